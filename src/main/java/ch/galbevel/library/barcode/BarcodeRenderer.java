@@ -1,0 +1,64 @@
+package ch.galbevel.library.barcode;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+
+/**
+ * Draws data as a CODE_128 barcode into a width x height ARGB bitmap, one pixel per matrix cell.
+ */
+public final class BarcodeRenderer
+{
+  private String data;
+  private int height;
+  private int width;
+  private com.google.a.f.c barcodeWriter;
+  private BitMatrix writer;
+  private Bitmap bitmap;
+
+  public BarcodeRenderer(final String data, final int w, final int h, final com.google.a.f.c barcodeWriter)
+  {
+    this.data = data;
+    this.width = w;
+    this.height = h;
+    this.barcodeWriter = barcodeWriter;
+  }
+
+  private static BitMatrix encode(
+          final Bitmap bitmap,
+          final com.google.a.f.c barcodeWriterParam,
+          final String dataParam)
+  {
+    BitMatrix encoded;
+    try {
+      // The matrix is requested at the bitmap's own size, because render reads exactly one cell
+      // per pixel.
+      encoded = barcodeWriterParam
+              .a(dataParam, BarcodeFormat.CODE_128, bitmap.getWidth(), bitmap.getHeight(), null);
+    } catch (WriterException e) {
+      e.printStackTrace();
+      encoded = new BitMatrix(0);
+    }
+
+    return encoded;
+  }
+
+  public final Bitmap render()
+  {
+    // Each call creates a new bitmap and replaces the stored bitmap and matrix.
+    bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+    writer = encode(bitmap, barcodeWriter, data);
+
+    // Every pixel is set black or white, so the bitmap's initial transparent content never shows.
+    for (int x = 0; x < bitmap.getWidth(); x++) {
+      for (int y = 0; y < bitmap.getHeight(); y++) {
+        bitmap.setPixel(x, y, writer.get(x, y) ? Color.BLACK : Color.WHITE);
+      }
+    }
+
+    return bitmap;
+  }
+}

@@ -1,0 +1,41 @@
+package ch.galbevel.library.permission;
+
+import android.support.v4.content.ContextCompat;
+
+import ch.galbevel.resources.StringResources;
+import ch.galbevel.library.configuration.ServiceUrls;
+import ch.galbevel.library.utility.ui.BaseFragment;
+
+/**
+ * Requests fine and coarse location together and reports denial.
+ */
+public final class LocationPermission extends PermissionBase {
+    public LocationPermission(BaseFragment baseFragment) {
+        this.host = baseFragment;
+        this.activity = baseFragment.getActivity();
+    }
+
+    public final void requestLocationPermission() {
+        // Asks for both permissions when either one is missing.
+        if (ContextCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_FINE_LOCATION") != 0 || ContextCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            this.host.requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 254);
+        }
+    }
+
+    public final void handlePermissionResult(int i, int[] iArr) {
+        switch (i) {
+            case 254:
+                // One of the two grants is enough; fewer than two results counts as denial.
+                if (iArr.length <= 1 || (iArr[0] != 0 && iArr[1] != 0)) {
+                    showSnackbar(this.host.getString(StringResources.needsLocationPermissions), new LocationRetryListener(this));
+                    return;
+                }
+                // A grant needs no further action here.
+                return;
+            default:
+                ServiceUrls.init();
+                ServiceUrls.init();
+                return;
+        }
+    }
+}

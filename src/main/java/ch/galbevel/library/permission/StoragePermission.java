@@ -1,0 +1,28 @@
+package ch.galbevel.library.permission;
+
+import android.content.Context;
+import android.os.Environment;
+import android.support.v4.content.ContextCompat;
+
+import ch.galbevel.library.utility.ui.BaseFragment;
+
+/**
+ * Checks and requests write access to external storage.
+ */
+public final class StoragePermission {
+    private Context context;
+
+    public StoragePermission(Context context2) {
+        this.context = context2;
+    }
+
+    public static void requestStoragePermission(BaseFragment baseFragment) {
+        // The caller's fragment receives the result under request code 255.
+        baseFragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 255);
+    }
+
+    public final boolean hasStoragePermission() {
+        // True only with the permission granted and storage mounted read-write.
+        return ContextCompat.checkSelfPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && Environment.getExternalStorageState().equals("mounted") && !Environment.getExternalStorageState().equals("mounted_ro");
+    }
+}

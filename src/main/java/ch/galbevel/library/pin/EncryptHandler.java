@@ -1,0 +1,30 @@
+package ch.galbevel.library.pin;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Starts encryption when the connectivity check reports status 200.
+ */
+final class EncryptHandler extends Handler {
+    final EncryptCallback owner;
+
+    EncryptHandler(EncryptCallback encryptCallback) {
+        this.owner = encryptCallback;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        if (message.getData().getInt("message") == 200) {
+            new EncryptThread(this).start();
+            return;
+        }
+        // Any other status posts a null list, the same reply as a failed encryption.
+        Message obtainMessage = this.owner.handler.obtainMessage();
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList("_EncrypterResponse", null);
+        obtainMessage.setData(bundle);
+        this.owner.handler.sendMessage(obtainMessage);
+    }
+}

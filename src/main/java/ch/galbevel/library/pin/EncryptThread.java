@@ -1,0 +1,55 @@
+package ch.galbevel.library.pin;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Message;
+
+import ch.galbevel.library.security.EncryptedValue;
+import ch.galbevel.library.security.RsaEncryptor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Encrypts each value named in keys, in list order.
+ */
+final class EncryptThread extends Thread {
+    final EncryptHandler owner;
+
+    EncryptThread(EncryptHandler encryptHandler) {
+        this.owner = encryptHandler;
+    }
+
+    @Override
+    public final void run() {
+        // Looper.loop() at the end keeps this thread alive after the reply is posted.
+        Looper.prepare();
+        ArrayList arrayList = new ArrayList();
+        RsaEncryptor encryptor = this.owner.owner.store.load();
+        try {
+            // Output order follows keys, not the map's order.
+            for (String key : (List<String>) this.owner.owner.keys) {
+                String value = (String) this.owner.owner.values.get(key);
+                // Lengths under 10 get a leading zero: "1234" gives prefix "04" and padding
+                // argument 98.
+                EncryptedValue encryptedValue = new EncryptedValue(encryptor, value);
+                // Block layout: "0000", two-digit length, value, padding up to 102 chars, "0000"
+                arrayList.add(encryptedValue.encryptor.encrypt(new StringBuilder("0000")
+                        .append(encryptedValue.value.length() >= 10 ? "" + encryptedValue.value.length() : "0" + encryptedValue.value.length())
+                        .append(encryptedValue.value)
+                        .append(org.a.a.a.b.a(102 - encryptedValue.value.length()))
+                        .append("0000").toString()));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            // One failing value makes the whole reply null, never a partial list.
+            arrayList = null;
+        }
+        Message obtainMessage = this.owner.owner.handler.obtainMessage();
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList("_EncrypterResponse", arrayList);
+        obtainMessage.setData(bundle);
+        this.owner.owner.handler.sendMessage(obtainMessage);
+        Looper.loop();
+    }
+}

@@ -1,0 +1,47 @@
+package ch.galbevel.library.pin;
+
+import android.os.Handler;
+
+import ch.galbevel.library.configuration.MobileServerDetails;
+import ch.galbevel.library.validation.ConnectivityThread;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * Builds the request object and calls the server through the connectivity thread.
+ **/
+public final class ServerRequestStep implements ValuesCallback {
+    PinSession context;
+    String command;
+    String response;
+    List keys;
+    HttpPostTask connection;
+    final Handler handler = new ServerRequestHandler(this);
+    final MobileServerDetails serverDetails;
+    LinkedHashMap values;
+
+    /**
+     * The mapping replaces the session's keys, which ResponseHandler uses to pick values out of
+     * the reply. The keys list selects which received values go into the request.
+     */
+    public ServerRequestStep(PinSession context, String command, List keys, List mapping, MobileServerDetails serverDetails) {
+        this.context = context;
+        this.keys = keys;
+        this.command = command;
+        this.serverDetails = serverDetails;
+        this.context.keys = mapping;
+    }
+
+    @Override
+    public final void onValuesReceived(LinkedHashMap values) {
+        // values must be set before the thread starts, because ServerRequestHandler reads it when
+        // the connectivity check reports back.
+        this.values = values;
+
+        Thread thread = new ConnectivityThread(handler, context.getContext());
+        thread.start();
+
+        context.reload();
+    }
+}

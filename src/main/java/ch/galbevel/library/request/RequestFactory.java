@@ -1,0 +1,38 @@
+package ch.galbevel.library.request;
+
+import ch.galbevel.library.pin.EncryptCallback;
+import ch.galbevel.library.pin.PinSession;
+import ch.galbevel.library.pin.ValuesCallback;
+import ch.galbevel.library.security.PublicKeyLoader;
+import ch.galbevel.library.sequence.Sequence;
+
+import java.util.List;
+
+/**
+ * {@code RequestFactory} creates {@code EncryptCallback} requests for a sequence.
+ */
+public final class RequestFactory {
+	private Sequence context;
+	private List paramNames;
+	private List resultNames;
+	private PublicKeyLoader callback;
+	
+	/**
+	 * Keeps the given lists and key loader as passed; create() hands these same references to
+	 * every EncryptCallback.
+	 */
+	public RequestFactory(Sequence sequence, List params, List results, PublicKeyLoader keyLoadingCallback) {
+		this.context = sequence;
+		this.paramNames = params;
+		this.resultNames = results;
+		this.callback = keyLoadingCallback;
+	}
+	
+	/**
+	 * Each call builds a new PinSession over the stored sequence.
+	 */
+	public final ValuesCallback create() {
+		PinSession stateHolder = new PinSession(this.context);
+		return new EncryptCallback(stateHolder, this.paramNames, this.resultNames, this.callback);
+	}	
+}

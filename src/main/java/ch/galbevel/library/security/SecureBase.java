@@ -1,0 +1,5 @@
+package ch.galbevel.library.security;
+
+public abstract class SecureBase {
+  
+}

@@ -1,0 +1,106 @@
+package ch.galbevel.library.sequence;
+
+import ch.galbevel.resources.StringResources;
+import ch.galbevel.library.notification.NotificationView;
+import ch.galbevel.library.pin.CompareCallback;
+import ch.galbevel.library.pin.PinSession;
+import ch.galbevel.library.request.ChangePINRequest;
+import ch.galbevel.library.request.RequestData;
+import ch.galbevel.library.request.RequestFactory;
+import ch.galbevel.library.security.EncryptedPreferences;
+import ch.galbevel.library.security.PublicKeyLoader;
+import ch.galbevel.library.utility.DeviceReference;
+import ch.galbevel.library.utility.ui.AccountsFragment;
+import ch.galbevel.library.utility.ui.BaseFragment;
+import ch.galbevel.library.utility.ui.PhoneNumberFragment;
+import ch.galbevel.library.utility.ui.PinChangeFragment;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * Sends a request to change the PIN.
+ */
+public final class ChangePINSequence extends GenericSequence implements Sequence {
+    public ChangePINSequence(BaseFragment context) {
+        super();
+        fragment = context;
+    }
+
+    @Override
+    public final void execute() {
+        PublicKeyLoader publicKeyLoader = new PublicKeyLoader(new EncryptedPreferences(getActivity2()).getCertificatePublicKeyAddress(), getContext());
+
+        values.put("customerReference", new EncryptedPreferences(getActivity2()).getProfile().getCustomerReference());
+        values.put("deviceReference", DeviceReference.getDeviceReference(getContext()));
+
+        // The three PIN values come from the static BaseFragment fields. They are read before
+        // ARG_TITLE is overwritten below, so actualPIN still holds the old PIN.
+        values.put("actualPIN", BaseFragment.ARG_TITLE);
+        values.put("newPIN", BaseFragment.ARG_MESSAGE);
+        values.put("confirmNewPIN", BaseFragment.ARG_CONFIRMATION);
+
+        // The new PIN becomes the current PIN.
+        BaseFragment.ARG_TITLE = BaseFragment.ARG_MESSAGE;
+
+        sequences.clear();
+
+        // The comparison of newPIN and confirmNewPIN is the first step, ahead of the request
+        // steps.
+        RequestData compareData = new RequestData(this, "newPIN", "confirmNewPIN", "newPIN");
+        sequences.add(new CompareCallback(new PinSession(compareData.sequence), compareData.field, compareData.confirmField, compareData.targetField));
+
+        // confirmNewPIN is not among the request fields. Only the compared newPIN goes through
+        // RequestFactory.
+        List fields = new ArrayList();
+        fields.add("deviceReference");
+        fields.add("actualPIN");
+        fields.add("newPIN");
+
+        sequences.add(new RequestFactory(this, fields, fields, publicKeyLoader).create());
+        sequences.add(new ChangePINRequest(this).create());
+
+        sequenceIterator = sequences.iterator();
+        proceed(new LinkedHashMap());
+    }
+
+    @Override
+    public final void handleResult(String serverResponse) {
+        // Each retryable result reopens a fresh PIN change screen whose follow-up step shows the
+        // accounts screen.
+        Sequence authCodesSequence = new ChangeFragmentSequence(getScreen(), AccountsFragment.newInstance());
+        Sequence changePinSequence = new ChangeFragmentSequence(fragment, PinChangeFragment.newInstance(authCodesSequence));
+
+        if (serverResponse.equals("COMPARE DOES NOT MATCH!")) {
+            getScreen().host.showNotification(StringResources.compareDoesNotMatchPIN, NotificationView.ALERT_STYLE);
+            changePinSequence.execute();
+        } else if (serverResponse.equals("INVALID PIN")) {
+            getScreen().host.showNotification(StringResources.invalidPin, NotificationView.ALERT_STYLE);
+            changePinSequence.execute();
+        } else if (serverResponse.equals("INVALID NEW PIN")) {
+            getScreen().host.showNotification(StringResources.invalidNewPin, NotificationView.ALERT_STYLE);
+            changePinSequence.execute();
+        } else if (serverResponse.equals("UNKNOWN CUSTOMER")) {
+            getScreen().host.showNotification(StringResources.unknownCustomer, NotificationView.ALERT_STYLE);
+            new EncryptedPreferences(getActivity2()).resetUserData();
+
+            getScreen().host.showFragment(PhoneNumberFragment.newInstance());
+        } else if (serverResponse.equals("TIMEOUT")) {
+            getScreen().host.showNotification(StringResources.timeout, NotificationView.ALERT_STYLE);
+            changePinSequence.execute();
+        } else if (serverResponse.equals("WEEK PIN")) {
+            getScreen().host.showNotification(StringResources.weekPin, NotificationView.ALERT_STYLE);
+            changePinSequence.execute();
+        } else {
+            super.handleResult(serverResponse);
+        }
+    }
+
+    @Override
+    public final String getName() {
+        // ResponseHandler matches this name to accept NEW CODES REQUIRED as success. Renaming it
+        // changes that routing.
+        return "ChangePINSequence";
+    }
+}

@@ -1,0 +1,7 @@
+package ch.galbevel.library.utility;
+
+public interface Action
+{
+
+    void execute();
+}

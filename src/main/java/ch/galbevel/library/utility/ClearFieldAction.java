@@ -1,0 +1,31 @@
+package ch.galbevel.library.utility;
+
+import android.app.Activity;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+public final class ClearFieldAction
+    implements Action
+{
+
+    public ClearFieldAction(EditText edittext, EditText edittext1, Activity activity1)
+    {
+        currentField = edittext;
+        nextField = edittext1;
+        activity = activity1;
+    }
+
+    public final void execute()
+    {
+        nextField.setEnabled(true);
+        currentField.setText("");
+        nextField.setSelection(nextField.getText().length());
+        nextField.requestFocus();
+        currentField.setEnabled(false);
+        ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(nextField.getWindowToken(), 2);
+    }
+
+    private Activity activity;
+    private EditText currentField;
+    private EditText nextField;
+}

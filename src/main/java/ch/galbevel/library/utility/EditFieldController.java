@@ -1,0 +1,86 @@
+package ch.galbevel.library.utility;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import ch.galbevel.library.validation.PasswordConfirmValidator;
+import ch.galbevel.library.validation.Validator;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class EditFieldController implements TextWatcher, View.OnFocusChangeListener, View.OnTouchListener, View.OnClickListener
+{
+    private List listeners;
+    public Button button;
+
+    public EditFieldController()
+    {
+        listeners = new ArrayList();
+    }
+
+    private void refresh()
+    {
+        new ButtonStateUpdater(button, listeners);
+    }
+
+    public final void addListener(Validator validator)
+    {
+        listeners.add(validator);
+    }
+
+    public final void afterTextChanged(Editable editable)
+    {
+        refresh();
+    }
+
+    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    public final void onClick(View view)
+    {
+        refresh();
+    }
+
+    public final void onFocusChange(View view, boolean flag)
+    {
+        if (!flag)
+        {
+            refresh();
+        }
+    }
+
+    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    public final boolean onTouch(View view, MotionEvent motionevent)
+    {
+	    // se e' il PasswordConfirm non fare clear.
+	    // se e' un isValid ma l'edittext e' separato dal passwordConfirm.
+
+		EditText editText = ((EditText) view);
+	    for (Iterator iterator = this.listeners.iterator(); iterator.hasNext();)
+		{
+			Validator validator = (Validator) iterator.next();
+			if (validator.isValid() && editText.equals(validator.getEditText()) || validator instanceof PasswordConfirmValidator &&
+					validator.isValid() && !editText.equals(validator.getEditText())) return false;
+			if (!validator.isValid() && editText.equals(validator.getEditText())) break;
+		}
+	    boolean flag = motionevent.getX() > (float)(view.getWidth() - view.getPaddingRight() - 20)
+			&& motionevent.getX() < (float)(view.getWidth() - view.getPaddingRight());
+        boolean flag1 = motionevent.getY() > (float)(view.getPaddingTop() + 10) && motionevent.getY() < (float)(view.getHeight() - view.getPaddingBottom() - 10);
+        if (flag && flag1)
+        {
+            ((EditText)view).setText("");
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,29 @@
+package ch.galbevel.library.utility;
+
+import android.app.Activity;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+public final class FocusFieldAction
+    implements Action
+{
+
+    public FocusFieldAction(EditText edittext, EditText edittext1, Activity activity1)
+    {
+        currentField = edittext;
+        nextField = edittext1;
+        activity = activity1;
+    }
+
+    public final void execute()
+    {
+        nextField.setEnabled(true);
+        nextField.requestFocus();
+        currentField.setEnabled(false);
+        ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(nextField.getWindowToken(), 2);
+    }
+
+    private Activity activity;
+    private EditText currentField;
+    private EditText nextField;
+}

@@ -1,0 +1,78 @@
+package ch.galbevel.library.utility;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+
+public final class ObjectSerializer
+{
+
+    public static Object deserialize(String s)
+    {
+        Object obj = null;
+        if (s != null && s.length() != 0)
+        {
+	        try
+	        {
+	            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(hexToBytes(s));
+	            ObjectInputStream objectinputstream = new ObjectInputStream(bytearrayinputstream);
+	            obj = objectinputstream.readObject();
+	        }
+	        catch (Exception exception)
+	        {
+	            exception.printStackTrace();
+	        }
+        }
+        return obj;
+    }
+
+   public static String serialize(Serializable serializable)
+    {
+        String s;
+        if (serializable == null)
+            s = "Null Object";
+        else
+        try
+        {
+            ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
+            ObjectOutputStream objectoutputstream = new ObjectOutputStream(bytearrayoutputstream);
+            objectoutputstream.writeObject(serializable);
+            objectoutputstream.close();
+            s = bytesToHex(bytearrayoutputstream.toByteArray());
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+            s = "Errore";
+        }
+        return s;
+    }
+
+    private static String bytesToHex(byte abyte0[])
+    {
+        StringBuffer stringbuffer = new StringBuffer();
+        for (int i = 0; i < abyte0.length; i++)
+        {
+            char c = (char)(97 + (abyte0[i] >> 4 & 0xf));
+            stringbuffer.append(c);
+            char c1 = (char)(97 + (abyte0[i] & 0xf));
+            stringbuffer.append(c1);
+        }
+
+        return stringbuffer.toString();
+    }
+
+    private static byte[] hexToBytes(String s)
+    {
+        byte abyte0[] = new byte[s.length() / 2];
+        for (int i = 0; i < s.length(); i += 2)
+        {
+            abyte0[i / 2] = (byte)((s.charAt(i) - 97) << 4);
+            abyte0[i / 2] += (byte)(s.charAt(i + 1) - 97);
+        }
+
+        return abyte0;
+    }
+}

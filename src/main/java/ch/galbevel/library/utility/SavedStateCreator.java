@@ -1,0 +1,22 @@
+package ch.galbevel.library.utility;
+
+import android.os.Parcel;
+
+final class SavedStateCreator
+    implements android.os.Parcelable.Creator
+{
+
+    public final Object createFromParcel(Parcel parcel)
+    {
+        return new CirclePageIndicator.SavedState(parcel, (byte)0);
+    }
+
+    public final Object[] newArray(int i)
+    {
+        return new CirclePageIndicator.SavedState[i];
+    }
+
+    SavedStateCreator()
+    {
+    }
+}

@@ -1,0 +1,103 @@
+package ch.galbevel.library.utility.ui;
+
+import android.net.Uri;
+import android.os.AsyncTask;
+
+import com.joanzapata.pdfview.PDFView;
+
+import ch.galbevel.resources.ViewIds;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * Downloads the PDF on a background thread, then loads it into the view on the UI thread.
+ */
+final class AgbDownloadTask extends AsyncTask {
+    final AgbPdfFragment fragment;
+
+    private AgbDownloadTask(AgbPdfFragment agbPdfFragment) {
+        this.fragment = agbPdfFragment;
+    }
+
+    AgbDownloadTask(AgbPdfFragment agbPdfFragment, byte b) {
+        this(agbPdfFragment);
+    }
+
+    /**
+     * I/O errors are printed and swallowed, and this always returns null. Success is judged only
+     * by whether the file exists afterwards.
+     */
+    private Void downloadPdf(String... strings) {
+        String url = strings[0];
+        File pdfFile = this.fragment.getPdfFile();
+        try {
+            pdfFile.createNewFile();
+        } catch (IOException e1) {
+            e1.printStackTrace();
+        }
+        try {
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
+            httpURLConnection.connect();
+            InputStream inputStream = httpURLConnection.getInputStream();
+            FileOutputStream fileOutputStream = new FileOutputStream(pdfFile);
+            // Chunk buffer of 1 MiB (1024 × 1024 bytes).
+            byte[] buffer = new byte[1048576];
+            while (true) {
+                int read = inputStream.read(buffer);
+                // read() returns -1 at end of stream, and a 0 also ends the loop.
+                if (read <= 0) {
+                    break;
+                }
+                fileOutputStream.write(buffer, 0, read);
+            }
+            fileOutputStream.close();
+        } catch (FileNotFoundException e2) {
+            e2.printStackTrace();
+        } catch (MalformedURLException e3) {
+            e3.printStackTrace();
+        } catch (IOException e4) {
+            e4.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] params) {
+        return downloadPdf((String[]) params);
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        AgbPdfFragment agbPdfFragment = this.fragment;
+        agbPdfFragment.pdfView = (PDFView) agbPdfFragment.rootView.findViewById(ViewIds.pdfview);
+        PDFView pdfView = this.fragment.pdfView;
+        File pdfFile = this.fragment.getPdfFile();
+        // Accept is enabled and the loading dialog closed only when the file exists.
+        if (pdfFile.exists()) {
+            com.joanzapata.pdfview.i loader = new com.joanzapata.pdfview.i(pdfView, Uri.fromFile(pdfFile), (byte) 0);
+            loader.c = true;
+            loader.i.a();
+            PDFView.a(loader.i, loader.d);
+            PDFView.a(loader.i, loader.f);
+            loader.i.c_3.a = loader.c;
+            PDFView.a(loader.i, loader.g);
+            PDFView.a(loader.i, loader.h);
+            if (loader.b != null) {
+                PDFView.a(loader.i, loader.a, loader.e, loader.b);
+            } else {
+                PDFView.a(loader.i, loader.a, loader.e);
+            }
+            this.fragment.acceptButton.setEnabled(true);
+            this.fragment.loadingDialog.dismiss();
+        } else {
+            throw new com.joanzapata.pdfview.a.a(pdfFile.getAbsolutePath() + "does not exist.");
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package ch.galbevel.library.utility.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import ch.galbevel.library.notification.NotificationView;
+import ch.galbevel.resources.StringResources;
+
+final class AgbMessageHandler extends Handler {
+    final AgbPdfFragment fragment;
+
+    AgbMessageHandler(AgbPdfFragment agbPdfFragment) {
+        this.fragment = agbPdfFragment;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        // Only result 200 from the connectivity check starts the download, behind the loading
+        // dialog. Any other result disables accept and shows the no-connection alert.
+        if (message.getData().getInt("message") == 200) {
+            AgbPdfFragment agbPdfFragment = this.fragment;
+            agbPdfFragment.loadingDialog.show();
+            new AgbDownloadTask(agbPdfFragment, (byte) 0).execute(new String[]{"https://documents.example/terms/terms.pdf"});
+            return;
+        }
+        this.fragment.acceptButton.setEnabled(false);
+        this.fragment.host.showMessage(StringResources.noConnection, NotificationView.ALERT_STYLE);
+    }
+}

@@ -1,0 +1,59 @@
+package ch.galbevel.library.utility.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+import ch.galbevel.library.utility.Transaction;
+
+final class AppointmentItemClickListener implements AdapterView.OnItemClickListener
+{
+    final AppointmentSelector selector;
+
+    AppointmentItemClickListener(AppointmentSelector appointmentselector)
+    {
+        selector = appointmentselector;
+    }
+
+    public final void onItemClick(AdapterView adapterview, View view, int position, long id)
+    {
+        // Does nothing unless there are transactions and the response code is "OK". responseCode
+        // must not be null.
+        if(selector.transactions.size() > 0 && selector.responseCode.equals("OK"))
+        {
+            selector.pendingTransaction = (Transaction)selector.account.entries.get(position);
+
+            FragmentHost host = selector.host;
+            String accountReference = selector.accountReference;
+            String partnerName = selector.pendingTransaction.getPartnerName();
+            String partnerAddress = (String) selector.pendingTransaction.values.get("partnerAddress");
+            String dateTime = (String) selector.pendingTransaction.values.get("dateTime");
+            String date;
+            String time;
+
+            // "dateTime" holds the date in its first ten characters and the time at 11..16
+            if(dateTime.length() < 17)
+            {
+                // Values shorter than 17 characters leave both parts empty, so the fragment
+                // receives a single space.
+                date = "";
+                time = "";
+            }
+            else
+            {
+                // A 19-character value yields characters 0 to 9 as the date and 11 to 15 as the
+                // time. dateTime must not be null.
+                date = dateTime.substring(0, 10);
+                time = dateTime.substring(11, 16);
+            }
+
+            host.showFragment(
+                    TransactionMapFragment.newInstance(
+                            accountReference,
+                            partnerName,
+                            partnerAddress,
+                            date + " " + time,
+                            selector.pendingTransaction.getAmount(),
+                            selector.pendingTransaction.getLatitude(),
+                            selector.pendingTransaction.getLongitude()));
+        }
+    }
+}

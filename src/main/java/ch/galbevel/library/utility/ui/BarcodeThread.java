@@ -1,0 +1,43 @@
+package ch.galbevel.library.utility.ui;
+
+import ch.galbevel.library.barcode.BarcodeRenderer;
+import ch.galbevel.library.barcode.CodeConfig;
+import ch.galbevel.library.barcode.CodeParams;
+import ch.galbevel.library.barcode.TokenGenerator;
+import ch.galbevel.library.security.LuhnCheckDigit;
+
+import java.math.BigInteger;
+
+/**
+ * Builds the token for the selected code in the background and stores the rendered barcode in the
+ * fragment's fields.
+ */
+final class BarcodeThread extends Thread {
+        final AuthorizationCodesFragment outer;
+        BarcodeThread(AuthorizationCodesFragment outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public final void run() {
+            try {
+                CodeParams     params    = new CodeParams(BaseFragment.ARG_TITLE, "0987654321", this.outer.selectedCode.getValue());
+                CodeConfig     config    = new CodeConfig(this.outer.selectedCode.getValue(),
+                                                            (String) this.outer.selectedCode.data.get("number"), (String) this.outer.selectedCode.data.get("expirationDate"));
+                TokenGenerator generator = new TokenGenerator(config, params);
+
+                // both token parts are joined and completed with a check digit
+                this.outer.authorizationCode = new BigInteger(new LuhnCheckDigit().appendCheckDigit(generator.input.prefix.concat(generator.suffix))).toString();
+                this.outer.barcodeWriter     = new BarcodeRenderer(this.outer.authorizationCode, this.outer.barcodeWidth, this.outer.barcodeHeight, new com.google.a.f.c());
+                this.outer.barcode           = this.outer.barcodeWriter.render();
+
+            } catch(Exception e) {
+                e.printStackTrace();
+            } finally {
+                // The handler is always notified, so the receiving side runs even when no barcode
+                // was produced.
+                this.outer.handler.sendEmptyMessage(0);
+            }
+        }
+
+}

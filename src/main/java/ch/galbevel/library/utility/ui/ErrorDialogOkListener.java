@@ -1,0 +1,22 @@
+package ch.galbevel.library.utility.ui;
+
+import android.content.DialogInterface;
+
+final class ErrorDialogOkListener implements DialogInterface.OnClickListener
+{
+    final ErrorDialog owner;
+
+    ErrorDialogOkListener(ErrorDialog errordialog)
+    {
+        owner = errordialog;
+    }
+
+    /**
+     * Closes the dialog as a cancel, which also clears the shared flag, then runs the callback.
+     */
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        owner.dialog.cancel();
+        owner.resultCallback.execute();
+    }
+}

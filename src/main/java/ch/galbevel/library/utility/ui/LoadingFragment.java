@@ -1,0 +1,32 @@
+package ch.galbevel.library.utility.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import ch.galbevel.resources.LibraryResources.LayoutResources;
+
+/**
+ * Screen that shows the loading layout. Its goBack deliberately does nothing.
+ */
+public final class LoadingFragment extends BaseFragment
+{
+    public final void goBack()
+    {
+        //Loading Screen does not accept user input
+    }
+
+    public static LoadingFragment newInstance()
+    {
+        return new LoadingFragment();
+    }
+
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    {
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container itself.
+        View view = layoutinflater.inflate(LayoutResources.loading_layout, viewgroup, false);
+
+        return view;
+    }
+}

@@ -1,0 +1,85 @@
+package ch.galbevel.library.utility.ui;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.internal.view.ContextThemeWrapper;
+import android.view.Gravity;
+import android.widget.TextView;
+import ch.galbevel.library.sequence.Sequence;
+import ch.galbevel.resources.LibraryResources.StringResources;
+import ch.galbevel.resources.LibraryResources.StyleResources;
+
+/**
+ * Single-button message dialog. The "title" and "message" arguments must be set before the dialog
+ * is shown.
+ */
+public final class MessageDialogFragment extends DialogFragment
+{
+    private Sequence action;
+    public DialogListener listener;
+
+    /**
+     * The framework recreates fragments through this no-argument constructor.
+     */
+    public MessageDialogFragment()
+    {}
+
+    public MessageDialogFragment(Sequence sequence)
+    {
+        super();
+        action = sequence;
+    }
+
+    /**
+     * Runs the action first, then dismisses. The OK button, cancelling and dismissing all end
+     * here.
+     */
+    final void confirmAndDismiss()
+    {
+        action.execute();
+        dismiss();
+    }
+
+    public final void onCancel(DialogInterface dialogInterface)
+    {
+        confirmAndDismiss();
+    }
+
+    public final Dialog onCreateDialog(Bundle savedInstanceState)
+    {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), StyleResources.DialogLight));
+
+        TextView titleTextView = new TextView(getActivity());
+        titleTextView.setTextAppearance(getContext(), android.R.style.TextAppearance_Large);
+        titleTextView.setGravity(Gravity.CENTER_HORIZONTAL);
+        titleTextView.setPadding(10, 10, 10, 10);
+        titleTextView.setText(getArguments().getString("title"));
+
+        TextView messageTextView = new TextView(getActivity());
+        messageTextView.setGravity(Gravity.CENTER_HORIZONTAL);
+        messageTextView.setPadding(10, 5, 10, 5);
+        messageTextView.setText(getArguments().getString("message"));
+
+        dialog.setCustomTitle(titleTextView).setView(messageTextView);
+        dialog.setCancelable(false);
+
+        dialog.setPositiveButton(getString(StringResources.ok), new MessageDialogOkListener(this));
+
+        return dialog.create();
+    }
+
+    public final void onDetach()
+    {
+        super.onDetach();
+        // Drops the reference so the detached fragment holds no listener.
+        listener = null;
+    }
+
+    public final void onDismiss(DialogInterface dialogInterface)
+    {
+        confirmAndDismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package ch.galbevel.library.utility.ui;
+
+import ch.galbevel.library.permission.LocationPermission;
+
+import com.google.android.gms.maps.GoogleMap;
+
+/**
+ * Asks for location permission on every tap of the map's my-location button.
+ */
+final class MyLocationClickListener implements GoogleMap.OnMyLocationButtonClickListener {
+    final TransactionMapFragment outer;
+    MyLocationClickListener(TransactionMapFragment outer) { this.outer = outer; }
+
+    @Override
+    public final boolean a() {
+        new LocationPermission(outer).requestLocationPermission();
+        // Returning false does not consume the click, so the map still runs its default
+        // my-location handling.
+        return false;
+    }
+}

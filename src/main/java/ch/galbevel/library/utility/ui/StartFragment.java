@@ -1,0 +1,64 @@
+package ch.galbevel.library.utility.ui;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import ch.galbevel.library.permission.StoragePermission;
+import ch.galbevel.library.security.EncryptedPreferences;
+import ch.galbevel.library.sequence.ChangeFragmentSequence;
+import ch.galbevel.library.sequence.CheckFieldSequence;
+import ch.galbevel.library.sequence.IdentityInformationSequence;
+import ch.galbevel.library.sequence.SaveCustomerAndAccountsSequence;
+import ch.galbevel.library.sequence.Sequence;
+import ch.galbevel.resources.LayoutResources;
+
+/**
+ * Entry screen. With a stored PIN it refreshes customer data and opens the accounts, and without
+ * one it starts phone-number registration.
+ */
+public final class StartFragment extends BaseFragment {
+    public static StartFragment newInstance() {
+        return new StartFragment();
+    }
+
+    @Override
+    public final void goBack() {
+        // Back on the start screen closes the whole activity.
+        getActivity().finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(LayoutResources.start_layout, viewGroup, false);
+        // The permission request does not wait for an answer, and the view is built either way.
+        if (!new StoragePermission(getActivity()).hasStoragePermission()) {
+            StoragePermission.requestStoragePermission(this);
+        }
+        // Chain: identity info, then save customer and accounts, then check "needsPINChange"
+        // against "No" with the PIN-change screen passed in, then the accounts screen.
+        if (new EncryptedPreferences(getActivity()).getProfile().getPin() != null) {
+            Sequence waitingView = new IdentityInformationSequence(this);
+            Sequence waitingView2 = new SaveCustomerAndAccountsSequence(this);
+            waitingView.setNext(waitingView2);
+            ChangeFragmentSequence accountsFragment = new ChangeFragmentSequence(this, new AccountsFragment());
+            Sequence sequence = new ChangeFragmentSequence(this, PinChangeFragment.newInstance(accountsFragment));
+            Sequence next = new CheckFieldSequence(this, "needsPINChange", "No", sequence);
+            waitingView2.setNext(next);
+            next.setNext(accountsFragment);
+            waitingView.execute();
+        } else {
+            this.host.navigateTo(new PhoneNumberFragment());
+        }
+        return view;
+    }
+}

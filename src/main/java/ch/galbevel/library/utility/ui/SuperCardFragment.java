@@ -1,0 +1,120 @@
+package ch.galbevel.library.utility.ui;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import ch.galbevel.resources.LayoutResources;
+import ch.galbevel.resources.ViewIds;
+import ch.galbevel.library.barcode.BarcodeRenderer;
+import ch.galbevel.library.configuration.SupercardUrls;
+import ch.galbevel.library.security.EncryptedPreferences;
+import ch.galbevel.library.utility.AddItem;
+
+/**
+ * Shows the stored bonus card as a barcode and as text, with a rotating clock view, and raises
+ * screen brightness while visible.
+ */
+public final class SuperCardFragment extends BaseFragment implements com.a.a.b {
+
+    private com.a.a.d animatorSet;
+
+    public static SuperCardFragment newInstance() {
+        SuperCardFragment fragment = new SuperCardFragment();
+        return fragment;
+    }
+
+    /**
+     * Back always opens a new AccountsFragment, whichever screen came before.
+     */
+    @Override
+    public void goBack() {
+        
+        AccountsFragment accountsFragment = new AccountsFragment();
+        host.showFragment(accountsFragment);
+    }
+
+    // Restart the animation sequence
+    @Override
+    public void a(com.a.a.a animator) {
+        animatorSet.a();
+    }
+
+    @Override
+    public void b(com.a.a.a animator) {
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Needs an AppCompatActivity that has a support action bar, or the cast or the action bar
+        // call fails.
+        setHasOptionsMenu(true);
+        ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity)getActivity()).getSupportActionBar().setHomeButtonEnabled(false);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(LayoutResources.supercard_layout, container, false);
+
+        // Removes the number and PIN that LoginClickListener stored under these keys. Only the
+        // bonus card read next is displayed.
+        new EncryptedPreferences(getActivity()).removeValue("superCardNumber");
+        new EncryptedPreferences(getActivity()).removeValue("superCardPIN");
+        AddItem bonusCard = new EncryptedPreferences(getActivity()).getBonusCard();
+        new StringBuilder("bonuCard.getNumber(): ").append(bonusCard.getNumber());
+        SupercardUrls.log();
+    // With no card number, the screen moves on to the accounts list. The inflated view is still
+    // returned, but no barcode or clock is set up.
+    if(  bonusCard.getNumber() == null){
+         host.showFragment(new AccountsFragment());
+        }else{
+            ImageView supercardImage = (ImageView) view.findViewById(ViewIds.supercardImage);
+    Bitmap bitmap = new BarcodeRenderer(bonusCard.getNumber(), 800, 500, new com.google.a.f.c()).render();
+    supercardImage.setImageBitmap(bitmap);
+
+    TextView supercardNumber = (TextView) view.findViewById(ViewIds.supercardNumber);
+    supercardNumber.setText(bonusCard.getNumber());
+
+    final View supercardClock = view.findViewById(ViewIds.supercardClock);
+
+// Animators
+
+    animatorSet = new com.a.a.d();
+    animatorSet.a(this);
+    com.a.a.q firstAnim = com.a.a.q.a(supercardClock, "rotationY", new float[] { 0.0f, 90.0f }).a(1000L);
+    // The middle step covers 90 to 270 degrees of rotationY, the range where the view faces away.
+    com.a.a.q secondAnim = com.a.a.q.a(supercardClock, "rotationY", new float[] { 90.0f, 270.0f }).a(0L);
+    com.a.a.q thirdAnim = com.a.a.q.a(supercardClock, "rotationY", new float[] { 270.0f, 360.0f }).a(1000L);
+
+    animatorSet.a(firstAnim, secondAnim, thirdAnim);
+    animatorSet.a();
+    }
+        return view;
+    }
+
+    /**
+     * Brightness is reset on pause so it does not stay raised after leaving this screen.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        resetBrightness();
+    }
+
+    /**
+     * Set again on every resume, because each pause resets it.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        setFullBrightness();
+    }
+}

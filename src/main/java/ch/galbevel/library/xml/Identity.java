@@ -1,0 +1,14 @@
+package ch.galbevel.library.xml;
+
+/**
+ * Identity mapper returns input
+ */
+public final class Identity extends TokenMapper {
+
+    @Override
+    public final TokenList map(Text element) {
+        // Always a one-token list holding the same instance.
+        return new TokenList(element);
+    }
+    
+}

@@ -1,0 +1,106 @@
+package ch.galbevel.library.xml;
+
+import java.io.Serializable;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * An ordered map of named properties.
+ */
+public final class Properties extends Base implements Serializable {
+
+    private String defaultValue = "";
+    
+    /**
+     * Insertion-ordered; keys are property names and values are Property instances, added only
+     * through Property.storeIn.
+     */
+    Map map = new LinkedHashMap();
+    
+    public static Properties empty() {
+        return new Properties();
+    }
+
+    public static Properties of(String key, String value) {
+        return Properties.empty().put(key, value);
+    }
+
+    /**
+     * Empty values are dropped; if no name or no value remains, a NullProperty results and nothing
+     * is stored.
+     */
+    public final Properties put(String name, String... values) {
+        Property.of(name, values).storeIn(this);
+        return this;
+    }
+
+    /**
+     * Copies every property and then removes the first name only; an empty list throws
+     * ArrayIndexOutOfBoundsException.
+     */
+    public final Properties without(String... list) {
+        Properties props = new Properties();
+        for (Property property : (Collection<Property>) map.values()) {
+            property.copy().storeIn(props);
+        }
+        // only the first given name is removed
+        for (int i = 0; i <= 0; i++) {
+            String name = list[0];
+            props.map.remove(name);
+        }
+        return props;
+    }
+
+    public final String get(String key) {
+        return getOrDefault(key, defaultValue);
+    }
+
+    @Deprecated
+    public final Properties putRaw(String name, String... values) {
+        Property.ofRaw(name, values).storeIn(this);
+        return this;
+    }
+
+    public final String getOrDefault(String key, String value) {
+        // A missing key yields the fallback; a stored property with no values, possible through
+        // putRaw, throws IndexOutOfBoundsException.
+        List values = map.containsKey(key) ? ((Property) map.get(key)).values.texts() : Arrays.asList(new String[]{value});
+        return (String) values.get(0);
+    }
+
+    /**
+     * 
+     * @see java.lang.Object#equals(Object)
+     */
+    @Override
+    public final boolean equals(Object other) {
+        boolean result = false;
+        if (other != null) {
+            if (other == this) {
+                result = true;
+            } else {
+                // Class must match exactly; maps compare through Property.equals, which looks only
+                // at names.
+                if (other.getClass() == this.getClass()) {
+                    result = map.equals(((Properties) other).map);
+                }
+            }
+        }
+        return result;
+    }
+    
+    @Override
+    public final int hashCode() {
+        return new org.a.a.a.a.a((byte) 0).a(map).a;
+    }
+
+    /**
+     * Instances come only from empty() or from inside this class.
+     */
+    private Properties() {
+    }
+
+}

@@ -1,0 +1,24 @@
+package ch.galbevel.paycard;
+
+import android.support.v4.app.FragmentManager;
+
+import ch.galbevel.library.configuration.AppConfiguration;
+
+final class BackStackListener implements FragmentManager.OnBackStackChangedListener {
+
+    final PayCardActivity activity;
+
+    BackStackListener(final PayCardActivity pActivity) {
+        activity = pActivity;
+    }
+
+
+    /**
+     * A new instance is registered on every showFragment call. Each back-stack change calls
+     * AppConfiguration.init().
+     */
+    @Override
+    public final void onBackStackChanged() {
+        AppConfiguration.init();
+    }
+}

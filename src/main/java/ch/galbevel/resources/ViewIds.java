@@ -1,0 +1,401 @@
+package ch.galbevel.resources;
+
+/**
+ * Use this class to have access to resources id.
+ */
+public final class ViewIds {
+    /**
+     * Fields given a value on their own line are compile-time constants. The compiler copies the
+     * number into every class that reads them, so changing one means recompiling those classes,
+     * and they may serve as switch case labels. Fields like this one are left blank and set in the
+     * static block below, so they are not constants. Reading one loads this class first, and a
+     * switch cannot use it as a case label.
+     */
+    public static final int acceptButton;
+    public static final int account;
+    public static final int accountTitle;
+    public static final int accounts;
+    /**
+     * action0 is a constant, so a switch on a view id may have a case for ViewIds.action0; that is
+     * not possible for acceptButton or any other field assigned in the static block.
+     */
+    public static final int action0 = 2131493045;
+    public static final int action_bar = 2131492971;
+    public static final int action_bar_activity_content = 2131492864;
+    public static final int action_bar_container = 2131492970;
+    public static final int action_bar_root = 2131492966;
+    public static final int action_bar_spinner = 2131492865;
+    public static final int action_bar_subtitle = 2131492940;
+    public static final int action_bar_title = 2131492939;
+    public static final int action_context_bar = 2131492972;
+    public static final int action_divider = 2131493049;
+    public static final int action_menu_divider = 2131492866;
+    public static final int action_menu_presenter = 2131492867;
+    public static final int action_mode_bar = 2131492968;
+    public static final int action_mode_bar_stub = 2131492967;
+    public static final int action_mode_close_button = 2131492941;
+    public static final int activate = 2131493028;
+    public static final int activity_chooser_view_content = 2131492942;
+    public static final int addCard = 2131493130;
+    public static final int adjust_height = 2131492924;
+    public static final int adjust_width = 2131492925;
+    public static final int alertTitle = 2131492954;
+    public static final int always = 2131492929;
+    public static final int authorizationCodeText;
+    public static final int auto_focus;
+    public static final int barCodeImage;
+    public static final int beginning = 2131492922;
+    public static final int birthDate;
+    public static final int bottom = 2131492902;
+    public static final int buttonPanel = 2131492949;
+    public static final int cancel_action = 2131493046;
+    public static final int cardNumber;
+    public static final int center = 2131492903;
+    public static final int center_horizontal = 2131492904;
+    public static final int center_vertical = 2131492905;
+    public static final int checkbox = 2131492963;
+    public static final int chronometer = 2131493052;
+    public static final int city;
+    public static final int clip_horizontal = 2131492917;
+    public static final int clip_vertical = 2131492918;
+    public static final int collapseActionView = 2131492930;
+    public static final int contentPanel = 2131492955;
+    public static final int custom = 2131492961;
+    public static final int customPanel = 2131492960;
+    public static final int customerName;
+    public static final int cvc;
+    public static final int cvcButton;
+    public static final int cvcLayout;
+    public static final int de = 2131493018;
+    public static final int decode;
+    public static final int decode_failed;
+    public static final int decode_succeeded;
+    public static final int decor_content_parent = 2131492969;
+    public static final int default_activity_button = 2131492945;
+    /**
+     * This shares its name with LayoutResources.design_menu_item_action_area but holds a different
+     * number, 2131493039 against 2130903080, so the two cannot stand in for each other.
+     */
+    public static final int design_menu_item_action_area = 2131493039;
+    public static final int design_menu_item_action_area_stub = 2131493038;
+    public static final int design_menu_item_text = 2131493037;
+    public static final int design_navigation_view = 2131493036;
+    public static final int disableHome = 2131492888;
+    public static final int edit_query = 2131492973;
+    public static final int email;
+    public static final int end = 2131492906;
+    public static final int end_padder = 2131493056;
+    public static final int enterAlways = 2131492895;
+    public static final int enterAlwaysCollapsed = 2131492896;
+    public static final int exitUntilCollapsed = 2131492897;
+    public static final int expand_activities_button = 2131492943;
+    public static final int expanded_menu = 2131492962;
+    public static final int expirationDateText;
+    public static final int female = 2131493016;
+    public static final int fill = 2131492919;
+    public static final int fill_horizontal = 2131492920;
+    public static final int fill_vertical = 2131492907;
+    /**
+     * In each card triple the container id comes first: firstCardContainer is 2131493121,
+     * firstCard 2131493122 and firstCardHolder 2131493123. The second and third triples repeat
+     * this order from 2131493124 and 2131493127.
+     */
+    public static final int firstCard = 2131493122;
+    public static final int firstCardContainer = 2131493121;
+    public static final int firstCardHolder = 2131493123;
+    public static final int firstName;
+    public static final int fixed = 2131492934;
+    public static final int footer = 2131493091;
+    public static final int forgotPin;
+    public static final int fr;
+    public static final int genderSegmentedButton;
+    public static final int home = 2131492872;
+    public static final int homeAsUp = 2131492889;
+    public static final int hybrid = 2131492926;
+    public static final int icon = 2131492947;
+    public static final int ifRoom = 2131492931;
+    public static final int image = 2131492944;
+    public static final int indicator;
+    public static final int info = 2131493055;
+    public static final int it;
+    public static final int item_touch_helper_previous_elevation = 2131492873;
+    public static final int keyboard_view;
+    public static final int languageSegmentedButton;
+    public static final int lastName;
+    public static final int launch_product_query;
+    public static final int left = 2131492908;
+    public static final int limit;
+    public static final int line1 = 2131493050;
+    public static final int line3 = 2131493054;
+    public static final int listMode = 2131492885;
+    public static final int list_item = 2131492946;
+    public static final int main = 2131493089;
+    public static final int mainSlot1;
+    public static final int mainSlot2;
+    public static final int mainSlot3;
+    public static final int male;
+    public static final int manageCard = 2131493131;
+    public static final int map;
+    public static final int media_actions = 2131493048;
+    public static final int middle = 2131492923;
+    public static final int mini = 2131492921;
+    public static final int multiply = 2131492912;
+    public static final int navigation_header_container = 2131493035;
+    public static final int never = 2131492932;
+    public static final int noCard;
+    public static final int none = 2131492890;
+    public static final int normal = 2131492886;
+    public static final int numberSlot1;
+    public static final int numberSlot2;
+    public static final int numberSlot3;
+    public static final int numberSlot4;
+    public static final int numberSlot5;
+    public static final int pager;
+    public static final int parallax = 2131492900;
+    public static final int parentPanel = 2131492951;
+    public static final int partnerAddress;
+    public static final int partnerName;
+    public static final int passwordCancelButton;
+    public static final int passwordEdit;
+    public static final int passwordOkButton;
+    public static final int passwordText;
+    public static final int payButton;
+    public static final int pdfview;
+    public static final int pin = 2131492901;
+    public static final int pinEdit;
+    public static final int preview_view;
+    public static final int progressBar2 = 2131493041;
+    public static final int progressBarShortCode;
+    public static final int progress_circular = 2131492875;
+    public static final int progress_horizontal = 2131492876;
+    public static final int quit;
+    public static final int radio = 2131492965;
+    public static final int refresh;
+    public static final int refuseButton;
+    public static final int restart_preview;
+    public static final int return_scan_result;
+    public static final int right = 2131492909;
+    public static final int satellite = 2131492927;
+    public static final int screen = 2131492913;
+    public static final int scroll = 2131492898;
+    public static final int scrollIndicatorDown = 2131492959;
+    public static final int scrollIndicatorUp = 2131492956;
+    public static final int scrollView = 2131492957;
+    public static final int scrollable = 2131492935;
+    public static final int search_badge = 2131492975;
+    public static final int search_bar = 2131492974;
+    public static final int search_book_contents_failed = 2131492880;
+    public static final int search_book_contents_succeeded = 2131492881;
+    public static final int search_button = 2131492976;
+    public static final int search_close_btn = 2131492981;
+    public static final int search_edit_frame = 2131492977;
+    public static final int search_go_btn = 2131492983;
+    public static final int search_mag_icon = 2131492978;
+    public static final int search_plate = 2131492979;
+    public static final int search_src_text = 2131492980;
+    public static final int search_voice_btn = 2131492984;
+    public static final int secondCard = 2131493125;
+    public static final int secondCardContainer = 2131493124;
+    public static final int secondCardHolder = 2131493126;
+    public static final int select_dialog_listview = 2131492985;
+    public static final int shortCodeDescription = 2131493094;
+    public static final int shortCodeText;
+    public static final int shortcut = 2131492964;
+    public static final int showCustom = 2131492891;
+    public static final int showHome = 2131492892;
+    public static final int showTitle = 2131492893;
+    public static final int slot1;
+    public static final int slot11;
+    public static final int slot111;
+    public static final int slot2;
+    public static final int slot22;
+    public static final int slot222;
+    public static final int slot3;
+    public static final int slot33;
+    public static final int slot333;
+    public static final int slot4;
+    public static final int slot44;
+    public static final int slot444;
+    public static final int slot5;
+    public static final int slot55;
+    public static final int slot555;
+    public static final int slot6;
+    public static final int slot66;
+    public static final int slot666;
+    public static final int snackbar_action = 2131493034;
+    public static final int snackbar_text = 2131493033;
+    public static final int snap = 2131492899;
+    public static final int spacer = 2131492950;
+    public static final int split_action_bar = 2131492882;
+    public static final int src_atop = 2131492914;
+    public static final int src_in = 2131492915;
+    public static final int src_over = 2131492916;
+    public static final int start = 2131492910;
+    public static final int status_bar_latest_event_content = 2131493047;
+    public static final int status_view = 2131493006;
+    public static final int street;
+    public static final int submit_area = 2131492982;
+    public static final int supercardClock;
+    public static final int supercardImage;
+    public static final int supercardNumber;
+    public static final int supercardRegistrationForgot;
+    public static final int supercardRegistrationInfoNew;
+    public static final int supercardRegistrationLogin;
+    public static final int supercardRegistrationNumber;
+    public static final int supercardRegistrationNumberInfo;
+    public static final int supercardRegistrationNumberScanner;
+    public static final int supercardRegistrationOrder;
+    public static final int supercardRegistrationPIN;
+    public static final int tAddress = 2131493109;
+    public static final int tCard = 2131493111;
+    public static final int tImage = 2131493112;
+    public static final int tInfo = 2131493110;
+    public static final int tName = 2131493108;
+    public static final int tabMode = 2131492887;
+    public static final int terrain = 2131492928;
+    public static final int text;
+    public static final int text2 = 2131493053;
+    public static final int textClock = 2131493100;
+    public static final int textSpacerNoButtons = 2131492958;
+    public static final int thirdCard = 2131493128;
+    public static final int thirdCardContainer = 2131493127;
+    public static final int thirdCardHolder = 2131493129;
+    public static final int time = 2131493051;
+    public static final int title = 2131492948;
+    public static final int titleToSet;
+    public static final int title_template = 2131492953;
+    public static final int top = 2131492911;
+    public static final int topPanel = 2131492952;
+    public static final int transactionAmount;
+    public static final int transactionDate;
+    public static final int transactionFields;
+    public static final int transactionImage;
+    public static final int transactionListDetails;
+    public static final int transactionListText = 2131493113;
+    public static final int transactionListTitle = 2131492990;
+    public static final int transactionName;
+    public static final int transactionType;
+    public static final int triangle = 2131492937;
+    public static final int underline = 2131492938;
+    public static final int up = 2131492883;
+    public static final int useLogo = 2131492894;
+    public static final int view_offset_helper = 2131492884;
+    public static final int viewfinder_view;
+    public static final int walletBackground = 2131493120;
+    public static final int withText = 2131492933;
+    public static final int wrap_content = 2131492936;
+    public static final int zip;
+
+    static {
+        // Java requires each blank static final field above to be assigned exactly once before
+        // this block ends. Leaving one out or assigning it twice is a compile error. No assignment
+        // reads another field, so their order here carries no meaning.
+        acceptButton = 2131493093;
+        account = 2131492986;
+        accountTitle = 2131492988;
+        accounts = 2131492993;
+        authorizationCodeText = 2131492998;
+        auto_focus = 2131492868;
+        barCodeImage = 2131492997;
+        birthDate = 2131493027;
+        cardNumber = 2131493029;
+        city = 2131493025;
+        customerName = 2131492987;
+        cvc = 2131493030;
+        cvcButton = 2131493003;
+        cvcLayout = 2131493002;
+        decode = 2131492869;
+        decode_failed = 2131492870;
+        decode_succeeded = 2131492871;
+        email = 2131493026;
+        expirationDateText = 2131492999;
+        firstName = 2131493021;
+        forgotPin = 2131493088;
+        fr = 2131493019;
+        genderSegmentedButton = 2131493014;
+        indicator = 2131493001;
+        it = 2131493020;
+        keyboard_view = 2131493013;
+        languageSegmentedButton = 2131493017;
+        lastName = 2131493022;
+        launch_product_query = 2131492874;
+        limit = 2131492989;
+        mainSlot1 = 2131493012;
+        mainSlot2 = 2131493078;
+        mainSlot3 = 2131493085;
+        male = 2131493015;
+        map = 2131493114;
+        noCard = 2131493031;
+        // numberSlot1 to numberSlot5 run from 2131493007 to 2131493011 in steps of one. The next
+        // number, 2131493012, is mainSlot1, so stepping past numberSlot5 lands on a different
+        // view.
+        numberSlot1 = 2131493007;
+        numberSlot2 = 2131493008;
+        numberSlot3 = 2131493009;
+        numberSlot4 = 2131493010;
+        numberSlot5 = 2131493011;
+        pager = 2131493000;
+        partnerAddress = 2131493117;
+        partnerName = 2131493116;
+        passwordCancelButton = 2131493060;
+        passwordEdit = 2131493058;
+        passwordOkButton = 2131493059;
+        passwordText = 2131493057;
+        payButton = 2131492992;
+        pdfview = 2131493090;
+        pinEdit = 2131493087;
+        preview_view = 2131493004;
+        progressBarShortCode = 2131493096;
+        quit = 2131492877;
+        refresh = 2131493132;
+        refuseButton = 2131493092;
+        restart_preview = 2131492878;
+        return_scan_result = 2131492879;
+        shortCodeText = 2131493095;
+        // The slot ids are not one run. slot1 to slot6 are 2131493066 to 2131493071, and slot11 to
+        // slot66 are 2131493072 to 2131493077. Then 2131493078 is mainSlot2, slot111 to slot666
+        // take 2131493079 to 2131493084, and mainSlot3 follows at 2131493085. Code that finds one
+        // slot by adding to another slot's id must allow for these gaps.
+        slot1 = 2131493066;
+        slot11 = 2131493072;
+        slot111 = 2131493079;
+        slot2 = 2131493067;
+        slot22 = 2131493073;
+        slot222 = 2131493080;
+        slot3 = 2131493068;
+        slot33 = 2131493074;
+        slot333 = 2131493081;
+        slot4 = 2131493069;
+        slot44 = 2131493075;
+        slot444 = 2131493082;
+        slot5 = 2131493070;
+        slot55 = 2131493076;
+        slot555 = 2131493083;
+        slot6 = 2131493071;
+        slot66 = 2131493077;
+        slot666 = 2131493084;
+        street = 2131493023;
+        supercardClock = 2131493099;
+        supercardImage = 2131493097;
+        supercardNumber = 2131493098;
+        supercardRegistrationForgot = 2131493106;
+        supercardRegistrationInfoNew = 2131493032;
+        supercardRegistrationLogin = 2131493104;
+        supercardRegistrationNumber = 2131493101;
+        supercardRegistrationNumberInfo = 2131493105;
+        supercardRegistrationNumberScanner = 2131493103;
+        supercardRegistrationOrder = 2131493107;
+        supercardRegistrationPIN = 2131493102;
+        text = 2131493040;
+        titleToSet = 2131493086;
+        transactionAmount = 2131493043;
+        transactionDate = 2131493119;
+        transactionFields = 2131493115;
+        transactionImage = 2131493044;
+        transactionListDetails = 2131492991;
+        transactionName = 2131493042;
+        transactionType = 2131493118;
+        viewfinder_view = 2131493005;
+        zip = 2131493024;
+    }
+}

@@ -1,0 +1,15 @@
+package com.google.android.gms.common;
+
+final class ej extends fc
+{
+	ej(byte[] bytes)
+	{
+		super(bytes);
+	}
+
+	@Override
+	protected final byte[] b()
+	{
+		return b.a("");
+	}
+}

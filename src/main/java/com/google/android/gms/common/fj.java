@@ -1,0 +1,15 @@
+package com.google.android.gms.common;
+
+final class fj extends fc
+{
+  fj(byte[] bytes)
+  {
+    super(bytes);
+  }
+  
+  @Override
+  protected final byte[] b()
+  {
+    return b.a("");
+  }
+}

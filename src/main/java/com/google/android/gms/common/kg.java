@@ -1,0 +1,14 @@
+package com.google.android.gms.common;
+
+final class kg extends fc {
+
+    kg(byte[] bytes) {
+        super(bytes);
+    }
+
+    @Override
+    protected final byte[] b() {
+        String fallback = "";
+        return b.a(fallback);
+    }
+}

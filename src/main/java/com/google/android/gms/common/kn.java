@@ -1,0 +1,14 @@
+package com.google.android.gms.common;
+
+final class kn extends fc {
+
+    kn(byte[] bytes) {
+        super(bytes);
+    }
+
+    @Override
+    protected final byte[] b() {
+        String fallback = "";
+        return b.a(fallback);
+    }
+}

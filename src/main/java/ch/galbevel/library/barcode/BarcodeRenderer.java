@@ -15,11 +15,11 @@ public final class BarcodeRenderer
   private String data;
   private int height;
   private int width;
-  private com.google.a.f.c barcodeWriter;
+  private com.google.zxing.oned.Code128Writer barcodeWriter;
   private BitMatrix writer;
   private Bitmap bitmap;
 
-  public BarcodeRenderer(final String data, final int w, final int h, final com.google.a.f.c barcodeWriter)
+  public BarcodeRenderer(final String data, final int w, final int h, final com.google.zxing.oned.Code128Writer barcodeWriter)
   {
     this.data = data;
     this.width = w;
@@ -29,7 +29,7 @@ public final class BarcodeRenderer
 
   private static BitMatrix encode(
           final Bitmap bitmap,
-          final com.google.a.f.c barcodeWriterParam,
+          final com.google.zxing.oned.Code128Writer barcodeWriterParam,
           final String dataParam)
   {
     BitMatrix encoded;
@@ -37,7 +37,7 @@ public final class BarcodeRenderer
       // The matrix is requested at the bitmap's own size, because render reads exactly one cell
       // per pixel.
       encoded = barcodeWriterParam
-              .a(dataParam, BarcodeFormat.CODE_128, bitmap.getWidth(), bitmap.getHeight(), null);
+              .encode(dataParam, BarcodeFormat.CODE_128, bitmap.getWidth(), bitmap.getHeight(), null);
     } catch (WriterException e) {
       e.printStackTrace();
       encoded = new BitMatrix(0);

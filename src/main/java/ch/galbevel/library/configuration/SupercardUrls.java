@@ -15,4 +15,8 @@ public abstract class SupercardUrls {
 	public static void init() {
 		// Empty: calling it only triggers the class's static initialization.
 	}
+
+	public static void log() {
+		// Empty: the log line that stood here was stripped.
+	}
 }

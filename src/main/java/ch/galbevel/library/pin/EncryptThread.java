@@ -37,7 +37,7 @@ final class EncryptThread extends Thread {
                 arrayList.add(encryptedValue.encryptor.encrypt(new StringBuilder("0000")
                         .append(encryptedValue.value.length() >= 10 ? "" + encryptedValue.value.length() : "0" + encryptedValue.value.length())
                         .append(encryptedValue.value)
-                        .append(org.a.a.a.b.a(102 - encryptedValue.value.length()))
+                        .append(org.apache.commons.lang.RandomStringUtils.randomNumeric(102 - encryptedValue.value.length()))
                         .append("0000").toString()));
             }
         } catch (Exception e) {

@@ -72,7 +72,7 @@ public final class HttpPostTask implements Runnable {
             Proxy proxy;
             // Credentials go into the URL's user info, which later becomes the Authorization
             // header.
-            URL url = new URL(this.serverDetails.scheme + this.serverDetails.username + ":" + this.serverDetails.password + "@" + this.serverDetails.host + ":" + this.serverDetails.getPort() + this.serverDetails.path);
+            URL url = new URL(this.serverDetails.protocol + this.serverDetails.username + ":" + this.serverDetails.password + "@" + this.serverDetails.address + ":" + this.serverDetails.getPort() + this.serverDetails.path);
             // Proxy settings fall back from the http to the https properties.
             String property = System.getProperty("http.proxyHost", System.getProperty("https.proxyHost"));
             String property2 = System.getProperty("http.proxyPort", System.getProperty("https.proxyPort"));

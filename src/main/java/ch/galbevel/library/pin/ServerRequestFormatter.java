@@ -62,12 +62,12 @@ public final class ServerRequestFormatter {
 
         XmlElement xmlElement = treeBuilder.build(properties);
         // Each server attribute is added only when its name is non-empty.
-        if (serverDetails.firstAttributeName.length() > 0) {
-            xmlElement.addAttribute(this.serverDetails.firstAttributeName, this.serverDetails.firstAttributeValue);
+        if (serverDetails.protocolTag.length() > 0) {
+            xmlElement.addAttribute(this.serverDetails.protocolTag, this.serverDetails.protocolValue);
         }
 
-        if (serverDetails.secondAttributeName.length() > 0) {
-            xmlElement.addAttribute(this.serverDetails.secondAttributeName, this.serverDetails.secondAttributeValue);
+        if (serverDetails.versionTag.length() > 0) {
+            xmlElement.addAttribute(this.serverDetails.versionTag, this.serverDetails.versionValue);
         }
 
         StringBuilder output = new StringBuilder();

@@ -12,7 +12,7 @@ public final class TextWrapper
     {
     	int sectionStart = -1;
         int breakPosition = 0;
-        String values[] = org.a.a.a.c.a(text, separator);
+        String values[] = org.apache.commons.lang.StringUtils.split(text, separator);
         for(int i = 0; i < values.length; i++)
         {
         	breakPosition += values[i].length();

@@ -42,7 +42,7 @@ public final class DigitsValidator implements Validator
     final Input input = new Input(editText.getText().toString());
     editText.setCompoundDrawables(null, null, clearIcon, null);
 
-    if (org.a.a.a.c.a(input.text)) {
+    if (org.apache.commons.lang.StringUtils.isEmpty(input.text)) {
       editText.setCompoundDrawables(null, null, clearIcon, null);
       return false;
     } else {

@@ -58,7 +58,7 @@ public final class MinLengthValidator implements Validator
     // Stays false unless the text passes both checks; every failing path shows the clear icon.
     boolean valid = false;
 
-    if (org.a.a.a.c.a(input.text)) {
+    if (org.apache.commons.lang.StringUtils.isEmpty(input.text)) {
       editText.setCompoundDrawables(null, null, clearIcon, null);
     } else {
       if (!input.hasMinLength(minLength)) {

@@ -18,7 +18,7 @@ public final class PasswordConfirmValidator implements Validator
   {
     editText.setCompoundDrawables(null, null, clearIcon, null);
 
-    if (org.a.a.a.c.a(input.text)) {
+    if (org.apache.commons.lang.StringUtils.isEmpty(input.text)) {
       editText.setCompoundDrawables(null, null, clearIcon, null);
     } else {
       if (!input.hasMinLength(6)) {
@@ -50,7 +50,7 @@ public final class PasswordConfirmValidator implements Validator
     updateIcon(input1, firstField);
     updateIcon(input2, secondField);
 
-    return !org.a.a.a.c.a(input1.text) && !org.a.a.a.c.a(input2.text) && input1.hasMinLength(6) && input2.hasMinLength(6) && matches();
+    return !org.apache.commons.lang.StringUtils.isEmpty(input1.text) && !org.apache.commons.lang.StringUtils.isEmpty(input2.text) && input1.hasMinLength(6) && input2.hasMinLength(6) && matches();
   }
 
   @Override public final EditText getEditText()

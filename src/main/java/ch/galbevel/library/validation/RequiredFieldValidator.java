@@ -46,7 +46,7 @@ public final class RequiredFieldValidator implements Validator
     editText.setCompoundDrawables(null, null, clearIcon, null);
 
     boolean valid;
-    if (org.a.a.a.c.a(input.text)) {
+    if (org.apache.commons.lang.StringUtils.isEmpty(input.text)) {
       editText.setCompoundDrawables(null, null, clearIcon, null);
       valid = false;
     } else {

@@ -94,7 +94,7 @@ public final class Properties extends Base implements Serializable {
     
     @Override
     public final int hashCode() {
-        return new org.a.a.a.a.a((byte) 0).a(map).a;
+        return new org.apache.commons.lang.builder.HashCodeBuilder().append(map).toHashCode();
     }
 
     /**

@@ -19,7 +19,7 @@ public class Property implements Serializable {
      */
     @Deprecated
     public static Property ofRaw(String name, String... values) {
-        if (org.a.a.a.c.a(name)) {
+        if (org.apache.commons.lang.StringUtils.isEmpty(name)) {
             return new NullProperty();
         }
         // Values are kept as given, empty strings included.
@@ -42,7 +42,7 @@ public class Property implements Serializable {
         // An empty separator adds nothing between tokens, so only the filtering takes effect.
         Separator separator = new Separator("", false, replacer);
         TokenList output = separator.apply(input);
-        if (org.a.a.a.c.a(name)) {
+        if (org.apache.commons.lang.StringUtils.isEmpty(name)) {
             return new NullProperty();
         }
         // Either no values were given or all were empty: there is nothing to store.
@@ -133,7 +133,7 @@ public class Property implements Serializable {
     
     @Override
     public int hashCode() {
-        return org.a.a.a.a.a.a(this, new String[0]);
+        return org.apache.commons.lang.builder.HashCodeBuilder.reflectionHashCode(this, new String[0]);
     }
     
     @Override

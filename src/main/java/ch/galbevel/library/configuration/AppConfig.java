@@ -1,0 +1,11 @@
+package ch.galbevel.library.configuration;
+
+/**
+ * Debug hook whose output was stripped from the release build; the calls stay as no-ops.
+ */
+public abstract class AppConfig {
+
+	public static void log() {
+		// Empty: the log line that stood here was stripped.
+	}
+}

@@ -183,7 +183,7 @@ public final class EncryptedPreferences implements SharedPreferences{
     	/** add the previously saved accounts in the correct order **/
     	for(Account orderedAccount : savedOrderList){
     		for(Account savedAccount : xmlAccounts){
-    			if(savedAccount.getId().equals(orderedAccount.getId())){
+    			if(savedAccount.getReference().equals(orderedAccount.getReference())){
     				//here we must preserve the same isSelected value
     				savedAccount.selected = orderedAccount.selected;
     				standardAccountListInOrder.add(savedAccount);
@@ -199,13 +199,13 @@ public final class EncryptedPreferences implements SharedPreferences{
     	//download the images of each account here
     	for(Account account : standardAccountListInOrder){
     		
-			CardImageLoader imageLoader = new CardImageLoader(context, new Handler(), account.getImageUrl());
+			CardImageLoader imageLoader = new CardImageLoader(context, new Handler(), account.getCardCode());
 			imageLoader.start();    		
     	}
     	
     	//same for the bonus card
     	AddItem bonusCard = new XmlResponseParser(Response).parseBonusCard();
-    	CardImageLoader imageLoader = new CardImageLoader(context, new Handler(), bonusCard.getImageUrl());
+    	CardImageLoader imageLoader = new CardImageLoader(context, new Handler(), bonusCard.getCardCode());
     	imageLoader.start();
     	
     	//now store values
@@ -236,7 +236,7 @@ public final class EncryptedPreferences implements SharedPreferences{
 		List<Account> orderedAccounts = getSelectedAccounts();
 		
 		for(Account account : orderedAccounts){
-			if(account.getId().equals(accountCode)){
+			if(account.getReference().equals(accountCode)){
 				//at this point we substitute the credit
 				account.details.put("availableCredit",credit);
 				account.details.put("currency",currency);
@@ -270,10 +270,10 @@ public final class EncryptedPreferences implements SharedPreferences{
 		Map cardCodesAccount = new HashMap();
 		
 		for(CardCode cardCode : cardCodesAll){
-			if(cardCodesAccount.get(cardCode.getAccountId()) == null){
-				cardCodesAccount.put(cardCode.getAccountId(), new ArrayList());
+			if(cardCodesAccount.get(cardCode.getAccountReference()) == null){
+				cardCodesAccount.put(cardCode.getAccountReference(), new ArrayList());
 			}
-			((List)cardCodesAccount.get(cardCode.getAccountId())).add(cardCode);
+			((List)cardCodesAccount.get(cardCode.getAccountReference())).add(cardCode);
 		}
 		
 		if(cardCodesAccount.get(accountId) == null){
@@ -487,6 +487,15 @@ public final class EncryptedPreferences implements SharedPreferences{
     	}
     	
     	return selectedAccounts;
+	}
+	
+	/** every stored account, as saveAccounts stored them **/
+	public final List getAccounts(){
+		List<?> accountList = (List<?>)ObjectSerializer.deserialize(getString("accountList", ""));
+		if(accountList == null){
+			return new ArrayList();
+		}
+		return accountList;
 	}
 	
 	public final AddItem getBonusCard(){

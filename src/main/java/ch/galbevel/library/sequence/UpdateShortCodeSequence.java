@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 
 import ch.galbevel.resources.StringResources;
 import ch.galbevel.library.security.EncryptedPreferences;
-import ch.galbevel.library.utility.PagerAdapter;
+import ch.galbevel.library.utility.BarcodePagerAdapter;
 import ch.galbevel.library.utility.ui.BaseFragment;
 
 /**
@@ -59,7 +59,7 @@ public final class UpdateShortCodeSequence extends GenericSequence implements Se
             int position = viewPager.getCurrentItem();
             // The position is read before the adapter is replaced because setAdapter moves the
             // pager back to the first page.
-            PagerAdapter pagerAdapter = new PagerAdapter(fragmentManager, bitmap, shortCodeText, fileNameSource);
+            BarcodePagerAdapter pagerAdapter = new BarcodePagerAdapter(fragmentManager, bitmap, shortCodeText, fileNameSource);
             viewPager.setAdapter(pagerAdapter);
             // Restores the page that was showing before the swap.
             viewPager.setCurrentItem(position);

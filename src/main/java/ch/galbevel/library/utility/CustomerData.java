@@ -133,5 +133,18 @@ public final class CustomerData
         return (String)data.get("birthdateTemp");
     }
 
+    /**
+     * The PIN (actualPIN) as the login step stored it, null before the first login.
+     */
+    public final String getPin()
+    {
+        return (String)data.get("actualPIN");
+    }
+
+    public final String getAccountName()
+    {
+        return (String)data.get("accountName");
+    }
+
     public HashMap data;
 }

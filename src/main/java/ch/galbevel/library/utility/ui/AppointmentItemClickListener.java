@@ -19,13 +19,13 @@ final class AppointmentItemClickListener implements AdapterView.OnItemClickListe
         // must not be null.
         if(selector.transactions.size() > 0 && selector.responseCode.equals("OK"))
         {
-            selector.pendingTransaction = (Transaction)selector.account.entries.get(position);
+            selector.pendingTransaction = (Transaction)selector.account.transactions.get(position);
 
             FragmentHost host = selector.host;
             String accountReference = selector.accountReference;
             String partnerName = selector.pendingTransaction.getPartnerName();
-            String partnerAddress = (String) selector.pendingTransaction.values.get("partnerAddress");
-            String dateTime = (String) selector.pendingTransaction.values.get("dateTime");
+            String partnerAddress = (String) selector.pendingTransaction.details.get("partnerAddress");
+            String dateTime = (String) selector.pendingTransaction.details.get("dateTime");
             String date;
             String time;
 

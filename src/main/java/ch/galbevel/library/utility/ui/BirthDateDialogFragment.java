@@ -42,7 +42,7 @@ public final class BirthDateDialogFragment extends DialogFragment implements Dat
         // When no date was supplied, the stored date defaults to today minus 18 years.
         if(birthDate == null) {
             birthDate = new DateFormatter();
-            birthDate.setToToday();
+            birthDate.setToday();
             birthDate.subtractYears(18);
         }
         String title = getArguments().getString("title");
@@ -52,7 +52,7 @@ public final class BirthDateDialogFragment extends DialogFragment implements Dat
         // The dialog's maximum date is today minus 18 years, so the latest birth date it allows
         // makes the user exactly 18 today.
         DateFormatter maxDate = new DateFormatter();
-        maxDate.setToToday();
+        maxDate.setToday();
         maxDate.subtractYears(18);
         // DateFormatter months start at 1, while the picker's months start at 0, hence month-1.
         return new BirthdateDialog(getActivity(), StyleResources.DatePickerStyle, this, dateOfBirth.year, dateOfBirth.month-1, dateOfBirth.day, forgotPin, resultStep, maxDate);
@@ -65,8 +65,8 @@ public final class BirthDateDialogFragment extends DialogFragment implements Dat
         if (birthDate.getDate().after(this.birthDate.getDate())) {
             setHintAndText(birthDate.getTitle(), getString(StringResources.birthDate));
         } else {
-            // The text reads day.month.year, with day and month passed through padTwoDigits.
-            setHintAndText(birthDate.getTitle(), DateFormatter.padTwoDigits(birthDate.day) + "." + DateFormatter.padTwoDigits(birthDate.month) + "." + birthDate.year);
+            // The text reads day.month.year, with day and month passed through formatTwoDigits.
+            setHintAndText(birthDate.getTitle(), DateFormatter.formatTwoDigits(birthDate.day) + "." + DateFormatter.formatTwoDigits(birthDate.month) + "." + birthDate.year);
         }
     }
 }

@@ -45,7 +45,7 @@ public final class TransactionAdapter extends ArrayAdapter {
         Transaction transaction = (Transaction) transactions.get(position);
 
         TextView name = (TextView) this.convertView.findViewById(ViewIds.transactionName);
-        name.setText(new TextWrapper(transaction.getName(), " ").wrap());
+        name.setText(new TextWrapper(transaction.getPartnerName(), " ").wrap());
 
         TextView amount = (TextView) this.convertView.findViewById(ViewIds.transactionAmount);
         amount.setText(transaction.getAmount());

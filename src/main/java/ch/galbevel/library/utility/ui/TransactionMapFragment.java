@@ -216,7 +216,7 @@ public final class TransactionMapFragment extends BaseFragment implements OnMapR
                 getString(StringResources.gutschrift) : ( this.type.contentEquals("CREDIT") ?
                 getString(StringResources.gutschriftError) : "NON GIUSTO" ) ) ) );
         this.transactionTypeView.setTextColor(colorFor(this.type, this.returnCode));
-        this.transactionImageView.setImageResource(Transaction.imageFor(this.type,this.returnCode));
+        this.transactionImageView.setImageResource(Transaction.getIconResource(this.type,this.returnCode));
         this.transactionAmountView.setText(this.amount);
         this.transactionAmountView.setTextColor(colorFor(this.type, this.returnCode));
         this.transactionDateView.setText(DateFormatter.formatDate(this.date));

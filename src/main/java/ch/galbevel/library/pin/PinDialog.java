@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import ch.galbevel.app.resources.DrawableResources;
+import ch.galbevel.resources.CardResourceIds;
 import ch.galbevel.resources.LayoutResources;
 import ch.galbevel.resources.StringResources;
 import ch.galbevel.resources.StyleResources;
@@ -103,7 +103,7 @@ public final class PinDialog extends InputDialog implements ValuesCallback {
             this.dialog.setContentView(LayoutResources.password_dialog_layout);
             this.dialog.setTitle(title);
             this.dialog.setCancelable(this.cancelable);
-            this.dialog.getWindow().setBackgroundDrawableResource(DrawableResources.alert_window_new);
+            this.dialog.getWindow().setBackgroundDrawableResource(CardResourceIds.alert_window_new);
             CustomerData customerData = new EncryptedPreferences(this.context).getCustomerData();
             this.messageText = (TextView) this.dialog.findViewById(ViewIds.passwordText);
             // Prompt, a line break, then the account name from encrypted preferences followed by

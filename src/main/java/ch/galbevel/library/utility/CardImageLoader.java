@@ -13,7 +13,7 @@ import android.util.DisplayMetrics;
 
 import ch.galbevel.library.configuration.ServiceUrls;
 import ch.galbevel.library.permission.StoragePermission;
-import ch.galbevel.resources.R;
+import ch.galbevel.paycard.R;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -26,9 +26,9 @@ import ch.galbevel.library.utility.EditFieldController;
 import ch.galbevel.library.validation.AgeValidator;
 import ch.galbevel.library.validation.DigitsValidator;
 import ch.galbevel.library.validation.RequiredFieldValidator;
-import ch.galbevel.resources.R.LayoutResources;
-import ch.galbevel.resources.R.StringResources;
-import ch.galbevel.resources.R.ViewIds;
+import ch.galbevel.resources.LayoutResources;
+import ch.galbevel.resources.StringResources;
+import ch.galbevel.resources.ViewIds;
 
 /**
  * Address registration form. Entries are kept as "...Temp" profile values so they survive the

@@ -10,7 +10,7 @@ import ch.galbevel.library.configuration.Configuration;
 import ch.galbevel.library.security.EncryptedPreferences;
 import ch.galbevel.library.sequence.Sequence;
 import ch.galbevel.library.utility.DateFormatter;
-import ch.galbevel.resources.LibraryResources.StringResources;
+import ch.galbevel.resources.StringResources;
 
 /**
  * Date picker that stores each picked date as "birthdateTemp" in encrypted preferences. It

@@ -23,9 +23,9 @@ import ch.galbevel.library.sequence.ShowMessageSequence;
 import ch.galbevel.library.utility.EditFieldController;
 import ch.galbevel.library.utility.keyboard.KeyboardHelper;
 import ch.galbevel.library.validation.MinLengthValidator;
-import ch.galbevel.resources.AppResources.LayoutResources;
-import ch.galbevel.resources.AppResources.StringResources;
-import ch.galbevel.resources.AppResources.ViewIds;
+import ch.galbevel.resources.LayoutResources;
+import ch.galbevel.resources.StringResources;
+import ch.galbevel.resources.ViewIds;
 
 /**
  * Registration by card number and CVC. The host's shared action button serves as this screen's

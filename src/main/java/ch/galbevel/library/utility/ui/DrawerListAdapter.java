@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 import ch.galbevel.paycard.R;
-import ch.galbevel.resources.LibraryResources.ColorResources;
-import ch.galbevel.resources.LibraryResources.ViewIds;
+import ch.galbevel.resources.ColorResources;
+import ch.galbevel.resources.ViewIds;
 
 import java.util.List;
 

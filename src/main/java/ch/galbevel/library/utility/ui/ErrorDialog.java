@@ -7,8 +7,8 @@ import android.view.Gravity;
 import android.widget.TextView;
 import ch.galbevel.library.configuration.Configuration;
 import ch.galbevel.library.sequence.Sequence;
-import ch.galbevel.resources.LibraryResources.StringResources;
-import ch.galbevel.resources.LibraryResources.StyleResources;
+import ch.galbevel.resources.StringResources;
+import ch.galbevel.resources.StyleResources;
 
 /**
  * Builds and shows an alert with a custom title and message view. The Sequence supplies the

@@ -4,7 +4,7 @@ import android.widget.RadioGroup;
 
 import java.util.Locale;
 
-import ch.galbevel.resources.R.ViewIds;
+import ch.galbevel.resources.ViewIds;
 
 final class LanguageCheckedListener implements RadioGroup.OnCheckedChangeListener {
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import ch.galbevel.resources.LibraryResources.LayoutResources;
+import ch.galbevel.resources.LayoutResources;
 
 /**
  * Screen that shows the loading layout. Its goBack deliberately does nothing.

@@ -9,8 +9,8 @@ import android.support.v7.internal.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.widget.TextView;
 import ch.galbevel.library.sequence.Sequence;
-import ch.galbevel.resources.LibraryResources.StringResources;
-import ch.galbevel.resources.LibraryResources.StyleResources;
+import ch.galbevel.resources.StringResources;
+import ch.galbevel.resources.StyleResources;
 
 /**
  * Single-button message dialog. The "title" and "message" arguments must be set before the dialog

@@ -24,9 +24,9 @@ import ch.galbevel.library.utility.EnableButtonAction;
 import ch.galbevel.library.utility.FocusFieldAction;
 import ch.galbevel.library.utility.LengthValidator;
 import ch.galbevel.library.utility.keyboard.KeyboardHelper;
-import ch.galbevel.resources.R.LayoutResources;
-import ch.galbevel.resources.R.StringResources;
-import ch.galbevel.resources.R.ViewIds;
+import ch.galbevel.resources.LayoutResources;
+import ch.galbevel.resources.StringResources;
+import ch.galbevel.resources.ViewIds;
 
 /**
  * Takes a mobile number split over slots 2 to 5. Slot 1 is display only, and the next button waits

@@ -8,7 +8,7 @@ import ch.galbevel.library.sequence.ShortCodeSequence;
 import ch.galbevel.library.sequence.UpdateShortCodeSequence;
 import ch.galbevel.library.utility.BarcodePagerAdapter;
 import ch.galbevel.library.utility.CirclePageIndicator;
-import ch.galbevel.resources.R.ViewIds;
+import ch.galbevel.resources.ViewIds;
 
 /**
  * Handler that builds the barcode pager. It writes every result into fields of the owning

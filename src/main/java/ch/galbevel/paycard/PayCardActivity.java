@@ -1,11 +1,11 @@
 package ch.galbevel.paycard;
 
 import android.content.res.Configuration;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -81,8 +81,8 @@ public class PayCardActivity extends AppCompatActivity implements AdapterView.On
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.f(drawerContent)) {
-            drawerLayout.e(drawerContent);
+        if (drawerLayout.isDrawerOpen(drawerContent)) {
+            drawerLayout.closeDrawer(drawerContent);
         } else {
             // Back is routed to the fragment's goBack instead of the default back-stack pop.
             currentFragment.goBack();
@@ -119,12 +119,7 @@ public class PayCardActivity extends AppCompatActivity implements AdapterView.On
         link.setOnClickListener(new OpenBrowserClickListener(this));
 
         // Drawer shadow, only applied when the layout does not use elevation
-        final Drawable drawable = drawerLayout.getResources().getDrawable(R.drawable.drawer_shadow);
-        if (!DrawerLayout.a_3) {
-            drawerLayout.i = drawable;
-            drawerLayout.a();
-            drawerLayout.invalidate();
-        }
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
         // Same item order as setActionBarEnabled; onItemClick depends on these positions.
         final List<String> messages = Arrays.asList(new String[]{new EncryptedPreferences(this).getRegistrationSummary(),
                 getString(R.string.initializeDevice), getString(R.string.forgotPIN), getString(R.string.changePIN), getString(R.string.logout)});
@@ -142,7 +137,7 @@ public class PayCardActivity extends AppCompatActivity implements AdapterView.On
     @Override
     public void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
         drawerList.setItemChecked(position, true);
-        drawerLayout.e(drawerContent);
+        drawerLayout.closeDrawer(drawerContent);
         // Re-shows the fragment the drawer was opened from. It is used as the final step of the
         // chains below.
         final ChangeFragmentSequence goBack = new ChangeFragmentSequence(currentFragment, currentFragment);
@@ -234,10 +229,10 @@ public class PayCardActivity extends AppCompatActivity implements AdapterView.On
         // lost on restore.
         transaction.commitAllowingStateLoss();
         if (fragment instanceof AccountsFragment || fragment instanceof StartFragment) {
-            drawerLayout.a(0, drawerContent);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, drawerContent);
             supportInvalidateOptionsMenu();
         } else {
-            drawerLayout.a(1, drawerContent);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawerContent);
         }
         // Every fragment passed here must extend BaseFragment, otherwise this throws
         // ClassCastException after the transaction is already committed.

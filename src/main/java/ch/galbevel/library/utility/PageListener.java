@@ -1,7 +1,7 @@
 package ch.galbevel.library.utility;
 
-import android.support.v4.view.dc;
+import android.support.v4.view.ViewPager;
 
-public interface PageListener extends dc
+public interface PageListener extends ViewPager.OnPageChangeListener
 {
 }

@@ -1,6 +1,5 @@
 package ch.galbevel.library.utility.ui;
 
-import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.joanzapata.pdfview.PDFView;
@@ -81,23 +80,11 @@ final class AgbDownloadTask extends AsyncTask {
         File pdfFile = this.fragment.getPdfFile();
         // Accept is enabled and the loading dialog closed only when the file exists.
         if (pdfFile.exists()) {
-            com.joanzapata.pdfview.i loader = new com.joanzapata.pdfview.i(pdfView, Uri.fromFile(pdfFile), (byte) 0);
-            loader.c = true;
-            loader.i.a();
-            PDFView.a(loader.i, loader.d);
-            PDFView.a(loader.i, loader.f);
-            loader.i.c_3.a = loader.c;
-            PDFView.a(loader.i, loader.g);
-            PDFView.a(loader.i, loader.h);
-            if (loader.b != null) {
-                PDFView.a(loader.i, loader.a, loader.e, loader.b);
-            } else {
-                PDFView.a(loader.i, loader.a, loader.e);
-            }
+            pdfView.fromFile(pdfFile).enableSwipe(true).load();
             this.fragment.acceptButton.setEnabled(true);
             this.fragment.loadingDialog.dismiss();
         } else {
-            throw new com.joanzapata.pdfview.a.a(pdfFile.getAbsolutePath() + "does not exist.");
+            throw new com.joanzapata.pdfview.exception.FileNotFoundException(pdfFile.getAbsolutePath() + "does not exist.");
         }
     }
 }

@@ -6,6 +6,8 @@ import ch.galbevel.library.barcode.CodeParams;
 import ch.galbevel.library.barcode.TokenGenerator;
 import ch.galbevel.library.security.LuhnCheckDigit;
 
+import com.google.zxing.oned.Code128Writer;
+
 import java.math.BigInteger;
 
 /**
@@ -28,7 +30,7 @@ final class BarcodeThread extends Thread {
 
                 // both token parts are joined and completed with a check digit
                 this.outer.authorizationCode = new BigInteger(new LuhnCheckDigit().appendCheckDigit(generator.input.prefix.concat(generator.suffix))).toString();
-                this.outer.barcodeWriter     = new BarcodeRenderer(this.outer.authorizationCode, this.outer.barcodeWidth, this.outer.barcodeHeight, new com.google.a.f.c());
+                this.outer.barcodeWriter     = new BarcodeRenderer(this.outer.authorizationCode, this.outer.barcodeWidth, this.outer.barcodeHeight, new Code128Writer());
                 this.outer.barcode           = this.outer.barcodeWriter.render();
 
             } catch(Exception e) {

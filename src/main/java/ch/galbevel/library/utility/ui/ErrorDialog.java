@@ -2,7 +2,7 @@ package ch.galbevel.library.utility.ui;
 
 import android.content.Context;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.internal.view.ContextThemeWrapper;
+import android.support.v7.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.widget.TextView;
 import ch.galbevel.library.configuration.Configuration;

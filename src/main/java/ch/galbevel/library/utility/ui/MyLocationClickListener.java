@@ -12,7 +12,7 @@ final class MyLocationClickListener implements GoogleMap.OnMyLocationButtonClick
     MyLocationClickListener(TransactionMapFragment outer) { this.outer = outer; }
 
     @Override
-    public final boolean a() {
+    public final boolean onMyLocationButtonClick() {
         new LocationPermission(outer).requestLocationPermission();
         // Returning false does not consume the click, so the map still runs its default
         // my-location handling.

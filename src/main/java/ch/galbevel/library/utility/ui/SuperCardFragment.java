@@ -16,13 +16,18 @@ import ch.galbevel.library.configuration.SupercardUrls;
 import ch.galbevel.library.security.EncryptedPreferences;
 import ch.galbevel.library.utility.AddItem;
 
+import com.google.zxing.oned.Code128Writer;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+
 /**
  * Shows the stored bonus card as a barcode and as text, with a rotating clock view, and raises
  * screen brightness while visible.
  */
-public final class SuperCardFragment extends BaseFragment implements com.a.a.b {
+public final class SuperCardFragment extends BaseFragment implements Animator.AnimatorListener {
 
-    private com.a.a.d animatorSet;
+    private AnimatorSet animatorSet;
 
     public static SuperCardFragment newInstance() {
         SuperCardFragment fragment = new SuperCardFragment();
@@ -41,12 +46,20 @@ public final class SuperCardFragment extends BaseFragment implements com.a.a.b {
 
     // Restart the animation sequence
     @Override
-    public void a(com.a.a.a animator) {
-        animatorSet.a();
+    public void onAnimationEnd(Animator animator) {
+        animatorSet.start();
     }
 
     @Override
-    public void b(com.a.a.a animator) {
+    public void onAnimationStart(Animator animator) {
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
     }
 
 
@@ -77,7 +90,7 @@ public final class SuperCardFragment extends BaseFragment implements com.a.a.b {
          host.showFragment(new AccountsFragment());
         }else{
             ImageView supercardImage = (ImageView) view.findViewById(ViewIds.supercardImage);
-    Bitmap bitmap = new BarcodeRenderer(bonusCard.getNumber(), 800, 500, new com.google.a.f.c()).render();
+    Bitmap bitmap = new BarcodeRenderer(bonusCard.getNumber(), 800, 500, new Code128Writer()).render();
     supercardImage.setImageBitmap(bitmap);
 
     TextView supercardNumber = (TextView) view.findViewById(ViewIds.supercardNumber);
@@ -87,15 +100,15 @@ public final class SuperCardFragment extends BaseFragment implements com.a.a.b {
 
 // Animators
 
-    animatorSet = new com.a.a.d();
-    animatorSet.a(this);
-    com.a.a.q firstAnim = com.a.a.q.a(supercardClock, "rotationY", new float[] { 0.0f, 90.0f }).a(1000L);
+    animatorSet = new AnimatorSet();
+    animatorSet.addListener(this);
+    ObjectAnimator firstAnim = ObjectAnimator.ofFloat(supercardClock, "rotationY", new float[] { 0.0f, 90.0f }).setDuration(1000L);
     // The middle step covers 90 to 270 degrees of rotationY, the range where the view faces away.
-    com.a.a.q secondAnim = com.a.a.q.a(supercardClock, "rotationY", new float[] { 90.0f, 270.0f }).a(0L);
-    com.a.a.q thirdAnim = com.a.a.q.a(supercardClock, "rotationY", new float[] { 270.0f, 360.0f }).a(1000L);
+    ObjectAnimator secondAnim = ObjectAnimator.ofFloat(supercardClock, "rotationY", new float[] { 90.0f, 270.0f }).setDuration(0L);
+    ObjectAnimator thirdAnim = ObjectAnimator.ofFloat(supercardClock, "rotationY", new float[] { 270.0f, 360.0f }).setDuration(1000L);
 
-    animatorSet.a(firstAnim, secondAnim, thirdAnim);
-    animatorSet.a();
+    animatorSet.playSequentially(firstAnim, secondAnim, thirdAnim);
+    animatorSet.start();
     }
         return view;
     }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Bundle;
-import android.os.RemoteException;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,19 +27,13 @@ import ch.galbevel.library.permission.LocationPermission;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
-import com.google.android.gms.common.internal.zzx;
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.GoogleMap$3;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.SupportMapFragment$zza;
-import com.google.android.gms.maps.SupportMapFragment$zzb;
 import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import java.util.List;
 import java.util.Locale;
@@ -91,24 +85,17 @@ public final class TransactionMapFragment extends BaseFragment implements OnMapR
     }
 
     private int resolveColor(int color) {
-        return android.support.v4.b.a.getColor(getActivity(),color);
+        return ContextCompat.getColor(getActivity(),color);
     }
 
     /**
-     * Registers this fragment for the map-ready callback: it is delivered at once if the map
-     * exists, otherwise queued. This must run on the main thread. It is called from onCreateView
+     * Registers this fragment for the map-ready callback: it is posted once the map exists,
+     * queued until then. This must run on the main thread. It is called from onCreateView
      * and again from onResume.
      */
     private void loadMap(){
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById( ViewIds.map);
-        zzx.b("getMapAsync must be called on the main thread.");
-        SupportMapFragment$zzb mapDelegate = mapFragment.a;
-        // deliver the callback right away when the map is ready, queue it otherwise
-        if (mapDelegate.a != null) {
-            ((SupportMapFragment$zza) mapDelegate.a).a(this);
-        } else {
-            mapDelegate.c.add(this);
-        }
+        mapFragment.getMapAsync(this);
     }
 
     @Override
@@ -117,37 +104,17 @@ public final class TransactionMapFragment extends BaseFragment implements OnMapR
     }
 
     @Override
-    public final void a(GoogleMap map) {
+    public final void onMapReady(GoogleMap map) {
 
         // The detail fields are filled here, not in onCreateView, so they appear only once a map
         // is available.
         this.map = map;
-        // enable the map controls through the settings delegate
-        UiSettings mapSettings = this.map.a();
-        // Each call into the maps service can throw the checked RemoteException, which is rethrown
-        // unchecked.
-        try {
-            mapSettings.a.a(true);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
-        mapSettings = this.map.a();
-        try {
-            mapSettings.a.b(true);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
-        mapSettings = this.map.a();
-        try {
-            mapSettings.a.c(true);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
-        try {
-            map.a.c(true);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        // enable the map controls
+        UiSettings mapSettings = this.map.getUiSettings();
+        mapSettings.setZoomControlsEnabled(true);
+        mapSettings.setCompassEnabled(true);
+        mapSettings.setMyLocationButtonEnabled(true);
+        map.setMyLocationEnabled(true);
 
         // Arguments are read again on every callback, so repeated callbacks show the same
         // transaction.
@@ -191,17 +158,9 @@ public final class TransactionMapFragment extends BaseFragment implements OnMapR
         }
 
         // The marker goes on the resolved position or on the fallback.
-        MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.b = latlon;
-        markerOptions.h = false;
-        map.a(markerOptions);
+        map.addMarker(new MarkerOptions().position(latlon).draggable(false));
 
-        CameraUpdate cameraUpdate = CameraUpdateFactory.a(latlon, zoom);
-        try {
-            map.a.a(cameraUpdate.a);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(latlon, zoom));
 
         this.partnerNameView.setText(this.name);
         this.partnerAddressView.setText(this.address);
@@ -226,11 +185,7 @@ public final class TransactionMapFragment extends BaseFragment implements OnMapR
 
         // Tapping the my-location button first asks for location permission.
         MyLocationClickListener myLocationClickListener = new MyLocationClickListener(this);
-        try {
-            map.a.a(new GoogleMap$3(map, myLocationClickListener));
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        map.setOnMyLocationButtonClickListener(myLocationClickListener);
     }
 
     @Override
@@ -245,10 +200,10 @@ public final class TransactionMapFragment extends BaseFragment implements OnMapR
         View rootView = inflater.inflate(LayoutResources.transaction_map_layout,container,false);
 
         // When Play services are unusable a dialog is shown, but the map is still requested below.
-        int googlePlayAvailability = GooglePlayServicesUtil.a(getActivity());
+        int googlePlayAvailability = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity());
 
         if(googlePlayAvailability != ConnectionResult.SUCCESS) {
-            Dialog googlePlayErrorDialog = GooglePlayServicesUtil.a(googlePlayAvailability, getActivity());
+            Dialog googlePlayErrorDialog = GooglePlayServicesUtil.getErrorDialog(googlePlayAvailability, getActivity(), 0);
 
             // The library may return no dialog for a given code, so a plain alert is built
             // instead.

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google Play services: com.google.android.gms.common.ConnectionResult, the status
+ * codes of GooglePlayServicesUtil. Only the code the app reads.
+ */
+package com.google.android.gms.common;
+
+public final class ConnectionResult {
+    public static final int SUCCESS = 0;
+
+    private ConnectionResult() {
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google Play services (com.google.android.gms.common.ci): a payload holder (see b)
+ * that keeps the bytes it is given; cg builds one.
+ */
+package com.google.android.gms.common;
+
+final class ci extends b {
+    private final byte[] bytes;
+
+    ci(byte[] bytes) {
+        super(bytes);
+        this.bytes = bytes;
+    }
+
+    @Override
+    final byte[] a() {
+        return this.bytes;
+    }
+}

@@ -19,6 +19,6 @@ final class DismissClickListener implements View.OnClickListener {
         AppConfiguration.init();
         // Shared by every notification. It acts on whichever message is current at click time, not
         // the one it was attached to.
-        activity.currentMessage.show();
+        activity.currentMessage.dismiss();
     }
 }

@@ -253,7 +253,7 @@ public class PayCardActivity extends AppCompatActivity implements AdapterView.On
     public final void showScreenByTag(final String value,
                                       final NotificationStyle style) {
         if (currentMessage != null) {
-            currentMessage.show();
+            currentMessage.dismiss();
         }
         currentMessage = NotificationView.make(PayCardActivity.this, value, style, dismissListener);
         final NotificationQueue notificationQueue = NotificationQueue.forActivity(currentMessage.activity);

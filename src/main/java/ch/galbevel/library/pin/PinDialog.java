@@ -20,7 +20,6 @@ import ch.galbevel.library.security.EncryptedPreferences;
 import ch.galbevel.library.sequence.Sequence;
 import ch.galbevel.library.utility.CustomerData;
 import ch.galbevel.library.utility.ui.EnterKeyClickListener;
-import ch.galbevel.library.utility.ui.InputDialog;
 import ch.galbevel.library.utility.ui.PinCancelButtonListener;
 import ch.galbevel.library.utility.ui.PinCancelClickListener;
 import ch.galbevel.library.utility.ui.PinCancelListener;
@@ -37,7 +36,7 @@ import java.util.List;
 /**
  * Chooses the input dialog for the current sequence; the received values themselves are ignored.
  */
-public final class PinDialog extends InputDialog implements ValuesCallback {
+public final class PinDialog extends ch.galbevel.library.utility.ui.PinDialog implements ValuesCallback {
     private final List keys;
     private Context context2;
     private Handler handler;
@@ -96,7 +95,7 @@ public final class PinDialog extends InputDialog implements ValuesCallback {
             // Password prompt with up to 30 characters, naming the stored account
             String title = this.context2.getString(StringResources.password);
             // These inherited fields must be set before the dialog is built and its listeners run.
-            this.sequence = this.state;
+            this.owner = this.state;
             this.context = this.context2;
             this.maxLength = 30;
             this.dialog = new Dialog(this.context, StyleResources.DialogTitle);
@@ -104,40 +103,40 @@ public final class PinDialog extends InputDialog implements ValuesCallback {
             this.dialog.setTitle(title);
             this.dialog.setCancelable(this.cancelable);
             this.dialog.getWindow().setBackgroundDrawableResource(DrawableResources.alert_window_new);
-            CustomerData customerData = new EncryptedPreferences(this.context).getCustomerData();
-            this.messageText = (TextView) this.dialog.findViewById(ViewIds.passwordText);
+            CustomerData customerData = new EncryptedPreferences(this.context).getProfile();
+            this.titleView = (TextView) this.dialog.findViewById(ViewIds.passwordText);
             // Prompt, a line break, then the account name from encrypted preferences followed by
             // the ein text.
             String message = this.context.getString(StringResources.insertPasswordDialog) + "\n" + customerData.getAccountName() + " "
                     + this.context.getString(StringResources.ein);
-            this.messageText.setText(message);
-            this.input = (EditText) this.dialog.findViewById(ViewIds.passwordEdit);
+            this.titleView.setText(message);
+            this.pinEdit = (EditText) this.dialog.findViewById(ViewIds.passwordEdit);
             // This dialog observes its own input to react to each edit.
-            this.input.addTextChangedListener(this);
+            this.pinEdit.addTextChangedListener(this);
             Button okButton = (Button) this.dialog.findViewById(ViewIds.passwordOkButton);
-            this.input.setOnKeyListener(new EnterKeyClickListener(okButton));
-            okButton.setOnClickListener(new PinOkClickListener(this));
+            this.pinEdit.setOnKeyListener(new EnterKeyClickListener(okButton));
+            okButton.setOnClickListener(new PinConfirmClickListener(this));
             ((Button) this.dialog.findViewById(ViewIds.passwordCancelButton)).setOnClickListener(new PinCancelButtonListener(this));
             this.dialog.setOnShowListener(new PinShowFocusListener(this));
             // The static flag keeps a second dialog from appearing while one is showing; the
             // dialog is still built and wired.
-            if (!InputDialog.dialogShowing) {
-                InputDialog.dialogShowing = true;
+            if (!dialogShowing) {
+                dialogShowing = true;
                 this.dialog.show();
             }
             // Dismiss, cancel and key listeners are attached only after show.
             this.dialog.setOnDismissListener(new PinDismissListener(this));
             this.dialog.setOnCancelListener(new PinCancelListener(this));
             this.dialog.setOnKeyListener(new PinKeyFilterListener(this));
-            this.input.performClick();
+            this.pinEdit.performClick();
         } else if (this.state.getName().equals("ConfirmValidationCodeSequence")) {
             show(this.state, 4, this.context2.getString(StringResources.validationCode), this.cancelable);
         } else if (this.state.getName().equals("ForgotPINSequence")) {
             String title = this.context2.getString(StringResources.attention);
             String message = this.context2.getString(StringResources.forgotPINMessage);
-            this.sequence = this.state;
+            this.owner = this.state;
             this.context = this.context2;
-            this.builder = new AlertDialog.Builder(new ContextThemeWrapper(this.context, StyleResources.DialogLight));
+            this.dialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(this.context, StyleResources.DialogLight));
             TextView titleView = new TextView(this.context);
             titleView.setTextAppearance(this.context, android.R.style.TextAppearance_Large);
             // Gravity 1 is CENTER_HORIZONTAL; padding is 10 pixels on each side.
@@ -149,13 +148,13 @@ public final class PinDialog extends InputDialog implements ValuesCallback {
             bodyView.setGravity(1);
             bodyView.setPadding(10, 10, 10, 10);
             bodyView.setText(message);
-            this.builder.setView(bodyView).setCustomTitle(titleView);
-            this.builder.setPositiveButton(this.context.getResources().getString(StringResources.ok), new PinConfirmClickListener(this));
-            this.builder.setOnKeyListener(new PinMenuKeyListener(this));
-            this.builder.setNegativeButton(this.context.getResources().getString(StringResources.cancel), new PinCancelClickListener(this));
-            this.dialog = this.builder.create();
-            if (!InputDialog.dialogShowing) {
-                InputDialog.dialogShowing = true;
+            this.dialogBuilder.setView(bodyView).setCustomTitle(titleView);
+            this.dialogBuilder.setPositiveButton(this.context.getResources().getString(StringResources.ok), new PinOkClickListener(this));
+            this.dialogBuilder.setOnKeyListener(new PinMenuKeyListener(this));
+            this.dialogBuilder.setNegativeButton(this.context.getResources().getString(StringResources.cancel), new PinCancelClickListener(this));
+            this.dialog = this.dialogBuilder.create();
+            if (!dialogShowing) {
+                dialogShowing = true;
                 this.dialog.show();
             }
             // This dialog's own dismiss handling covers the forgot-PIN case.

@@ -75,7 +75,7 @@ public final class PinSession {
      */
     public final void reload() {
         if (this.state.isLastStep()) {
-            this.state.getScreen().fragmentHost.addFragment(LoadingFragment.newInstance());
+            this.state.getScreen().host.showFragment(LoadingFragment.newInstance());
         }
     }
 }

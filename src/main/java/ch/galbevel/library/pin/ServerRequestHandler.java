@@ -42,7 +42,7 @@ final class ServerRequestHandler extends Handler {
                 String requestXml = request.response;
                 AppConfiguration.init();
                 // The request is sent as form data, so a plus sign has to be escaped.
-                connection.requestBody = "xml=".concat(requestXml).replace("+", "%2B");
+                connection.body = "xml=".concat(requestXml).replace("+", "%2B");
                 connection.thread = new Thread(connection);
                 connection.thread.start();
                 request.context.reload();

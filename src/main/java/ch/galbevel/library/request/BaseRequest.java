@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Subclasses fill context, requestName and both field lists in their constructors, and context
- * must be set before toServerRequest, which dereferences it.
+ * must be set before create, which dereferences it.
  */
 public class BaseRequest {
 	public Sequence context;
@@ -25,7 +25,7 @@ public class BaseRequest {
 	 * Each call builds a new PinSession and step and re-reads the preferences, so stored server
 	 * changes apply from the next request.
 	 */
-	public final ValuesCallback toServerRequest() {
+	public final ValuesCallback create() {
 		PinSession session = new PinSession(context);
 		// Server connection details are read from the stored preferences.
 		FragmentActivity activity = context.getScreen().getActivity();

@@ -177,7 +177,7 @@ public final class EncryptedPreferences implements SharedPreferences{
     	if(savedOrderList == null)savedOrderList = new ArrayList<Account>();
     	
     	/** the list containing the "ordered" accounts **/
-    	List<Account> standardAccountListInOrder = new ArrayList<Account>();
+    	ArrayList<Account> standardAccountListInOrder = new ArrayList<Account>();
     	
 
     	/** add the previously saved accounts in the correct order **/

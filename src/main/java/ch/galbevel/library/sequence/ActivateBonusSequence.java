@@ -2,7 +2,7 @@ package ch.galbevel.library.sequence;
 
 import ch.galbevel.resources.StringResources;
 import ch.galbevel.library.notification.NotificationView;
-import ch.galbevel.library.request.ActivateBonusRequest;
+import ch.galbevel.library.request.ActivateSupercardRequest;
 import ch.galbevel.library.security.EncryptedPreferences;
 import ch.galbevel.library.utility.ui.BaseFragment;
 import ch.galbevel.library.utility.ui.PhoneNumberFragment;
@@ -32,7 +32,7 @@ public final class ActivateBonusSequence extends GenericSequence implements Sequ
         // request.
         sequences.clear();
 
-        sequences.add(new ActivateBonusRequest(this).create());
+        sequences.add(new ActivateSupercardRequest(this).create());
 
         sequenceIterator = sequences.iterator();
 
@@ -44,12 +44,12 @@ public final class ActivateBonusSequence extends GenericSequence implements Sequ
         // UNKNOWN CUSTOMER wipes the stored user data and restarts at the phone number screen.
         // INVALID CREDENTIALS only returns to the current screen.
         if (serverResponse.equals("UNKNOWN CUSTOMER")) {
-            getScreen().host.showNotification(StringResources.unknownCustomer, NotificationView.ALERT_STYLE);
+            getScreen().host.showScreen(StringResources.unknownCustomer, NotificationView.ALERT_STYLE);
             new EncryptedPreferences(getActivity2()).resetUserData();
 
             getScreen().host.showFragment(PhoneNumberFragment.newInstance());
         } else if (serverResponse.equals("INVALID CREDENTIALS")) {
-            fragment.host.showNotification(StringResources.invalidCredentials, NotificationView.ALERT_STYLE);
+            fragment.host.showScreen(StringResources.invalidCredentials, NotificationView.ALERT_STYLE);
             fragment.host.showFragment(fragment);
         } else {
             super.handleResult(serverResponse);

@@ -63,17 +63,17 @@ public final class AuthorizationCodesSequence extends GenericSequence implements
     public final void handleResult(String serverResponse) {
         if (serverResponse.equals("INVALID PIN")) {
             if (showErrors)
-                getScreen().host.showNotification(StringResources.invalidPin, NotificationView.ALERT_STYLE);
+                getScreen().host.showScreen(StringResources.invalidPin, NotificationView.ALERT_STYLE);
             invalidPinStep.execute();
         } else if (serverResponse.equals("UNKNOWN CUSTOMER")) {
             // This notification is shown even when showErrors is false.
-            getScreen().host.showNotification(StringResources.unknownCustomer, NotificationView.ALERT_STYLE);
+            getScreen().host.showScreen(StringResources.unknownCustomer, NotificationView.ALERT_STYLE);
             new EncryptedPreferences(getActivity2()).resetUserData();
 
             getScreen().host.showFragment(PhoneNumberFragment.newInstance());
         } else if (serverResponse.equals("TIMEOUT")) {
             if (showErrors)
-                getScreen().host.showNotification(StringResources.timeout, NotificationView.ALERT_STYLE);
+                getScreen().host.showScreen(StringResources.timeout, NotificationView.ALERT_STYLE);
             timeoutStep.execute();
         } else {
             super.handleResult(serverResponse);

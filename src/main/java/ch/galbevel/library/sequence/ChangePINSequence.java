@@ -4,7 +4,7 @@ import ch.galbevel.resources.StringResources;
 import ch.galbevel.library.notification.NotificationView;
 import ch.galbevel.library.pin.CompareCallback;
 import ch.galbevel.library.pin.PinSession;
-import ch.galbevel.library.request.ChangePINRequest;
+import ch.galbevel.library.request.ChangePinRequest;
 import ch.galbevel.library.request.RequestData;
 import ch.galbevel.library.request.RequestFactory;
 import ch.galbevel.library.security.EncryptedPreferences;
@@ -49,7 +49,7 @@ public final class ChangePINSequence extends GenericSequence implements Sequence
         // The comparison of newPIN and confirmNewPIN is the first step, ahead of the request
         // steps.
         RequestData compareData = new RequestData(this, "newPIN", "confirmNewPIN", "newPIN");
-        sequences.add(new CompareCallback(new PinSession(compareData.sequence), compareData.field, compareData.confirmField, compareData.targetField));
+        sequences.add(new CompareCallback(new PinSession(compareData.context), compareData.stringOne, compareData.stringTwo, compareData.stringThree));
 
         // confirmNewPIN is not among the request fields. Only the compared newPIN goes through
         // RequestFactory.
@@ -59,7 +59,7 @@ public final class ChangePINSequence extends GenericSequence implements Sequence
         fields.add("newPIN");
 
         sequences.add(new RequestFactory(this, fields, fields, publicKeyLoader).create());
-        sequences.add(new ChangePINRequest(this).create());
+        sequences.add(new ChangePinRequest(this).create());
 
         sequenceIterator = sequences.iterator();
         proceed(new LinkedHashMap());
@@ -73,24 +73,24 @@ public final class ChangePINSequence extends GenericSequence implements Sequence
         Sequence changePinSequence = new ChangeFragmentSequence(fragment, PinChangeFragment.newInstance(authCodesSequence));
 
         if (serverResponse.equals("COMPARE DOES NOT MATCH!")) {
-            getScreen().host.showNotification(StringResources.compareDoesNotMatchPIN, NotificationView.ALERT_STYLE);
+            getScreen().host.showScreen(StringResources.compareDoesNotMatchPIN, NotificationView.ALERT_STYLE);
             changePinSequence.execute();
         } else if (serverResponse.equals("INVALID PIN")) {
-            getScreen().host.showNotification(StringResources.invalidPin, NotificationView.ALERT_STYLE);
+            getScreen().host.showScreen(StringResources.invalidPin, NotificationView.ALERT_STYLE);
             changePinSequence.execute();
         } else if (serverResponse.equals("INVALID NEW PIN")) {
-            getScreen().host.showNotification(StringResources.invalidNewPin, NotificationView.ALERT_STYLE);
+            getScreen().host.showScreen(StringResources.invalidNewPin, NotificationView.ALERT_STYLE);
             changePinSequence.execute();
         } else if (serverResponse.equals("UNKNOWN CUSTOMER")) {
-            getScreen().host.showNotification(StringResources.unknownCustomer, NotificationView.ALERT_STYLE);
+            getScreen().host.showScreen(StringResources.unknownCustomer, NotificationView.ALERT_STYLE);
             new EncryptedPreferences(getActivity2()).resetUserData();
 
             getScreen().host.showFragment(PhoneNumberFragment.newInstance());
         } else if (serverResponse.equals("TIMEOUT")) {
-            getScreen().host.showNotification(StringResources.timeout, NotificationView.ALERT_STYLE);
+            getScreen().host.showScreen(StringResources.timeout, NotificationView.ALERT_STYLE);
             changePinSequence.execute();
         } else if (serverResponse.equals("WEEK PIN")) {
-            getScreen().host.showNotification(StringResources.weekPin, NotificationView.ALERT_STYLE);
+            getScreen().host.showScreen(StringResources.weekPin, NotificationView.ALERT_STYLE);
             changePinSequence.execute();
         } else {
             super.handleResult(serverResponse);

@@ -63,14 +63,14 @@ public final class CheckFieldSequence extends GenericSequence implements Sequenc
     @Override
     public final void handleResult(String serverResponse) {
         if (serverResponse.equals("NEEDS_PIN_CHANGE")) {
-            fragment.host.showNotification(StringResources.needsPINChange, NotificationView.ALERT_STYLE);
+            fragment.host.showScreen(StringResources.needsPINChange, NotificationView.ALERT_STYLE);
             nextStep.execute();
         } else if (serverResponse.equals("CREDIT_REFUSAL_UNKNOWN_ADDRESS")) {
-            fragment.host.showNotification(StringResources.creditRefusalReasonUnknownAddress, NotificationView.ALERT_STYLE);
+            fragment.host.showScreen(StringResources.creditRefusalReasonUnknownAddress, NotificationView.ALERT_STYLE);
             fragment.host.showFragment(AddressRegistrationFragment.newInstance(false));
         } else if (serverResponse.equals("CREDIT_REFUSAL_REASON_OTHER")) {
             // CREDIT_REFUSAL_REASON_OTHER only notifies, then continues like a match.
-            fragment.host.showNotification(StringResources.creditRefusalReasonOther, NotificationView.ALERT_STYLE);
+            fragment.host.showScreen(StringResources.creditRefusalReasonOther, NotificationView.ALERT_STYLE);
             proceed(new LinkedHashMap());
         } else {
             super.handleResult(serverResponse);

@@ -60,7 +60,7 @@ public final class CustomerLoginSequence extends GenericSequence implements Sequ
         // INVALID LOGIN reopens the PIN screen with this same sequence, so the next entry retries
         // the login. Its other step returns to the phone number screen.
         if (serverResponse.equals("INVALID LOGIN")) {
-            fragment.host.showNotification(StringResources.invalidLogin, NotificationView.ALERT_STYLE);
+            fragment.host.showScreen(StringResources.invalidLogin, NotificationView.ALERT_STYLE);
 
             ChangeFragmentSequence returnToMobileNumberFragment = new ChangeFragmentSequence(getScreen(), PhoneNumberFragment.newInstance());
 

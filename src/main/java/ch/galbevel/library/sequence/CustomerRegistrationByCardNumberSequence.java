@@ -4,14 +4,14 @@ import ch.galbevel.resources.StringResources;
 import ch.galbevel.library.configuration.DebugLog;
 import ch.galbevel.library.notification.NotificationView;
 import ch.galbevel.library.request.RequestFactory;
-import ch.galbevel.library.request.SendPinRequest;
+import ch.galbevel.library.request.CustomerRegistrationByCardNumberRequest;
 import ch.galbevel.library.security.EncryptedPreferences;
 import ch.galbevel.library.security.PublicKeyLoader;
 import ch.galbevel.library.utility.CustomerData;
 import ch.galbevel.library.utility.DeviceReference;
 import ch.galbevel.library.utility.ui.BaseFragment;
 import ch.galbevel.library.utility.ui.CardRegistrationFragment;
-import ch.galbevel.library.utility.ui.PinSentFragment;
+import ch.galbevel.library.utility.ui.RegistrationSuccessFragment;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Registers a customer by card number. It sends the stored mobile number, device reference, card
- * number and CVC through RequestFactory, then runs SendPinRequest.
+ * number and CVC through RequestFactory, then runs CustomerRegistrationByCardNumberRequest.
  */
 public final class CustomerRegistrationByCardNumberSequence extends GenericSequence implements Sequence {
 
@@ -42,22 +42,22 @@ public final class CustomerRegistrationByCardNumberSequence extends GenericSeque
         // Results are matched exactly, and a null result throws. Here "BLOCKED MOBILE PAYMENT"
         // only shows the card screen again, while the base class would also wipe stored user data.
         if (result.equals("BLOCKED MOBILE PAYMENT")) {
-            fragment.host.showMessage(StringResources.blockedMobilePayment, NotificationView.ALERT_STYLE);
+            fragment.host.showScreen(StringResources.blockedMobilePayment, NotificationView.ALERT_STYLE);
             fragment.host.showFragment(registrationFragment);
         } else if (result.equals("ACCOUNT ALREADY EXISTS")) {
-            fragment.host.showMessage(StringResources.accountAlreadyExists, NotificationView.ALERT_STYLE);
+            fragment.host.showScreen(StringResources.accountAlreadyExists, NotificationView.ALERT_STYLE);
             fragment.host.showFragment(registrationFragment);
         } else if (result.equals("MOBILE NUMBER ALREADY IN USE")) {
-            fragment.host.showMessage(StringResources.mobileNumberAlreadyInUse, NotificationView.ALERT_STYLE);
+            fragment.host.showScreen(StringResources.mobileNumberAlreadyInUse, NotificationView.ALERT_STYLE);
             fragment.host.showFragment(registrationFragment);
         } else if (result.equals("UNKNOWN CARD")) {
-            fragment.host.showMessage(StringResources.unknownCard, NotificationView.ALERT_STYLE);
+            fragment.host.showScreen(StringResources.unknownCard, NotificationView.ALERT_STYLE);
             fragment.host.showFragment(registrationFragment);
         } else if (result.equals("UNKNOWN CUSTOMER")) {
-            fragment.host.showMessage(StringResources.unknownCustomer, NotificationView.ALERT_STYLE);
+            fragment.host.showScreen(StringResources.unknownCustomer, NotificationView.ALERT_STYLE);
             fragment.host.showFragment(registrationFragment);
         } else if (result.equals("PIN SENT")) {
-            fragment.host.showFragment(PinSentFragment.newInstance());
+            fragment.host.showFragment(RegistrationSuccessFragment.newInstance());
         } else {
             // Any code not listed above falls back to the generic handling, which may reset user
             // data.
@@ -101,10 +101,10 @@ public final class CustomerRegistrationByCardNumberSequence extends GenericSeque
 
         // define the sequences to execute
         sequences.clear();
-        // Order matters: the RequestFactory step runs first, and SendPinRequest runs only when
-        // proceed is called again.
+        // Order matters: the RequestFactory step runs first, and
+        // CustomerRegistrationByCardNumberRequest runs only when proceed is called again.
         sequences.add(new RequestFactory(this, fieldsToEncrypt, fieldsToEncrypt, publicKeyLoader).create());
-        sequences.add(new SendPinRequest(this).create());
+        sequences.add(new CustomerRegistrationByCardNumberRequest(this).create());
         // The iterator is taken after the list is filled. Adding to the ArrayList afterwards would
         // make next() throw ConcurrentModificationException.
         sequenceIterator = sequences.iterator();

@@ -2,14 +2,14 @@ package ch.galbevel.library.sequence;
 
 import ch.galbevel.resources.StringResources;
 import ch.galbevel.library.notification.NotificationView;
-import ch.galbevel.library.request.CustomerRegistrationRequest;
+import ch.galbevel.library.request.CustomerRegistrationByAddressRequest;
 import ch.galbevel.library.request.RequestFactory;
 import ch.galbevel.library.security.EncryptedPreferences;
 import ch.galbevel.library.security.PublicKeyLoader;
 import ch.galbevel.library.utility.CustomerData;
 import ch.galbevel.library.utility.DeviceReference;
 import ch.galbevel.library.utility.ui.BaseFragment;
-import ch.galbevel.library.utility.ui.PinSentFragment;
+import ch.galbevel.library.utility.ui.RegistrationSuccessFragment;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -76,7 +76,7 @@ public final class CustomerRegistrationSequence extends GenericSequence implemen
 
         sequences.clear();
         sequences.add(new RequestFactory(this, fields, fields, publicKeyLoader).create());
-        sequences.add(new CustomerRegistrationRequest(this).create());
+        sequences.add(new CustomerRegistrationByAddressRequest(this).create());
 
         sequenceIterator = sequences.iterator();
 
@@ -85,21 +85,22 @@ public final class CustomerRegistrationSequence extends GenericSequence implemen
 
     @Override
     public final void handleResult(String serverResponse) {
-        // PIN SENT moves on to PinSentFragment. Each listed error notifies and reshows the current
-        // screen. Here UNKNOWN CUSTOMER keeps the stored user data, unlike the other sequences.
+        // PIN SENT moves on to RegistrationSuccessFragment. Each listed error notifies and reshows
+        // the current screen. Here UNKNOWN CUSTOMER keeps the stored user data, unlike the other
+        // sequences.
         if (serverResponse.equals("PIN SENT")) {
-            fragment.host.showFragment(PinSentFragment.newInstance());
+            fragment.host.showFragment(RegistrationSuccessFragment.newInstance());
         } else if (serverResponse.equals("ACCOUNT ALREADY EXISTS")) {
-            fragment.host.showNotification(StringResources.accountAlreadyExists, NotificationView.ALERT_STYLE);
+            fragment.host.showScreen(StringResources.accountAlreadyExists, NotificationView.ALERT_STYLE);
             fragment.host.showFragment(fragment);
         } else if (serverResponse.equals("MOBILE NUMBER ALREADY IN USE")) {
-            fragment.host.showNotification(StringResources.mobileNumberAlreadyInUse, NotificationView.ALERT_STYLE);
+            fragment.host.showScreen(StringResources.mobileNumberAlreadyInUse, NotificationView.ALERT_STYLE);
             fragment.host.showFragment(fragment);
         } else if (serverResponse.equals("SERVICE NOT AVAILABLE")) {
-            fragment.host.showNotification(StringResources.serviceNotAvailable, NotificationView.ALERT_STYLE);
+            fragment.host.showScreen(StringResources.serviceNotAvailable, NotificationView.ALERT_STYLE);
             fragment.host.showFragment(fragment);
         } else if (serverResponse.equals("UNKNOWN CUSTOMER")) {
-            fragment.host.showNotification(StringResources.unknownCustomer, NotificationView.ALERT_STYLE);
+            fragment.host.showScreen(StringResources.unknownCustomer, NotificationView.ALERT_STYLE);
             fragment.host.showFragment(fragment);
         } else {
             super.handleResult(serverResponse);

@@ -6,7 +6,7 @@ import ch.galbevel.library.notification.NotificationView;
 import ch.galbevel.library.pin.PinDialog;
 import ch.galbevel.library.pin.PinRequest;
 import ch.galbevel.library.pin.PinSession;
-import ch.galbevel.library.request.ForgotPINRequest;
+import ch.galbevel.library.request.ForgotPinRequest;
 import ch.galbevel.library.security.EncryptedPreferences;
 import ch.galbevel.library.utility.ui.BaseFragment;
 
@@ -39,7 +39,7 @@ public final class ForgotPINSequence extends GenericSequence implements Sequence
         if (result.equals("CANCEL")) {
             // do nothing
         } else if (result.equals("UNKNOWN CUSTOMER")) {
-            getScreen().host.showMessage(StringResources.forgotPINUnknownCustomer, NotificationView.ALERT_STYLE);
+            getScreen().host.showScreen(StringResources.forgotPINUnknownCustomer, NotificationView.ALERT_STYLE);
             // After the message, the same screen is shown again so the user can retry.
             getScreen().host.showFragment(getScreen());
         } else {
@@ -65,7 +65,7 @@ public final class ForgotPINSequence extends GenericSequence implements Sequence
 
         // define the sequences to execute
         sequences.clear();
-        // With the card check, the dialog is the first step. ForgotPINRequest runs only after the
+        // With the card check, the dialog is the first step. ForgotPinRequest runs only after the
         // dialog step calls proceed.
         if (includeCardCheck) {
             // initialize the PIN Dialog
@@ -75,7 +75,7 @@ public final class ForgotPINSequence extends GenericSequence implements Sequence
         }
 
         // This step is always the last one, with or without the dialog.
-        sequences.add(new ForgotPINRequest(this).create());
+        sequences.add(new ForgotPinRequest(this).create());
         sequenceIterator = sequences.iterator();
 
         // call the next step in the iterator

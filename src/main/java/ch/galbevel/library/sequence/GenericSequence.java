@@ -39,7 +39,7 @@ abstract public class GenericSequence implements Sequence {
     public boolean retryable = true;
 
     private void showMessage(int stringResource) {
-        this.fragment.host.showMessage(stringResource, NotificationView.ALERT_STYLE);
+        this.fragment.host.showScreen(stringResource, NotificationView.ALERT_STYLE);
     }
 
     private void showFragment(BaseFragment fragment) {

@@ -2,7 +2,7 @@ package ch.galbevel.library.sequence;
 
 import ch.galbevel.resources.StringResources;
 import ch.galbevel.library.notification.NotificationView;
-import ch.galbevel.library.request.AccountDetailsRequest;
+import ch.galbevel.library.request.GetAccountDetailsRequest;
 import ch.galbevel.library.security.EncryptedPreferences;
 import ch.galbevel.library.utility.CustomerData;
 import ch.galbevel.library.utility.ui.BaseFragment;
@@ -34,7 +34,7 @@ public final class GetAccountDetailsSequence extends GenericSequence implements 
         // Shows a specific message before wiping user data. Without this branch, the base class
         // would show the generic unknown error.
         if (result.equals("UNKNOWN CUSTOMER")) {
-            getScreen().host.showMessage(StringResources.unknownCustomer, NotificationView.ALERT_STYLE);
+            getScreen().host.showScreen(StringResources.unknownCustomer, NotificationView.ALERT_STYLE);
             new EncryptedPreferences(getActivity2()).resetUserData();
             getScreen().host.showFragment(PhoneNumberFragment.newInstance());
         } else {
@@ -54,7 +54,7 @@ public final class GetAccountDetailsSequence extends GenericSequence implements 
         // define the sequences to execute
         sequences.clear();
         // The only step, so the listener runs once this request calls proceed.
-        sequences.add(new AccountDetailsRequest(this).create());
+        sequences.add(new GetAccountDetailsRequest(this).create());
         sequenceIterator = sequences.iterator();
 
         // call the next step in the iterator

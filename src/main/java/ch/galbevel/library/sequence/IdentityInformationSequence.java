@@ -30,7 +30,7 @@ public final class IdentityInformationSequence extends GenericSequence implement
     public final void handleResult(String result) {
         // Shows a specific message, then wipes user data and returns to the phone number screen.
         if (result.equals("UNKNOWN CUSTOMER")) {
-            getScreen().host.showMessage(StringResources.unknownCustomer, NotificationView.ALERT_STYLE);
+            getScreen().host.showScreen(StringResources.unknownCustomer, NotificationView.ALERT_STYLE);
             new EncryptedPreferences(getActivity2()).resetUserData();
             getScreen().host.showFragment(PhoneNumberFragment.newInstance());
         } else if (result.equals("TIMEOUT")) {

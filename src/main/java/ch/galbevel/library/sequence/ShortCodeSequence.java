@@ -59,17 +59,17 @@ public final class ShortCodeSequence extends GenericSequence implements Sequence
         // Nothing reaches GenericSequence.handleResult. Every non-timeout branch shows the
         // selector for shortCodeKey again.
         if (result.equals("INVALID AUTHORIZATION CODE")) {
-            getScreen().host.showMessage(StringResources.invalidAuthorizationCode, NotificationView.ALERT_STYLE);
+            getScreen().host.showScreen(StringResources.invalidAuthorizationCode, NotificationView.ALERT_STYLE);
             fragmentSequence.execute();
         } else if (result.equals("INVALID PIN")) {
-            getScreen().host.showMessage(StringResources.invalidPin, NotificationView.ALERT_STYLE);
+            getScreen().host.showScreen(StringResources.invalidPin, NotificationView.ALERT_STYLE);
             fragmentSequence.execute();
         } else if (result.equals("TIMEOUT")) {
             // Reuses the pager, bitmap and text passed to this sequence's constructor.
             new UpdateShortCodeSequence(fragment, viewPager, bitmap, shortCodeText).execute();
         } else {
             // Unlisted codes are shown as the raw result text.
-            getScreen().host.showMessage(result, NotificationView.ALERT_STYLE);
+            getScreen().host.showScreenByTag(result, NotificationView.ALERT_STYLE);
             fragmentSequence.execute();
         }
     }

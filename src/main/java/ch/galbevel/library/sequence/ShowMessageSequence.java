@@ -31,7 +31,7 @@ public final class ShowMessageSequence extends GenericSequence implements Sequen
 
     @Override
     public final void execute() {
-        fragment.host.showMessage(messageId, messageType);
+        fragment.host.showScreen(messageId, messageType);
 
         // define the sequences to execute
         sequences.clear();

@@ -45,7 +45,7 @@ public final class PinChecker
       actionCode = "WEEK PIN";
     } else {
       // The profile is read only when the simpler patterns have not already matched.
-      String dateString = new EncryptedPreferences(context).getProfile().getBirthDate();
+      String dateString = new EncryptedPreferences(context).getProfile().getBirthdate();
       DateFormatter birthDate = new DateFormatter();
       birthDate.parse(dateString);
 

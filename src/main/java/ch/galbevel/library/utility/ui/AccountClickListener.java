@@ -19,12 +19,12 @@ final class AccountClickListener implements AdapterView.OnItemClickListener {
         // account's reference.
         if(position >= this.outer.accounts.size()) {
             if(this.addItem.hasId()) {
-                this.outer.host.navigateTo(SuperCardFragment.newInstance());
+                this.outer.host.showFragment(SuperCardFragment.newInstance());
             } else {
-                this.outer.host.navigateTo(SuperCardRegistrationFragment.newInstance());
+                this.outer.host.showFragment(SuperCardRegistrationFragment.newInstance());
             }
         } else {
-            this.outer.host.navigateTo(AppointmentSelector.newInstance(((Account)outer.accounts.get(position)).getReference()));
+            this.outer.host.showFragment(AppointmentSelector.newInstance(((Account)outer.accounts.get(position)).getReference()));
         }
     }
 }

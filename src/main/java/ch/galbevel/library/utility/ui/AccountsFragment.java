@@ -87,6 +87,6 @@ public final class AccountsFragment extends BaseFragment {
         ((AppCompatActivity) this.getActivity()).getSupportActionBar().setHomeButtonEnabled(true);
         // Runs on every resume, so the home button and navigation are re-enabled after returning
         // from another screen.
-        this.host.setNavigationEnabled(true);
+        this.host.setActionBarEnabled(true);
     }
 }

@@ -124,7 +124,7 @@ public final class AddressRegistrationFragment extends BaseFragment {
 
 	@Override
 	public final void goBack() {
-		host.navigateTo(RegistrationArgs.create(false));
+		host.showFragment(CardRegistrationFragment.newInstance(false));
 	}
 
 	@Override
@@ -142,7 +142,7 @@ public final class AddressRegistrationFragment extends BaseFragment {
 		final Bundle args = getArguments();
 		// Needs the arguments set by newInstance. A missing key counts as false.
 		if (args.getBoolean("message", false)) {
-			host.showNotification(StringResources.beforeActivationByAddress, NotificationView.INFO_STYLE);
+			host.showScreen(StringResources.beforeActivationByAddress, NotificationView.INFO_STYLE);
 		}
 		genderGroup = (SegmentedRadioGroup) rootView.findViewById(ViewIds.genderSegmentedButton);
 		languageGroup = (SegmentedRadioGroup) rootView.findViewById(ViewIds.languageSegmentedButton);
@@ -165,7 +165,7 @@ public final class AddressRegistrationFragment extends BaseFragment {
 		birthDateButton.setHint(dateFormatter.getHint());
 		dateFormatter.setMode(1);
 		birthDateButton.setOnClickListener(new BirthDateClickListener(this));
-		loginButton = host.createNextButton();
+		loginButton = host.getActionButton();
 		loginButton.setText(StringResources.login);
 		loginButton.setVisibility(View.VISIBLE);
 		loginButton.setEnabled(false);

@@ -24,6 +24,6 @@ final class AgbMessageHandler extends Handler {
             return;
         }
         this.fragment.acceptButton.setEnabled(false);
-        this.fragment.host.showMessage(StringResources.noConnection, NotificationView.ALERT_STYLE);
+        this.fragment.host.showScreen(StringResources.noConnection, NotificationView.ALERT_STYLE);
     }
 }

@@ -74,7 +74,7 @@ public final class AgbPdfFragment extends BaseFragment {
      */
     @Override
     public final void goBack() {
-        host.navigateTo(acceptAction.getScreen());
+        host.showFragment(acceptAction.getScreen());
     }
 
     @Override

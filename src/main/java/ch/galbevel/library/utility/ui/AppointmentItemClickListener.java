@@ -17,15 +17,15 @@ final class AppointmentItemClickListener implements AdapterView.OnItemClickListe
     {
         // Does nothing unless there are transactions and the response code is "OK". responseCode
         // must not be null.
-        if(selector.transactions.size() > 0 && selector.responseCode.equals("OK"))
+        if(selector.lastTransactionList.size() > 0 && selector.responseCode.equals("OK"))
         {
-            selector.pendingTransaction = (Transaction)selector.account.entries.get(position);
+            selector.transaction = (Transaction)selector.account.entries.get(position);
 
             FragmentHost host = selector.host;
             String accountReference = selector.accountReference;
-            String partnerName = selector.pendingTransaction.getPartnerName();
-            String partnerAddress = (String) selector.pendingTransaction.values.get("partnerAddress");
-            String dateTime = (String) selector.pendingTransaction.values.get("dateTime");
+            String partnerName = selector.transaction.getPartnerName();
+            String partnerAddress = (String) selector.transaction.values.get("partnerAddress");
+            String dateTime = (String) selector.transaction.values.get("dateTime");
             String date;
             String time;
 
@@ -51,9 +51,9 @@ final class AppointmentItemClickListener implements AdapterView.OnItemClickListe
                             partnerName,
                             partnerAddress,
                             date + " " + time,
-                            selector.pendingTransaction.getAmount(),
-                            selector.pendingTransaction.getLatitude(),
-                            selector.pendingTransaction.getLongitude()));
+                            selector.transaction.getAmount(),
+                            selector.transaction.getLatitude(),
+                            selector.transaction.getLongitude()));
         }
     }
 }

@@ -159,7 +159,7 @@ public final class AppointmentSelector extends BaseFragment {
 
     @Override
     public final void goBack() {
-        host.navigateTo(new AccountsFragment());
+        host.showFragment(new AccountsFragment());
     }
 
     @Override

@@ -64,7 +64,7 @@ public final class AuthorizationCodesFragment extends BaseFragment {
 
     @Override
     public final void goBack() {
-        this.host.navigateTo(AppointmentSelector.newInstance(this.accountReference));
+        this.host.showFragment(AppointmentSelector.newInstance(this.accountReference));
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class AuthorizationCodesFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(LayoutResources.authorization_codes_layout, container, false);
-        this.setupViews();
+        this.setFullBrightness();
 
         this.accountReference = getArguments().getString("account_reference");
 
@@ -110,7 +110,7 @@ public final class AuthorizationCodesFragment extends BaseFragment {
         CardCode selectedCode = (CardCode) ((List) associatedCodes.get(this.accountReference)).remove(0);
         selectedCodesList.remove(selectedCode);
 
-        List remaining = new ArrayList();
+        ArrayList remaining = new ArrayList();
 
         for(Object aSelectedCodesList: selectedCodesList) {
             remaining.add((CardCode) aSelectedCodesList);
@@ -151,7 +151,7 @@ public final class AuthorizationCodesFragment extends BaseFragment {
     @Override
     public final void onPause() {
         super.onPause();
-        releaseResources();
+        resetBrightness();
         // Leaving the screen releases resources and switches to the appointment selector, so the
         // code page is not shown again on return.
         new ChangeFragmentSequence(AuthorizationCodesFragment.this, AppointmentSelector.newInstance(accountReference)).execute();

@@ -27,7 +27,7 @@ final class BarcodeThread extends Thread {
                 TokenGenerator generator = new TokenGenerator(config, params);
 
                 // both token parts are joined and completed with a check digit
-                this.outer.authorizationCode = new BigInteger(new LuhnCheckDigit().appendCheckDigit(generator.input.prefix.concat(generator.suffix))).toString();
+                this.outer.authorizationCode = new BigInteger(new LuhnCheckDigit().appendCheckDigit(generator.config.publicName + generator.token)).toString();
                 this.outer.barcodeWriter     = new BarcodeRenderer(this.outer.authorizationCode, this.outer.barcodeWidth, this.outer.barcodeHeight, new com.google.a.f.c());
                 this.outer.barcode           = this.outer.barcodeWriter.render();
 

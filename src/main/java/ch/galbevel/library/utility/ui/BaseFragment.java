@@ -27,6 +27,7 @@ public abstract class BaseFragment extends Fragment
     public static String ARG_TAG;
     public static String ARG_TITLE;
     public static String ARG_MESSAGE;
+    public static String ARG_CONFIRMATION;
 
     public abstract void goBack();
 

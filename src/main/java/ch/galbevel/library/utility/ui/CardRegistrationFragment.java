@@ -64,11 +64,11 @@ public final class CardRegistrationFragment extends BaseFragment {
 
     // Stores the entered card number and CVC
     static void saveCardCredentials(final CardRegistrationFragment fragment) {
-        // Insertion order is kept, so the card number is handed to saveValues before the CVC.
+        // Insertion order is kept, so the card number is handed to putAll before the CVC.
         final LinkedHashMap<String, String> values = new LinkedHashMap<>();
         values.put("cardNumber", fragment.cardNumberInput.getText().toString());
         values.put("cvc", fragment.cvcInput.getText().toString());
-        new EncryptedPreferences(fragment.getActivity()).saveValues(values);
+        new EncryptedPreferences(fragment.getActivity()).putAll(values);
     }
 
     static void registerCardWithCamera(final CardRegistrationFragment fragment) {

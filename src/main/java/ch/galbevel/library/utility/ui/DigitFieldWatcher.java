@@ -20,13 +20,13 @@ public final class DigitFieldWatcher implements TextWatcher {
     private ValidatedAction validator;
     
     /**
-     * segmentLength is 3 here, with a validator built from DefaultInputValidator and a no-op
+     * segmentLength is 3 here, with a validator built from AcceptAllValidator and a no-op
      * action.
      */
     public DigitFieldWatcher(ValidatedAction mainCardEnabled, EditText currentField, EditText nextField) {
 
         this.completionListener  = mainCardEnabled;
-        this.validator = new ValidatedAction (new DefaultInputValidator(), new NoOpAction());
+        this.validator = new ValidatedAction (new AcceptAllValidator(), new NoOpAction());
         this.currentField = currentField;
         this.nextField = nextField;
         this.segmentLength = 3;

@@ -32,7 +32,7 @@ final class ForgotPinClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		String postCode = (new EncryptedPreferences(view.getContext())).getProfile().getPostCode();
+		String postCode = (new EncryptedPreferences(view.getContext())).getProfile().getZip();
 
 		Sequence backToLoginSequence = new ChangeFragmentSequence(owner, owner);
 

@@ -28,7 +28,7 @@ final class LanguageCheckedListener implements RadioGroup.OnCheckedChangeListene
             this.owner.host.setLocale(Locale.GERMAN);
         }
         // Created with false, so the info notification is not shown again.
-        this.owner.host.navigateTo(AddressRegistrationFragment.newInstance(false));
+        this.owner.host.showFragment(AddressRegistrationFragment.newInstance(false));
     }
 
 }

@@ -13,6 +13,6 @@ final class NavigateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Every click navigates to a new AddressRegistrationFragment created with
         // newInstance(true).
-        fragment.host.navigateTo(AddressRegistrationFragment.newInstance(true));
+        fragment.host.showFragment(AddressRegistrationFragment.newInstance(true));
     }
 }

@@ -32,7 +32,7 @@ public final class NumberPrefixValidator implements InputValidator {
             this.editText.setFilters(filterArray);
             return true;
         } else if (phoneNumberPrefix.length() == 2) {
-            this.activity.host.showMessage(StringResources.wrongNumberFormatMessage, NotificationView.ALERT_STYLE);
+            this.activity.host.showScreen(StringResources.wrongNumberFormatMessage, NotificationView.ALERT_STYLE);
             filterArray[0] = new InputFilter.LengthFilter(2);
             this.editText.setFilters(filterArray);
             return false;

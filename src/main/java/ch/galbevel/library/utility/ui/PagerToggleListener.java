@@ -16,9 +16,9 @@ final class PagerToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if(this.outer.pager.getCurrentItem() == 0) {
-            this.outer.pager.setCurrentItem$2563266(1);
+            this.outer.pager.setCurrentItem(1);
         } else {
-            this.outer.pager.setCurrentItem$2563266(0);
+            this.outer.pager.setCurrentItem(0);
         }
     }
 }

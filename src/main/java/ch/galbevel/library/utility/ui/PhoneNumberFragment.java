@@ -43,14 +43,14 @@ public final class PhoneNumberFragment extends BaseFragment {
 	private final View.OnTouchListener touchListener = new TouchHideKeyboardListener(this);
 	Button nextButton;
 
-	private static ValidatorPair createValidator(final EditText slot1, final EditText slot2, final int maxLength,
+	private static ValidatedAction createValidator(final EditText slot1, final EditText slot2, final int maxLength,
 			final Activity activity) {
-		return new ValidatorPair(new LengthValidator(maxLength), new FocusFieldAction(slot1, slot2, activity));
+		return new ValidatedAction(new LengthValidator(maxLength), new FocusFieldAction(slot1, slot2, activity));
 	}
 
-	private static ValidatorPair createClearValidator(final EditText clearField, final EditText focusField,
+	private static ValidatedAction createClearValidator(final EditText clearField, final EditText focusField,
 			final Activity activity) {
-		return new ValidatorPair(new LengthValidator(1), new ClearFieldAction(clearField, focusField, activity));
+		return new ValidatedAction(new LengthValidator(1), new ClearFieldAction(clearField, focusField, activity));
 	}
 
 	public static PhoneNumberFragment newInstance() {
@@ -73,7 +73,7 @@ public final class PhoneNumberFragment extends BaseFragment {
 	public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
 			final Bundle savedInstanceState) {
 		final View rootView = inflater.inflate(LayoutResources.check_mobile_number_layout, container, false);
-		this.nextButton = this.host.createNextButton();
+		this.nextButton = this.host.getActionButton();
 		this.nextButton.setText(StringResources.next);
 		this.nextButton.setVisibility(View.VISIBLE);
 		this.slot1 = (TestEditText) rootView.findViewById(ViewIds.numberSlot1);
@@ -90,32 +90,32 @@ public final class PhoneNumberFragment extends BaseFragment {
 		// A null key listener stops keyboard input into slot 1.
 		this.slot1.setKeyListener(null);
 
-		final ValidatorPair validateSlot2 = new ValidatorPair(new NumberPrefixValidator(this.slot2, this),
+		final ValidatedAction validateSlot2 = new ValidatedAction(new NumberPrefixValidator(this.slot2, this),
 				new FocusFieldAction(this.slot2, this.slot3, getActivity()));
-		this.slot2.addTextChangedListener(new TextWatcherPair(validateSlot2, this.slot2, this.slot3));
+		this.slot2.addTextChangedListener(new DigitFieldWatcher(validateSlot2, this.slot2, this.slot3));
 		// Slot 3 hands focus to slot 4 through a length check of 3. A length check of 1 drives
 		// clearing back to slot 2.
-		this.slot3.addTextChangedListener(new TextWatcherPair(createValidator(this.slot3, this.slot4, 3, getActivity()),
+		this.slot3.addTextChangedListener(new DigitFieldWatcher(createValidator(this.slot3, this.slot4, 3, getActivity()),
 				createClearValidator(this.slot3, this.slot2, getActivity()), this.slot3, this.slot4, 4));
 		// Backspace in an empty slot clears it and moves focus back one slot, so deleting can walk
 		// back across slots.
 		this.slot3.setOnKeyListener(new BackspaceKeyListener(this, this.slot3,
 				new ClearFieldAction(this.slot3, this.slot2, getActivity())));
-		this.slot4.addTextChangedListener(new TextWatcherPair(createValidator(this.slot4, this.slot5, 2, getActivity()),
+		this.slot4.addTextChangedListener(new DigitFieldWatcher(createValidator(this.slot4, this.slot5, 2, getActivity()),
 				createClearValidator(this.slot4, this.slot3, getActivity()), this.slot4, this.slot5, 3));
 		this.slot4.setOnKeyListener(new BackspaceKeyListener(this, this.slot4,
 				new ClearFieldAction(this.slot4, this.slot3, getActivity())));
-		final ValidatorPair enableButton = new ValidatorPair(new LengthValidator(2),
+		final ValidatedAction enableButton = new ValidatedAction(new LengthValidator(2),
 				new EnableButtonAction(this.nextButton), new DisableButtonAction(this.nextButton));
 		this.slot5.addTextChangedListener(
-				new TextWatcherPair(enableButton, createClearValidator(this.slot5, this.slot4, getActivity())));
+				new DigitFieldWatcher(enableButton, createClearValidator(this.slot5, this.slot4, getActivity())));
 		this.slot5.setOnKeyListener(new BackspaceKeyListener(this, this.slot5,
 				new ClearFieldAction(this.slot5, this.slot4, getActivity())));
 		this.slot5.setOnEditorActionListener(new NextEditorActionListener(this));
 
 		// Next runs the number check first, then moves on to registration created with true.
 		Sequence pipeLine = new CheckMobileNumberSequence(this, this.slot2, this.slot3, this.slot4, this.slot5);
-		pipeLine.setNext(new ChangeFragmentSequence(this, RegistrationArgs.create(true)));
+		pipeLine.setNext(new ChangeFragmentSequence(this, CardRegistrationFragment.newInstance(true)));
 		final ActionClickListener editListener = new ActionClickListener();
 		editListener.sequence = pipeLine;
 		this.nextButton.setOnClickListener(editListener);

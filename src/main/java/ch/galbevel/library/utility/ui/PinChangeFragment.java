@@ -88,11 +88,11 @@ public final class PinChangeFragment extends BaseFragment {
 			if(stage == PinChangeStage.FIRST){
 				setSlotsBackground(CardResourceIds.apptheme_textfield_default_holo_light);
 				// Read before setupSecondStage replaces mainSlot with the next step's field.
-				pin = mainSlot.getText().toString();
+				BaseFragment.ARG_TITLE = mainSlot.getText().toString();
 				setupSecondStage();
 			}else if(stage == PinChangeStage.SECOND){
 				setSlotsBackground(CardResourceIds.apptheme_textfield_default_holo_light);
-				secondPin = mainSlot.getText().toString();
+				BaseFragment.ARG_MESSAGE = mainSlot.getText().toString();
 				stage = PinChangeStage.THIRD;
 				firstSlot = (TestEditText)rootView.findViewById(ViewIds.slot111);
 				secondSlot = (TestEditText)rootView.findViewById(ViewIds.slot222);
@@ -130,7 +130,7 @@ public final class PinChangeFragment extends BaseFragment {
 			}else{
 				// Third entry complete. The chain is: change the PIN, show the OK message, fetch
 				// the authorization codes, save them, then open the accounts screen.
-				thirdPin = mainSlot.getText().toString();
+				BaseFragment.ARG_CONFIRMATION = mainSlot.getText().toString();
 				
 				Sequence changePinSequence = new ChangePINSequence(this);
 				ChangeFragmentSequence goToAccountsFragmentSequence = new ChangeFragmentSequence(this, new AccountsFragment());

@@ -65,7 +65,7 @@ final class PinTextWatcher implements TextWatcher
 				new StringBuilder("eseguo onOkSequence: ").append(owner.onOkSequence);
 				AppConfig.log();
 
-				owner.pin = owner.mainSlot.getText().toString();
+				BaseFragment.ARG_TITLE = owner.mainSlot.getText().toString();
 				owner.onOkSequence.execute();
 			} else
 			{

@@ -86,7 +86,7 @@ public final class RegistrationSuccessFragment extends BaseFragment {
 
         // This is the host's shared button. Its text, visibility, enabled state and listener stay
         // as set here until another screen changes them.
-        this.continueButton = this.host.getButton();
+        this.continueButton = this.host.getActionButton();
         this.continueButton.setText(StringResources.customerRegistrationSuccessButton);
         this.continueButton.setVisibility(View.VISIBLE);
         this.continueButton.setEnabled(true);

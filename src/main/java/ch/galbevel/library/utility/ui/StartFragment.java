@@ -57,7 +57,7 @@ public final class StartFragment extends BaseFragment {
             next.setNext(accountsFragment);
             waitingView.execute();
         } else {
-            this.host.navigateTo(new PhoneNumberFragment());
+            this.host.showFragment(new PhoneNumberFragment());
         }
         return view;
     }

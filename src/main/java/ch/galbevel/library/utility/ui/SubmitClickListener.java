@@ -19,7 +19,8 @@ final class SubmitClickListener implements View.OnClickListener {
         view.setEnabled(false);
         fragment.hideKeyboard();
         if( new StoragePermission( fragment.getActivity() ).hasStoragePermission() ) {
-            fragment.captureCardImage();
+            CardRegistrationFragment.saveCardCredentials(fragment);
+            CardRegistrationFragment.registerCardWithCamera(fragment);
         } else {
             // Without storage permission, only the request is made. No capture starts from this
             // click.

@@ -113,7 +113,7 @@ public final class TransactionMapFragment extends BaseFragment implements OnMapR
 
     @Override
     public final void goBack() {
-        this.host.navigateTo(AppointmentSelector.newInstance(this.accountReference));
+        this.host.showFragment(AppointmentSelector.newInstance(this.accountReference));
     }
 
     @Override
@@ -177,7 +177,7 @@ public final class TransactionMapFragment extends BaseFragment implements OnMapR
             // On an empty result the fallback position stays and the user is told that no location
             // is available.
             if(addressMatch.size() <= 0) {
-                this.host.showMessage(StringResources.noLocationAvailable, NotificationView.INFO_STYLE);
+                this.host.showScreen(StringResources.noLocationAvailable, NotificationView.INFO_STYLE);
             } else {
                 zoom = 15;
             }
@@ -186,7 +186,7 @@ public final class TransactionMapFragment extends BaseFragment implements OnMapR
             // Any failure falls back to the default position at zoom 12 after showing the same
             // message.
             e.printStackTrace();
-            this.host.showMessage(StringResources.noLocationAvailable, NotificationView.INFO_STYLE);
+            this.host.showScreen(StringResources.noLocationAvailable, NotificationView.INFO_STYLE);
             zoom = 12;
         }
 

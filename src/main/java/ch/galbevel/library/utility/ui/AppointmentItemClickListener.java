@@ -52,8 +52,8 @@ final class AppointmentItemClickListener implements AdapterView.OnItemClickListe
                             partnerAddress,
                             date + " " + time,
                             selector.transaction.getAmount(),
-                            selector.transaction.getLatitude(),
-                            selector.transaction.getLongitude()));
+                            selector.transaction.getType(),
+                            selector.transaction.getStatus()));
         }
     }
 }

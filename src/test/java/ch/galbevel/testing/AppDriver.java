@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
+import android.inputmethodservice.KeyboardView;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +16,8 @@ import android.widget.TextView;
 import ch.galbevel.paycard.PayCardActivity;
 import ch.galbevel.paycard.R;
 
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -49,20 +53,14 @@ public final class AppDriver {
         return activity;
     }
 
-    /** Runs the main looper until nothing more is posted for a while. */
+    /** Lets about a second pass on the main looper's clock, with the app's threads running. */
     public void settle() {
-        long quietSince = System.currentTimeMillis();
-        long end = quietSince + TIMEOUT_MS;
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 600) {
-            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
-                shadowOf(Looper.getMainLooper()).idle();
-                quietSince = System.currentTimeMillis();
-            }
-            sleep(20);
+        for (int i = 0; i < 40; i++) {
+            step();
         }
     }
 
-    /** Runs the main looper until the condition holds; fails after the timeout. */
+    /** Lets time pass until the condition holds; fails after the timeout. */
     public void waitFor(String what, Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + TIMEOUT_MS;
         try {
@@ -70,21 +68,57 @@ public final class AppDriver {
                 if (System.currentTimeMillis() > end) {
                     throw new AssertionError("timed out waiting for " + what + "; screen: " + screen());
                 }
-                shadowOf(Looper.getMainLooper()).idle();
-                sleep(20);
+                step();
             }
         } catch (AssertionError e) {
             throw e;
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        settle();
+    }
+
+    /** 25 ms on the main looper's clock, and a little real time for the app's threads. */
+    private static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        sleep(15);
     }
 
     /** Waits until the fragment in the container is of the given class, and returns it. */
     public <T extends Fragment> T waitForScreen(final Class<T> screen) {
         waitFor(screen.getSimpleName(), () -> screen.isInstance(screen()));
         return screen.cast(screen());
+    }
+
+    /** Types digits on the app's own keyboard, one key at a time. */
+    public void type(String digits) {
+        for (char digit : digits.toCharArray()) {
+            pressKey(KeyEvent.KEYCODE_0 + (digit - '0'));
+        }
+    }
+
+    /** Presses one key (a KeyEvent code) of the keyboard the current screen shows. */
+    public void pressKey(int code) {
+        KeyboardView keyboard = (KeyboardView) activity.findViewById(R.id.keyboard_view);
+        try {
+            Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
+            listener.setAccessible(true);
+            ((KeyboardView.OnKeyboardActionListener) listener.invoke(keyboard)).onKey(code, new int[]{code});
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks a view and runs what the click posts. */
+    public void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the notification shown at the top, or null when none shows. */
+    public String notification() {
+        TextView message = (TextView) activity.findViewById(android.R.id.message);
+        return message == null || !message.isShown() ? null : message.getText().toString();
     }
 
     public Fragment screen() {

@@ -62,7 +62,10 @@ public final class BirthDateDialogFragment extends DialogFragment implements Dat
     public final void onDateSet(DatePicker view, int year, int month, int day) {
         DateFormatter birthDate = this.birthDate;
         birthDate.setDate(day, month, year);
-        if (birthDate.getDate().after(this.birthDate.getDate())) {
+        // The limit is today less 18 years; a later date leaves the prompt on the button.
+        DateFormatter limit = new DateFormatter();
+        limit.init();
+        if (birthDate.getDate().after(limit.getDate())) {
             setHintAndText(birthDate.getTitle(), getString(StringResources.birthDate));
         } else {
             // The text reads day.month.year, with day and month passed through formatTwoDigits.

@@ -140,9 +140,11 @@ public final class AddressRegistrationFragment extends BaseFragment {
 		final View rootView = inflater.inflate(LayoutResources.customer_registration_by_address_layout, container,
 				false);
 		final Bundle args = getArguments();
-		// Needs the arguments set by newInstance. A missing key counts as false.
+		// Needs the arguments set by newInstance. A missing key counts as false. The key is removed
+		// once shown, so the form shown again after a refusal keeps the refusal's message.
 		if (args.getBoolean("message", false)) {
 			host.showScreen(StringResources.beforeActivationByAddress, NotificationView.INFO_STYLE);
+			args.remove("message");
 		}
 		genderGroup = (SegmentedRadioGroup) rootView.findViewById(ViewIds.genderSegmentedButton);
 		languageGroup = (SegmentedRadioGroup) rootView.findViewById(ViewIds.languageSegmentedButton);

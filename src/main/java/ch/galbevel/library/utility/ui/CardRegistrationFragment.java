@@ -157,6 +157,7 @@ public final class CardRegistrationFragment extends BaseFragment {
         // Any other request code, or an empty result array from a cancelled request, gives
         // registerCard(false). Registration still runs in that case.
         final boolean scanCard = requestCode == 255 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+        saveCardCredentials(this);
         registerCard(scanCard);
     }
 }

@@ -3,26 +3,40 @@ package ch.galbevel.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.inputmethodservice.KeyboardView;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import ch.galbevel.library.utility.ui.AgbPdfFragment;
+import ch.galbevel.library.utility.ui.CardRegistrationFragment;
+import ch.galbevel.library.utility.ui.LoadingFragment;
+import ch.galbevel.library.utility.ui.PhoneNumberFragment;
+import ch.galbevel.library.utility.ui.PinFragment;
 import ch.galbevel.paycard.PayCardActivity;
 import ch.galbevel.paycard.R;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Starts PayCardActivity the way a device would (an ANDROID_ID, the permissions granted, the
@@ -32,6 +46,8 @@ import org.robolectric.android.controller.ActivityController;
 public final class AppDriver {
     public static final String ANDROID_ID = "a1b2c3d4";
     private static final long TIMEOUT_MS = 30_000;
+    /** The action of the system's permission dialog, which a permission request starts. */
+    private static final String PERMISSION_DIALOG = "android.content.pm.action.REQUEST_PERMISSIONS";
 
     public ActivityController<PayCardActivity> controller;
     public PayCardActivity activity;
@@ -119,6 +135,139 @@ public final class AppDriver {
     public String notification() {
         TextView message = (TextView) activity.findViewById(android.R.id.message);
         return message == null || !message.isShown() ? null : message.getText().toString();
+    }
+
+    /** Touches a view with a finger (down, then up, at its centre), as a user picks a field. */
+    public void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses the device's back button. */
+    public void pressBack() {
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * On the phone-number screen: deletes the digits it shows (a stored number comes back
+     * there), types the nine digits after +41 on the app's keyboard and taps Next, which must be
+     * enabled then.
+     */
+    public void enterPhoneNumber(String nineDigits) {
+        waitForScreen(PhoneNumberFragment.class);
+        settle(); // the screen puts the cursor in a slot after 300 ms
+        int[] slots = {R.id.numberSlot2, R.id.numberSlot3, R.id.numberSlot4, R.id.numberSlot5};
+        for (int slot : slots) {
+            for (int presses = 0; ((TextView) activity.findViewById(slot)).length() > 0; presses++) {
+                if (presses > 20) {
+                    throw new AssertionError("backspace does not clear the number slots");
+                }
+                pressKey(KeyEvent.KEYCODE_DEL);
+            }
+        }
+        type(nineDigits);
+        tapEnabled(activity.getActionButton(), "Next");
+    }
+
+    /**
+     * On the card screen: touches the card number field and types the number, touches the CVC
+     * field and types it, then taps Login, which must be enabled then.
+     */
+    public void enterCard(String cardNumber, String cvc) {
+        waitForScreen(CardRegistrationFragment.class);
+        touch(activity.findViewById(R.id.cardNumber));
+        type(cardNumber);
+        touch(activity.findViewById(R.id.cvc));
+        type(cvc);
+        tapEnabled(activity.getActionButton(), "Login");
+    }
+
+    /** On the terms screen: waits until the PDF has loaded (accept enabled), then taps accept. */
+    public void acceptTerms() {
+        waitForScreen(AgbPdfFragment.class);
+        final View accept = activity.findViewById(R.id.acceptButton);
+        waitFor("the terms to load", accept::isEnabled);
+        tap(accept);
+    }
+
+    /**
+     * Brings a fresh install to the PIN screen by registering with a card whose PIN the holder
+     * knows (the gateway answers OK), e.g. 5412750000000001002 / 2345, PIN 583920. It restarts
+     * the gateway first (a fresh state: the card's account is free whichever tests ran before,
+     * and what this test registered earlier is gone) and mounts the storage, so with the
+     * permissions granted Login registers at once. Starts the activity unless start() ran.
+     * Then: the number and Next, the card, the CVC and Login, accept on the terms once loaded,
+     * the OK message tapped away. Fails with the screen and message shown when the
+     * registration ends elsewhere.
+     */
+    public PinFragment registerByCard(String nineDigits, String cardNumber, String cvc) {
+        GatewayServer.restart();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        if (activity == null) {
+            start();
+        }
+        enterPhoneNumber(nineDigits);
+        enterCard(cardNumber, cvc);
+        acceptTerms();
+        waitFor("the answer to the registration",
+                () -> !(screen() instanceof AgbPdfFragment) && !(screen() instanceof LoadingFragment));
+        if (!(screen() instanceof PinFragment)) {
+            throw new AssertionError("registration by card ended on " + screen() + " with " + notification());
+        }
+        View message = notificationView();
+        if (message != null) {
+            tap(message);
+            waitFor("the message to go", () -> notificationView() == null);
+        }
+        return (PinFragment) screen();
+    }
+
+    /**
+     * Answers the app's pending runtime-permission request as the user on the system dialog
+     * would: allows or denies all it asks for. The answer goes back through the activity.
+     */
+    public void answerPermissionRequest(boolean allow) {
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        ShadowActivity.IntentForResult dialog = null;
+        for (ShadowActivity.IntentForResult next; (next = shadow.getNextStartedActivityForResult()) != null; ) {
+            if (PERMISSION_DIALOG.equals(next.intent.getAction())) {
+                dialog = next;
+            }
+        }
+        if (request == null || dialog == null) {
+            throw new AssertionError("no permission request is waiting for an answer");
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        } else {
+            shadowOf(activity.getApplication()).denyPermissions(request.requestedPermissions);
+        }
+        Intent answer = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadow.receiveResult(dialog.intent, Activity.RESULT_OK, answer);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The notification shown at the top (its background is the style's colour), or null. */
+    public View notificationView() {
+        TextView message = (TextView) activity.findViewById(android.R.id.message);
+        return message == null || !message.isShown() ? null : (View) message.getParent();
+    }
+
+    private void tapEnabled(View button, String name) {
+        if (!button.isEnabled()) {
+            throw new AssertionError(name + " is not enabled; screen: " + screen());
+        }
+        tap(button);
     }
 
     public Fragment screen() {

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import ch.galbevel.library.utility.ui.AccountsFragment;
 import ch.galbevel.library.utility.ui.AgbPdfFragment;
 import ch.galbevel.library.utility.ui.CardRegistrationFragment;
 import ch.galbevel.library.utility.ui.LoadingFragment;
@@ -268,6 +269,16 @@ public final class AppDriver {
             throw new AssertionError(name + " is not enabled; screen: " + screen());
         }
         tap(button);
+    }
+
+    /**
+     * A fresh install registered with card 5412750000000001002 / 2345 on the given number, logged
+     * in with its PIN 583920 on the app's keyboard, on the accounts screen.
+     */
+    public AccountsFragment registerAndLogIn(String nineDigits) {
+        registerByCard(nineDigits, "5412750000000001002", "2345");
+        type("583920");
+        return waitForScreen(AccountsFragment.class);
     }
 
     public Fragment screen() {

@@ -13,10 +13,13 @@ import android.os.SystemClock;
 import android.inputmethodservice.KeyboardView;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import ch.galbevel.library.utility.ui.AccountsFragment;
@@ -279,6 +282,24 @@ public final class AppDriver {
         registerByCard(nineDigits, "5412750000000001002", "2345");
         type("583920");
         return waitForScreen(AccountsFragment.class);
+    }
+
+    /**
+     * Opens the navigation drawer as a swipe from the start edge would (it must not be locked on
+     * this screen) and clicks its item at the position: 0 summary, 1 initialize, 2 forgot PIN,
+     * 3 change PIN, 4 logout.
+     */
+    public void openDrawerItem(int position) {
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        if (drawer.getDrawerLockMode(GravityCompat.START) != DrawerLayout.LOCK_MODE_UNLOCKED) {
+            throw new AssertionError("the drawer is locked; screen: " + screen());
+        }
+        drawer.openDrawer(GravityCompat.START);
+        settle();
+        ListView items = (ListView) activity.findViewById(R.id.left_drawer);
+        View item = items.getAdapter().getView(position, null, items);
+        items.performItemClick(item, position, items.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public Fragment screen() {

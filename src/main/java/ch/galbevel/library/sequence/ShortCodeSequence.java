@@ -84,6 +84,7 @@ public final class ShortCodeSequence extends GenericSequence implements Sequence
 
         // add the authorization code and the pin to the values
         values.put("customerReference", customerData.getCustomerReference());
+        values.put("accountReference", shortCodeKey);
         values.put("deviceReference", DeviceReference.getDeviceReference(getContext()));
         values.put("authorizationCode", authorizationCode);
         values.put("actualPIN", BaseFragment.ARG_TITLE);

@@ -34,8 +34,8 @@ public final class MessageDialogFragment extends DialogFragment
     }
 
     /**
-     * Runs the action first, then dismisses. The OK button, cancelling and dismissing all end
-     * here.
+     * Runs the action first, then dismisses. The OK button and cancelling end here; the dismissal
+     * that follows does not run the action again.
      */
     final void confirmAndDismiss()
     {
@@ -80,6 +80,6 @@ public final class MessageDialogFragment extends DialogFragment
 
     public final void onDismiss(DialogInterface dialogInterface)
     {
-        confirmAndDismiss();
+        super.onDismiss(dialogInterface);
     }
 }

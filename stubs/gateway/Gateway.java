@@ -29,6 +29,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -51,6 +52,9 @@ import java.util.Map;
 import java.util.Set;
 
 import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+import javax.crypto.spec.PBEParameterSpec;
 import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -529,9 +533,11 @@ public class Gateway {
     /**
      * The authorization code shown by the app: the code's serial, the token the app derives from
      * the code's secret, and a Luhn check digit, 19 digits in all. The gateway checks the serial
-     * (issued to this customer for this account, not expired), the length and the check digit.
+     * (issued to this customer for this account, not expired), the length, the token and the check
+     * digit.
      */
-    static Answer shortCode(Customer customer, String accountReference, String authorizationCode, String pin) {
+    static Answer shortCode(Customer customer, String accountReference, String authorizationCode, String pin)
+            throws Exception {
         if (customer == null) {
             return no("UNKNOWN CUSTOMER");
         }
@@ -545,6 +551,7 @@ public class Gateway {
             }
         }
         if (code == null || !authorizationCode.matches("[0-9]{19}") || !luhn(authorizationCode)
+                || !authorizationCode.substring(code.serial.length(), 18).equals(token(code, pin))
                 || !code.account.reference.equals(accountReference)
                 || YearMonth.parse(code.expirationDate, MONTH).atEndOfMonth().isBefore(LocalDate.now())) {
             return no("INVALID AUTHORIZATION CODE");
@@ -612,6 +619,23 @@ public class Gateway {
         customer.pinPosted = true;
         customer.postedPinUnused = true;
         System.out.println("PIN for " + customer.mobileNumber + ": " + customer.pin);
+    }
+
+    /**
+     * The token digits the app puts after the serial: the secret's bytes encrypted with
+     * PBEWithMD5AndDES (key the PIN, salt the first 8 bytes of "0987654321", 20 iterations), read
+     * as a signed number, its first three characters dropped, the digits reversed and cut.
+     */
+    static String token(Code code, String pin) throws Exception {
+        byte[] secret = new BigInteger(code.secret, 16).toByteArray();
+        if (secret.length > 1 && secret[0] == 0) {
+            secret = Arrays.copyOfRange(secret, 1, secret.length);
+        }
+        Cipher cipher = Cipher.getInstance("PBEWithMD5AndDES");
+        cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("PBEWithMD5AndDES").generateSecret(
+                new PBEKeySpec(pin.toCharArray())), new PBEParameterSpec(Arrays.copyOf("0987654321".getBytes(), 8), 20));
+        String digits = new BigInteger(new BigInteger(cipher.doFinal(secret)).toString().substring(3)).toString();
+        return new StringBuilder(digits).reverse().substring(0, 19 - code.serial.length() - 1);
     }
 
     static boolean luhn(String number) {

@@ -281,6 +281,39 @@ public final class AppDriver {
         return waitForScreen(AccountsFragment.class);
     }
 
+    /**
+     * Types digits on the device's own keyboard, on screens that do not show the app's ('\b' presses
+     * DEL, '\n' ENTER): key events, down and up, to the focused view.
+     */
+    public void typeKeys(String keys) {
+        for (char key : keys.toCharArray()) {
+            int code = key == '\n' ? KeyEvent.KEYCODE_ENTER : key == '\b' ? KeyEvent.KEYCODE_DEL : KeyEvent.KEYCODE_0 + (key - '0');
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the activity the app started last for a result (Robolectric only records the start),
+     * and hands its result back to the app's activity; returns that activity, finished.
+     */
+    public Activity runStartedActivityForResult() {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        if (started == null) {
+            throw new AssertionError("no activity was started for a result; screen: " + screen());
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity other = Robolectric.buildActivity(type, started.intent).setup().get();
+            shadowOf(activity).receiveResult(started.intent, shadowOf(other).getResultCode(), shadowOf(other).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idle();
+            return other;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public Fragment screen() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }

@@ -228,7 +228,7 @@ public final class EncryptedPreferences implements SharedPreferences{
     	eEditor.apply();
     }
     
-    public final void updateAccountCredit(String accountCode, String credit, String currency, List authorizationCodes){
+    public final void updateAccountCredit(String accountCode, String credit, String currency, List transactions){
 		//look up the account with that code in the selected accounts
 		//update its credit
 		
@@ -240,7 +240,7 @@ public final class EncryptedPreferences implements SharedPreferences{
 				//at this point we substitute the credit
 				account.details.put("availableCredit",credit);
 				account.details.put("currency",currency);
-				account.authorizationCodes = authorizationCodes;
+				account.transactions = transactions;
 			}
 			updatedAccounts.add(account);
 		}

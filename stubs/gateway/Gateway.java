@@ -10,9 +10,12 @@
  *   GET  /file.php?file=mobilepayment.example.cer   the certificate of the PIN encryption key
  *   GET  /terms/terms.pdf                      the terms (stubs/gateway/terms.pdf)
  *   GET  /images/_cards/card<code>.png         a plain picture for each image code of the data
- * The bank's cards, accounts and bonus cards come from stubs/gateway/bank.txt; customers, PINs
- * and codes live in memory from registration on. A PIN is "posted" by printing
- * "PIN for <mobile number>: <PIN>"; each command is logged as "Request <command> <who>: <answer>".
+ * The bank's cards, accounts and bonus cards come from its data file, stubs/gateway/bank.txt or the
+ * file given as the argument; customers, PINs and codes live in memory from registration on. The
+ * file is the bank's ledger too: the accounts' credit and transactions are read from it again at
+ * each command, and while it cannot be read the transactions service is not available. A PIN is
+ * "posted" by printing "PIN for <mobile number>: <PIN>"; each command is logged as
+ * "Request <command> <who>: <answer>".
  */
 
 import com.sun.net.httpserver.HttpExchange;
@@ -139,10 +142,16 @@ public class Gateway {
     static int nextCustomer = 7000001, nextSerial = 100001;
     static PrivateKey pinKey;
     static final Map<String, byte[]> images = new HashMap<>();
+    static Path data = Path.of(DIR, "bank.txt");
+    /** Whether the ledger could be read for the command being answered. */
+    static boolean ledgerRead;
 
     public static void main(String[] args) throws Exception {
         System.setProperty("java.awt.headless", "true");
-        load(Path.of(DIR, "bank.txt"));
+        if (args.length > 0) {
+            data = Path.of(args[0]);
+        }
+        load(data);
         pinKey = (PrivateKey) keyStore("pin.p12").getKey("pin", KEY_PASSWORD);
 
         SSLContext ssl = SSLContext.getInstance("TLS");
@@ -283,6 +292,7 @@ public class Gateway {
             builder.setErrorHandler(new DefaultHandler());
             Element root = builder.parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))).getDocumentElement();
             name = root.getTagName();
+            ledgerRead = readLedger();
             Map<String, String> fields = new HashMap<>();
             for (Node node = root.getFirstChild(); node != null; node = node.getNextSibling()) {
                 if (node instanceof Element) {
@@ -298,6 +308,27 @@ public class Gateway {
         System.out.println("Request " + name + " " + who + ": " + answer.code());
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><ROOT>" + el("responseCode", answer.code())
                 + answer.body() + "</ROOT>";
+    }
+
+    /** Takes the accounts' credit and transactions from the data file again; false if unreadable. */
+    static boolean readLedger() {
+        List<String> lines;
+        try {
+            lines = Files.readAllLines(data, StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return false;
+        }
+        accounts.values().forEach(account -> account.transactions.clear());
+        for (String line : lines) {
+            String[] f = line.split("\\|", -1);
+            Account account = f.length > 4 ? accounts.get(f[1]) : null;
+            if (account != null && f[0].equals("account")) {
+                account.credit = f[4];
+            } else if (account != null && f[0].equals("transaction")) {
+                account.transactions.add(Arrays.copyOfRange(f, 2, f.length));
+            }
+        }
+        return true;
     }
 
     static boolean knownApplication(String authorization, String application) {
@@ -477,6 +508,9 @@ public class Gateway {
     }
 
     static String transactions(Account account) {
+        if (!ledgerRead) {
+            return "<lastTransactionsList>" + el("responseCode", "SERVICE NOT AVAILABLE") + "</lastTransactionsList>";
+        }
         StringBuilder list = new StringBuilder("<lastTransactionsList>").append(el("responseCode", "OK"));
         for (String[] t : account.transactions) {
             list.append("<lastTransactionsListItem>").append(el("partnerName", t[0]))

@@ -8,6 +8,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +24,7 @@ public final class GatewayServer {
     private static final long START_TIMEOUT_MS = 120_000;
 
     private static Process process;
+    private static Path data;
     private static final List<String> lines = new ArrayList<>();
     private static final ByteArrayOutputStream pending = new ByteArrayOutputStream();
     private static boolean hooked;
@@ -39,6 +43,15 @@ public final class GatewayServer {
     public static synchronized void restart() {
         stop();
         launch();
+    }
+
+    /**
+     * The data file the running gateway reads: a fresh copy of stubs/gateway/bank.txt at each
+     * start. It reads the accounts' credit and transactions from it again at each command, so a
+     * test may change them there, or remove the file to make the transactions service unavailable.
+     */
+    public static synchronized Path dataFile() {
+        return data;
     }
 
     /** The PIN last posted for the mobile number ("0041..."), or null when none was posted. */
@@ -71,7 +84,10 @@ public final class GatewayServer {
         pending.reset();
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         try {
-            process = new ProcessBuilder(java, "stubs/gateway/Gateway.java")
+            data = Files.createTempFile("bank", ".txt");
+            data.toFile().deleteOnExit();
+            Files.copy(Path.of("stubs/gateway/bank.txt"), data, StandardCopyOption.REPLACE_EXISTING);
+            process = new ProcessBuilder(java, "stubs/gateway/Gateway.java", data.toString())
                     .directory(new File(System.getProperty("user.dir")))
                     .redirectErrorStream(true)
                     .start();

@@ -5,18 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.inputmethodservice.KeyboardView;
+import android.location.Address;
+import android.location.ILocationManager;
+import android.location.provider.ForwardGeocodeRequest;
+import android.location.provider.IGeocodeCallback;
+import android.os.RemoteException;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import ch.galbevel.library.utility.ui.AccountsFragment;
@@ -30,7 +37,10 @@ import ch.galbevel.paycard.R;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -38,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowServiceManager;
 
 /**
  * Starts PayCardActivity the way a device would (an ANDROID_ID, the permissions granted, the
@@ -279,6 +290,39 @@ public final class AppDriver {
         registerByCard(nineDigits, "5412750000000001002", "2345");
         type("583920");
         return waitForScreen(AccountsFragment.class);
+    }
+
+    /** Taps the row at the position of the list with the given id, as a finger picks it. */
+    public void tapItem(int listId, int position) {
+        ListView list = (ListView) activity.findViewById(listId);
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+                list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets the device's geocoder find these places: a name geocodes to its {latitude, longitude},
+     * any other name to no address. At sdk 35 Geocoder.getFromLocationName does not go through
+     * ShadowGeocoder but asks the system's location service, which Robolectric leaves unanswered
+     * (the call fails after 15 s); this puts a location service in place that answers.
+     */
+    public static void geocoderKnows(final Map<String, double[]> places) {
+        ShadowServiceManager.addBinderService(Context.LOCATION_SERVICE, ILocationManager.class,
+                new ILocationManager.Default() {
+                    @Override
+                    public void forwardGeocode(ForwardGeocodeRequest request, IGeocodeCallback callback)
+                            throws RemoteException {
+                        List<Address> found = new ArrayList<>();
+                        double[] point = places.get(request.getLocationName());
+                        if (point != null) {
+                            Address address = new Address(request.getLocale());
+                            address.setLatitude(point[0]);
+                            address.setLongitude(point[1]);
+                            found.add(address);
+                        }
+                        callback.onResults(found);
+                    }
+                });
     }
 
     public Fragment screen() {

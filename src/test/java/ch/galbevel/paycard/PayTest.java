@@ -94,6 +94,7 @@ public class PayTest {
         pay(app, PIN);
         assertEquals(2, count("Request authorizationCodesRequest 7000001: OK"));
         assertEquals(4, codes(app).size());
+        shortCodeShown(app, 1);
         app.pressBack();
         app.waitForScreen(AppointmentSelector.class);
 
@@ -106,6 +107,7 @@ public class PayTest {
         pay(app, PIN);
         assertEquals(3, count("Request authorizationCodesRequest 7000001: OK"));
         assertEquals(4, codes(app).size());
+        shortCodeShown(app, 2);
 
         Account account = (Account) new EncryptedPreferences(activity).getAccounts().get(0);
         new EncryptedPreferences(activity).updateAccountCredit("1002", "0.00", "CHF", account.transactions);
@@ -149,6 +151,12 @@ public class PayTest {
         ListView accounts = (ListView) app.waitForScreen(AccountsFragment.class).getView().findViewById(R.id.accounts);
         accounts.performItemClick(accounts.getChildAt(0), 0, accounts.getItemIdAtPosition(0));
         app.waitForScreen(AppointmentSelector.class);
+    }
+
+    /** Waits for the n-th short code to reach the code screen, before the test leaves it. */
+    private static void shortCodeShown(AppDriver app, int n) {
+        app.waitFor("the short code", () -> count("Request shortCodeRequest 7000001: OK") == n);
+        app.settle();
     }
 
     /** On the detail: Pay, the PIN, then the code screen. */

@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -45,7 +44,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 14 and the SuperCard links of job 15: the bonus card. */
@@ -126,7 +124,7 @@ public class SuperCardTest {
         openRegistration(app, "791120004");
 
         app.tap(app.activity.findViewById(R.id.supercardRegistrationForgot));
-        answerDialog(app, DialogInterface.BUTTON_NEGATIVE);
+        app.tapDialogButton(DialogInterface.BUTTON_NEGATIVE);
         assertNull(shadowOf(app.activity).getNextStartedActivity());
         app.tap(app.activity.findViewById(R.id.supercardRegistrationForgot));
         assertBrowserOpens(app, SupercardUrls.supercardUrlTertiary);
@@ -148,8 +146,7 @@ public class SuperCardTest {
 
     private static void tapBonusRow(AppDriver app) {
         ListView rows = (ListView) app.activity.findViewById(R.id.accounts);
-        int last = rows.getAdapter().getCount() - 1;
-        rows.performItemClick(rows.getChildAt(last), last, rows.getAdapter().getItemId(last));
+        app.tapItem(R.id.accounts, rows.getAdapter().getCount() - 1);
         app.settle();
     }
 
@@ -172,13 +169,9 @@ public class SuperCardTest {
         app.waitFor("the clock to turn", () -> flipping.getRotationY() != angle);
     }
 
-    private static void answerDialog(AppDriver app, int button) {
-        app.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button));
-    }
-
     private static void assertBrowserOpens(AppDriver app, String url) {
         assertNull(shadowOf(app.activity).getNextStartedActivity());
-        answerDialog(app, DialogInterface.BUTTON_POSITIVE);
+        app.tapDialogButton(DialogInterface.BUTTON_POSITIVE);
         Intent browser = shadowOf(app.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(url, browser.getDataString());

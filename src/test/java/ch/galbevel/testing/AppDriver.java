@@ -149,8 +149,8 @@ public final class AppDriver {
 
     /** The text of the notification shown at the top, or null when none shows. */
     public String notification() {
-        TextView message = (TextView) activity.findViewById(android.R.id.message);
-        return message == null || !message.isShown() ? null : message.getText().toString();
+        View shown = notificationView();
+        return shown == null ? null : ((TextView) shown.findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Touches a view with a finger (down, then up, at its centre), as a user picks a field. */

@@ -52,11 +52,6 @@ public class PDFView extends View {
         return this.pageCount;
     }
 
-    /** The shown page, from 0. */
-    public int getCurrentPage() {
-        return this.currentPage;
-    }
-
     private void load(File file, boolean swipe) {
         this.fileName = file.getName();
         this.swipeEnabled = swipe;

@@ -41,10 +41,6 @@ public final class GoogleMap {
         changed();
     }
 
-    public boolean isMyLocationEnabled() {
-        return this.myLocationEnabled;
-    }
-
     public void addMarker(MarkerOptions options) {
         this.markers.add(options);
         changed();

@@ -18,6 +18,8 @@ import android.widget.FrameLayout;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import java.util.Locale;
+
 final class MapCanvas extends FrameLayout {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Button myLocationButton;
@@ -60,14 +62,18 @@ final class MapCanvas extends FrameLayout {
         float centreY = getHeight() / 2f;
         double pixelsPerDegree = 256 * Math.pow(2, this.map.getCameraZoom()) / 360;
         this.paint.setColor(Color.DKGRAY);
-        canvas.drawText(target + " zoom " + this.map.getCameraZoom(), 8, 8 - this.paint.ascent(), this.paint);
+        canvas.drawText(label(target) + " zoom " + this.map.getCameraZoom(), 8, 8 - this.paint.ascent(), this.paint);
         for (MarkerOptions marker : this.map.getMarkers()) {
             float x = (float) (centreX + (marker.getPosition().longitude - target.longitude) * pixelsPerDegree);
             float y = (float) (centreY - (marker.getPosition().latitude - target.latitude) * pixelsPerDegree);
             this.paint.setColor(Color.RED);
             canvas.drawCircle(x, y, 8, this.paint);
             this.paint.setColor(Color.DKGRAY);
-            canvas.drawText(marker.getPosition().toString(), x + 12, y, this.paint);
+            canvas.drawText(label(marker.getPosition()), x + 12, y, this.paint);
         }
+    }
+
+    private static String label(LatLng position) {
+        return String.format(Locale.ROOT, "%.4f, %.4f", position.latitude, position.longitude);
     }
 }

@@ -14,11 +14,9 @@ public final class UiSettings {
     }
 
     public void setZoomControlsEnabled(boolean enabled) {
-        this.map.changed();
     }
 
     public void setCompassEnabled(boolean enabled) {
-        this.map.changed();
     }
 
     public void setMyLocationButtonEnabled(boolean enabled) {

@@ -233,7 +233,7 @@ public final class EncryptedPreferences implements SharedPreferences{
 		//update its credit
 		
 		ArrayList<Account> updatedAccounts = new ArrayList<Account>();
-		List<Account> orderedAccounts = getSelectedAccounts();
+		List<Account> orderedAccounts = getAccounts();
 		
 		for(Account account : orderedAccounts){
 			if(account.getReference().equals(accountCode)){
@@ -244,7 +244,6 @@ public final class EncryptedPreferences implements SharedPreferences{
 			}
 			updatedAccounts.add(account);
 		}
-		updatedAccounts.addAll(getStandardAccounts());
 		EncryptedEditor editor = this.newEditor();
 		editor.putStringEncrypted("accountList", ObjectSerializer.serialize(updatedAccounts));
 		editor.apply();

@@ -62,7 +62,7 @@ public final class HttpsStreamOpener {
 	    			urlConnection.setSSLSocketFactory(sslContext.getSocketFactory());
 				
 			} 
-			catch (Exception e){e.printStackTrace();}
+			catch (Exception e){e.printStackTrace(); return null;}
 			
 			stream = urlConnection.getInputStream();		
 			

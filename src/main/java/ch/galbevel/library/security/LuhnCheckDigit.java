@@ -8,9 +8,9 @@ public final class LuhnCheckDigit extends SecureBase {
 	 */
 	public static String appendCheckDigit(String base) {
 		int c = 0;
-		//the digits at odd positions are doubled, reduced by 9 when greater than 9,
-		//and summed together with the digits at even positions
-		int start = 1;
+		//every second digit from the rightmost one is doubled, reduced by 9 when greater than 9,
+		//and summed together with the other digits
+		int start = (base.length() + 1) % 2;
 		while (start < base.length()) {
 			int d = 2 * Integer.parseInt(base.substring(start, start + 1));
 			if (d > 9) {
@@ -19,7 +19,7 @@ public final class LuhnCheckDigit extends SecureBase {
 			c += d   ;
 			start += 2;
 		}
-		start = 0;
+		start = base.length() % 2;
 		while (start < base.length()) {
 			c += Integer.parseInt(base.substring(start , start + 1));
 			start += 2;

@@ -37,7 +37,7 @@ public final class PublicKeyLoader {
 			
 			/** read the X.509 certificate **/
 			CertificateReader certificateReader = new CertificateReader(inputStream);
-			/** checking the validity of the certificate; the results are not enforced **/
+			/** checking the validity of the certificate; its dates are enforced, the emitter is not **/
 			/** checking the emitter **/
 			
 			DateFormatter dF = new DateFormatter();
@@ -51,15 +51,17 @@ public final class PublicKeyLoader {
 			Date expireDate = certificateReader.certificate.getNotAfter();
 			
 			Date currentDate = dF.getCalendar().getTime();
-			boolean isDateExpired = expireDate.after(currentDate);
+			boolean isDateExpired = !expireDate.after(currentDate);
 
 			
 			/**emission date check **/
 			Date startDate = certificateReader.certificate.getNotBefore();
 			boolean isDateAtSpecifiedTime = startDate.before(dF.getCalendar().getTime());
 				
-			/** convert certificate into an RSA Encryptor **/
-			encryptor = RsaEncryptor.fromPublicKey(certificateReader.certificate.getPublicKey());
+			/** convert certificate into an RSA Encryptor, only while it is valid **/
+			if(!isDateExpired && isDateAtSpecifiedTime){
+				encryptor = RsaEncryptor.fromPublicKey(certificateReader.certificate.getPublicKey());
+			}
 			
 		}catch(IOException ex){
 			ex.printStackTrace();

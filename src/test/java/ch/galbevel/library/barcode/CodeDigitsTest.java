@@ -15,6 +15,7 @@ public class CodeDigitsTest {
     public void luhnCheckDigitIsAppended() {
         assertEquals("79927398713", LuhnCheckDigit.appendCheckDigit("7992739871"));
         assertEquals("4000000000000000006", LuhnCheckDigit.appendCheckDigit("400000000000000000"));
+        assertEquals("4111111111111111", LuhnCheckDigit.appendCheckDigit("411111111111111"));
     }
 
     @Test

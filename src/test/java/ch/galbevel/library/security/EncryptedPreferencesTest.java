@@ -66,6 +66,9 @@ public class EncryptedPreferencesTest {
         assertEquals(Arrays.asList("1003", "1001", "1002", "1004"), references(preferences.getAccounts()));
         assertEquals(Arrays.asList("1001", "1002", "1004"), references(preferences.getSelectedAccounts()));
         assertEquals("2601234567890", preferences.getBonusCard().getNumber());
+
+        preferences.updateAccountCredit("1001", "5.00", "CHF", new ArrayList());
+        assertEquals(Arrays.asList("1003", "1001", "1002", "1004"), references(preferences.getAccounts()));
     }
 
     private static Account account(String reference) {

@@ -22,7 +22,8 @@ final class EncryptThread extends Thread {
 
     @Override
     public final void run() {
-        // Looper.loop() at the end keeps this thread alive after the reply is posted.
+        // Looper.loop() at the end runs what was posted to this thread, then the looper quits
+        // and the thread ends.
         Looper.prepare();
         ArrayList arrayList = new ArrayList();
         RsaEncryptor encryptor = this.owner.owner.store.load();
@@ -50,6 +51,7 @@ final class EncryptThread extends Thread {
         bundle.putStringArrayList("_EncrypterResponse", arrayList);
         obtainMessage.setData(bundle);
         this.owner.owner.handler.sendMessage(obtainMessage);
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

@@ -140,6 +140,10 @@ public final class HttpPostTask implements Runnable {
             // Status 400 and above is read from the error stream, so the body is still returned.
             if (responseCode >= 400) {
                 bufferedInputStream = httpsURLConnection.getErrorStream();
+                // An error status with an empty body has no error stream: the reply stays null.
+                if (bufferedInputStream == null) {
+                    throw new IOException("Status " + responseCode + " without a body");
+                }
             } else {
                 bufferedInputStream = httpsURLConnection.getInputStream();
             }

@@ -134,15 +134,15 @@ abstract public class GenericSequence implements Sequence {
             ValuesCallback next = (ValuesCallback) sequenceIterator.next();
 
             try {
-                // Any exception from the step is reported as "NO CONNECTION" through the
-                // subclass's handleResult.
+                // Any exception from the step is reported as "TIMEOUT" through the subclass's
+                // handleResult, as a request without a connection is.
                 next.onValuesReceived(values);
             } catch (Exception ex) {
                 DebugLog.log();
                 ex.printStackTrace();
-                // Unless a subclass handles "NO CONNECTION", the base branch for unknown codes
-                // resets user data.
-                handleResult("NO CONNECTION");
+                // Every sequence knows "TIMEOUT" and keeps the user data; an unknown code would
+                // reset it.
+                handleResult("TIMEOUT");
             }
         } else {
             // With no listener, the chain ends here without a further step.

@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import ch.galbevel.library.pin.ValuesCallback;
 import ch.galbevel.library.security.EncryptedPreferences;
 import ch.galbevel.library.utility.ui.BaseFragment;
 import ch.galbevel.library.utility.ui.PhoneNumberFragment;
 import ch.galbevel.paycard.PayCardActivity;
 import ch.galbevel.paycard.R;
 import ch.galbevel.testing.AppDriver;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +61,14 @@ public class GenericSequenceTest {
             assertNull(preferences.getProfile().getCustomerReference());
             assertEquals("0041791238888", preferences.getProfile().getMobileNumber());
         }
+
+        // A step that throws (no connection) is handled as a timeout: the data stays.
+        preferences.putValue("customerReference", "7000077");
+        GenericSequence sequence = new SaveCustomerAndAccountsSequence((BaseFragment) app.screen());
+        sequence.sequenceIterator = Arrays.asList((ValuesCallback) values -> { throw new IllegalStateException("offline"); }).iterator();
+        sequence.proceed(new LinkedHashMap());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.timeout), app.notification());
+        assertEquals("7000077", preferences.getProfile().getCustomerReference());
     }
 }

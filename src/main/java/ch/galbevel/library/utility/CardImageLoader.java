@@ -70,8 +70,8 @@ public final class CardImageLoader extends Thread {
     String fileName = cardCode + ".png";
     String url = "http://apps.cardservice.example/images/_cards/card" + fileName;
     Bitmap bitmap;
-    OutputStream outputstream;
-    InputStream inputstream;
+    OutputStream outputstream = null;
+    InputStream inputstream = null;
     byte abyte0[];
     int i;
     Resources resources;
@@ -109,10 +109,19 @@ public final class CardImageLoader extends Thread {
           outputstream.write(abyte0, 0, i);
         } while (true);
         outputstream.close();
+        inputstream.close();
         bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(),
             decodeOptions(file.getAbsolutePath()));
       } catch (IOException e) {
         e.printStackTrace();
+        try {
+          if (inputstream != null) inputstream.close();
+          if (outputstream != null) outputstream.close();
+        } catch (IOException e1) {
+          e1.printStackTrace();
+        }
+        // A partly written file would be taken for the image on the next run.
+        file.delete();
         resources = context.getResources();
         j = R.drawable.card66mod;
         resources1 = context.getResources();

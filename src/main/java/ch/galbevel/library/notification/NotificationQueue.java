@@ -186,19 +186,19 @@ public final class NotificationQueue extends Handler implements Comparator {
 					view.setVisibility(0);
 				}
 				int durationMillis = notification.durationMillis;
-				// Timed notifications stay at the head of pending until their hide message. For
-				// untimed ones poll() moves the head, taken to be this notification, into
-				// displayed.
+				// Timed notifications stay at the head of pending until their hide message. Untimed
+				// ones move from pending into displayed.
 				if (durationMillis != -1) {
 					Message postedDelayed = this.obtainMessage(-1040155167);
 					postedDelayed.obj = notification;
 					this.sendMessageDelayed(postedDelayed, durationMillis);
 				} else {
-					this.displayed.add(this.pending.poll());
+					this.pending.remove(notification);
+					this.displayed.add(notification);
 				}
 				break;
 			case -1040155167:
-				this.animateOut((NotificationView) message.obj);
+				this.remove((NotificationView) message.obj);
 				break;
 			case 794631:
 				this.showNext();

@@ -38,17 +38,15 @@ public final class Properties extends Base implements Serializable {
     }
 
     /**
-     * Copies every property and then removes the first name only; an empty list throws
-     * ArrayIndexOutOfBoundsException.
+     * Copies every property and then removes each given name.
      */
     public final Properties without(String... list) {
         Properties props = new Properties();
         for (Property property : (Collection<Property>) map.values()) {
             property.copy().storeIn(props);
         }
-        // only the first given name is removed
-        for (int i = 0; i <= 0; i++) {
-            String name = list[0];
+        for (int i = 0; i < list.length; i++) {
+            String name = list[i];
             props.map.remove(name);
         }
         return props;
@@ -82,8 +80,7 @@ public final class Properties extends Base implements Serializable {
             if (other == this) {
                 result = true;
             } else {
-                // Class must match exactly; maps compare through Property.equals, which looks only
-                // at names.
+                // Class must match exactly; maps compare through Property.equals.
                 if (other.getClass() == this.getClass()) {
                     result = map.equals(((Properties) other).map);
                 }

@@ -123,8 +123,8 @@ public class Property implements Serializable {
                 result = true;
             } else {
                 if (other.getClass() == this.getClass()) {
-                    // Compares names only and ignores values; Properties.equals depends on this.
-                    result = this.name.equals(((Property) other).name);
+                    // Compares names and values, the fields hashCode reads.
+                    result = this.name.equals(((Property) other).name) && this.values.equals(((Property) other).values);
                 }
             }
         }

@@ -1,8 +1,10 @@
 package ch.galbevel.library.pin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import ch.galbevel.library.configuration.MobileServerDetails;
+import ch.galbevel.library.xml.Properties;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -26,6 +28,15 @@ public class ServerMessagesTest {
         assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?><checkMobileNumberRequest protocol=\"mobileWallet\" version=\"1.0\">"
                 + "  <application>examplegroup-examplecard_android_v40</application>  <customerReference>C1</customerReference>"
                 + "  <mobileNumber>0041791234567</mobileNumber></checkMobileNumberRequest>", xml);
+    }
+
+    @Test
+    public void fieldsAreLeftOutByEachGivenNameAndComparedByValue() {
+        Properties fields = Properties.empty().put("a", "1").put("b", "2").put("c", "3");
+        Properties rest = fields.without("a", "b");
+        assertEquals("", rest.get("b"));
+        assertEquals("3", rest.get("c"));
+        assertNotEquals(Properties.of("a", "1"), Properties.of("a", "2"));
     }
 
     @Test

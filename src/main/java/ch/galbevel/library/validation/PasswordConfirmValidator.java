@@ -1,7 +1,12 @@
 package ch.galbevel.library.validation;
 
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
 import android.widget.EditText;
+
+import ch.galbevel.resources.CardResourceIds;
 
 /**
  * Both fields must have input, be at least 6 trimmed characters long, and hold equal text.
@@ -13,6 +18,23 @@ public final class PasswordConfirmValidator implements Validator
 
   private Drawable validIcon;
   private Drawable clearIcon;
+
+  public PasswordConfirmValidator(final View first, final View second)
+  {
+    this.firstField = (EditText)first;
+    this.secondField = (EditText)second;
+    this.validIcon = ContextCompat.getDrawable(firstField.getContext(), CardResourceIds.right);
+
+    // Icons take a third of the measured field height, as in the other validators.
+    firstField.measure(0,0);
+
+    int dim = firstField.getMeasuredHeight() / 3;
+
+    validIcon.setBounds(new Rect(0,0,dim,dim));
+
+    this.clearIcon = ContextCompat.getDrawable(firstField.getContext(), CardResourceIds.icon_delete);
+    clearIcon.setBounds(new Rect(0,0,dim,dim));
+  }
 
   private void updateIcon(final Input input, final EditText editText)
   {

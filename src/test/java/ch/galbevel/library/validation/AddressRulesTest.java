@@ -39,6 +39,15 @@ public class AddressRulesTest {
         zip.setText(" 8001 ");
         assertTrue(digits.isValid());
 
+        EditText password = field(context);
+        EditText confirmation = field(context);
+        Validator passwords = new PasswordConfirmValidator(password, confirmation);
+        password.setText("abcdef");
+        confirmation.setText("abcdeg");
+        assertFalse(passwords.isValid());
+        confirmation.setText("abcdef");
+        assertTrue(passwords.isValid());
+
         // 18 today is old enough, a day younger is not; the prompt is no date.
         Button birthDate = new Button(context);
         Validator age = new AgeValidator(birthDate);

@@ -40,7 +40,8 @@ public final class BarcodeRenderer
               .encode(dataParam, BarcodeFormat.CODE_128, bitmap.getWidth(), bitmap.getHeight(), null);
     } catch (WriterException e) {
       e.printStackTrace();
-      encoded = new BitMatrix(0);
+      // A blank matrix of the bitmap's size, so render draws it white.
+      encoded = new BitMatrix(bitmap.getWidth(), bitmap.getHeight());
     }
 
     return encoded;

@@ -97,7 +97,9 @@ public class PayCardActivity extends AppCompatActivity implements AdapterView.On
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No screen is restored (a restored one would be created before the drawer and the action
+        // bar below exist): every creation starts again at the start screen.
+        super.onCreate(null);
         setContentView(R.layout.paycard_layout);
 
         // This runs on every creation of the activity, before any fragment is shown.

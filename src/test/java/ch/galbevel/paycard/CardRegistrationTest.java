@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -102,6 +104,23 @@ public class CardRegistrationTest {
         app.waitForScreen(AgbPdfFragment.class);
         app.pressBack();
         app.waitForScreen(CardRegistrationFragment.class);
+    }
+
+    @Test
+    public void aFailedTermsDownloadLeavesAcceptDisabledAndSaysSo() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppDriver app = new AppDriver();
+        PayCardActivity activity = app.start();
+        app.enterPhoneNumber("781110006");
+        app.waitForScreen(CardRegistrationFragment.class);
+        GatewayServer.stop(); // the terms host does not answer
+
+        app.enterCard("5412750000000001002", "2345");
+        app.waitForScreen(AgbPdfFragment.class);
+        app.waitFor("the download to end", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.findViewById(R.id.acceptButton).isEnabled());
+        app.waitFor("the no-connection alert", () -> activity.getString(R.string.noConnection).equals(app.notification()));
     }
 
     @Test

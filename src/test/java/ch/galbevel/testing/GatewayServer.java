@@ -127,7 +127,8 @@ public final class GatewayServer {
         }
     }
 
-    private static synchronized void stop() {
+    /** Stops the gateway, as a server outage would; the next start() launches it again. */
+    public static synchronized void stop() {
         if (process != null) {
             process.destroy();
             try {

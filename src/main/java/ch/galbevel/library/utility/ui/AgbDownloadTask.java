@@ -4,6 +4,8 @@ import android.os.AsyncTask;
 
 import com.joanzapata.pdfview.PDFView;
 
+import ch.galbevel.library.notification.NotificationView;
+import ch.galbevel.resources.StringResources;
 import ch.galbevel.resources.ViewIds;
 
 import java.io.File;
@@ -30,8 +32,8 @@ final class AgbDownloadTask extends AsyncTask {
     }
 
     /**
-     * I/O errors are printed and swallowed, and this always returns null. Success is judged only
-     * by whether the file exists afterwards.
+     * I/O errors are printed and swallowed, and this always returns null. A failed download
+     * deletes the file, so success is judged by whether the file exists afterwards.
      */
     private Void downloadPdf(String... strings) {
         String url = strings[0];
@@ -59,10 +61,13 @@ final class AgbDownloadTask extends AsyncTask {
             fileOutputStream.close();
         } catch (FileNotFoundException e2) {
             e2.printStackTrace();
+            pdfFile.delete();
         } catch (MalformedURLException e3) {
             e3.printStackTrace();
+            pdfFile.delete();
         } catch (IOException e4) {
             e4.printStackTrace();
+            pdfFile.delete();
         }
         return null;
     }
@@ -78,13 +83,15 @@ final class AgbDownloadTask extends AsyncTask {
         agbPdfFragment.pdfView = (PDFView) agbPdfFragment.rootView.findViewById(ViewIds.pdfview);
         PDFView pdfView = this.fragment.pdfView;
         File pdfFile = this.fragment.getPdfFile();
-        // Accept is enabled and the loading dialog closed only when the file exists.
+        // Accept is enabled only when the file exists. Without it, as when offline, accept stays
+        // disabled and the user is told; the loading dialog is closed either way.
         if (pdfFile.exists()) {
             pdfView.fromFile(pdfFile).enableSwipe(true).load();
             this.fragment.acceptButton.setEnabled(true);
             this.fragment.loadingDialog.dismiss();
         } else {
-            throw new com.joanzapata.pdfview.exception.FileNotFoundException(pdfFile.getAbsolutePath() + "does not exist.");
+            this.fragment.loadingDialog.dismiss();
+            this.fragment.host.showScreen(StringResources.noConnection, NotificationView.ALERT_STYLE);
         }
     }
 }

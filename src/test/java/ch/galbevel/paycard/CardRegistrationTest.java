@@ -16,6 +16,7 @@ import android.view.View;
 
 import ch.galbevel.library.utility.ui.AgbPdfFragment;
 import ch.galbevel.library.utility.ui.CardRegistrationFragment;
+import ch.galbevel.library.utility.ui.PhoneNumberFragment;
 import ch.galbevel.library.utility.ui.PinFragment;
 import ch.galbevel.testing.AppDriver;
 import ch.galbevel.testing.GatewayServer;
@@ -121,6 +122,22 @@ public class CardRegistrationTest {
                 && !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.findViewById(R.id.acceptButton).isEnabled());
         app.waitFor("the no-connection alert", () -> activity.getString(R.string.noConnection).equals(app.notification()));
+    }
+
+    @Test
+    public void turningTheDeviceWhileTheTermsDownloadKeepsTheAppRunning() {
+        AppDriver app = new AppDriver();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.start();
+        app.answerPermissionRequest(false);
+        app.enterPhoneNumber("781110007");
+
+        app.enterCard("5412750000000001002", "2345");
+        app.answerPermissionRequest(false); // the terms go to the app's own files
+        app.waitFor("the download to start", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        app.controller.recreate();
+        app.activity = app.controller.get();
+        app.waitForScreen(PhoneNumberFragment.class);
     }
 
     @Test

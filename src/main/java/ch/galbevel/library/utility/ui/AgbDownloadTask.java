@@ -79,6 +79,11 @@ final class AgbDownloadTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
+        // A terms screen left or recreated meanwhile has no view to load into; shown again, it
+        // downloads again.
+        if (!this.fragment.isAdded()) {
+            return;
+        }
         AgbPdfFragment agbPdfFragment = this.fragment;
         agbPdfFragment.pdfView = (PDFView) agbPdfFragment.rootView.findViewById(ViewIds.pdfview);
         PDFView pdfView = this.fragment.pdfView;

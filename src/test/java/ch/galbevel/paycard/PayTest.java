@@ -113,6 +113,11 @@ public class PayTest {
         new EncryptedPreferences(activity).updateAccountCredit("1002", "0.00", "CHF", account.transactions);
         app.pressBack();
         app.waitForScreen(AppointmentSelector.class);
+        // The code screen opened with no code left for the account.
+        storeCodes(app, Collections.<CardCode>emptyList());
+        activity.showFragment(AuthorizationCodesFragment.newInstance("1002"));
+        app.waitFor("the codes message", () -> activity.getString(R.string.newCodesRequired).equals(app.notification()));
+        app.waitForScreen(AppointmentSelector.class);
         app.pressBack();
         openAccount(app);
         app.tap(activity.findViewById(R.id.payButton));

@@ -15,8 +15,10 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import ch.galbevel.resources.LayoutResources;
+import ch.galbevel.resources.StringResources;
 import ch.galbevel.resources.ViewIds;
 import ch.galbevel.library.barcode.BarcodeRenderer;
+import ch.galbevel.library.notification.NotificationView;
 import ch.galbevel.library.security.EncryptedEditor;
 import ch.galbevel.library.security.EncryptedPreferences;
 import ch.galbevel.library.sequence.ChangeFragmentSequence;
@@ -105,8 +107,12 @@ public final class AuthorizationCodesFragment extends BaseFragment {
             ((List) associatedCodes.get(code.getAccountReference())).add(code);
         }
 
-        // If no code is stored for this account, the map lookup gives null and this line throws
-        // NullPointerException.
+        // No code left for this account: the device needs new ones, and the detail shows again.
+        if (associatedCodes.get(this.accountReference) == null) {
+            this.host.showScreen(StringResources.newCodesRequired, NotificationView.ALERT_STYLE);
+            goBack();
+            return rootView;
+        }
         CardCode selectedCode = (CardCode) ((List) associatedCodes.get(this.accountReference)).remove(0);
         selectedCodesList.remove(selectedCode);
 

@@ -22,7 +22,8 @@ public final class MessageDialogFragment extends DialogFragment
     public DialogListener listener;
 
     /**
-     * The framework recreates fragments through this no-argument constructor.
+     * The framework recreates fragments through this no-argument constructor. Such a dialog has no
+     * action: OK and cancelling only dismiss it.
      */
     public MessageDialogFragment()
     {}
@@ -39,7 +40,8 @@ public final class MessageDialogFragment extends DialogFragment
      */
     final void confirmAndDismiss()
     {
-        action.execute();
+        if (action != null)
+            action.execute();
         dismiss();
     }
 

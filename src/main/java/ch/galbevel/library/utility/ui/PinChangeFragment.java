@@ -224,7 +224,7 @@ public final class PinChangeFragment extends BaseFragment {
 		TestEditText currentSlot = (TestEditText) slots.get(start);
 		currentSlot.setText("");
 		currentSlot.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), CardResourceIds.apptheme_textfield_activated_holo_light));
-		if(start==0){
+		if(start==0 && stage != PinChangeStage.FIRST){
 			setSlotsBackground(CardResourceIds.apptheme_textfield_default_holo_light);
 			if(stage == PinChangeStage.THIRD){
 				setupSecondStage();

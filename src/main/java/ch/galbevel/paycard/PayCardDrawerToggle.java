@@ -24,6 +24,7 @@ final class PayCardDrawerToggle extends ActionBarDrawerToggle {
      */
     @Override
     public final void onDrawerClosed(final View view) {
+        super.onDrawerClosed(view);
         // The options menu is rebuilt once the drawer settles either way, so it matches the drawer
         // state.
         activity.supportInvalidateOptionsMenu();
@@ -34,6 +35,7 @@ final class PayCardDrawerToggle extends ActionBarDrawerToggle {
      */
     @Override
     public final void onDrawerOpened(final View drawerView) {
+        super.onDrawerOpened(drawerView);
         activity.supportInvalidateOptionsMenu();
     }
 }

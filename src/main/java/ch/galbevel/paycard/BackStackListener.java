@@ -14,7 +14,7 @@ final class BackStackListener implements FragmentManager.OnBackStackChangedListe
 
 
     /**
-     * A new instance is registered on every showFragment call. Each back-stack change calls
+     * One instance is registered when the activity is created. Each back-stack change calls
      * AppConfiguration.init().
      */
     @Override

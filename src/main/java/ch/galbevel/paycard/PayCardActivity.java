@@ -131,6 +131,7 @@ public class PayCardActivity extends AppCompatActivity implements AdapterView.On
         // Both arguments are this activity: one typed for the callbacks, one for the superclass.
         drawerToggle = new PayCardDrawerToggle(this, this, drawerLayout);
         drawerLayout.setDrawerListener(drawerToggle);
+        getSupportFragmentManager().addOnBackStackChangedListener(new BackStackListener(this));
 
         // showFragment also sets currentFragment, which back presses and drawer items rely on.
         showFragment(StartFragment.newInstance());
@@ -219,7 +220,6 @@ public class PayCardActivity extends AppCompatActivity implements AdapterView.On
     @Override
     public final void showFragment(final Fragment fragment) {
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.addOnBackStackChangedListener(new BackStackListener(this));
         final FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.container, fragment);
         if (!(fragment instanceof LoadingFragment)) { // loading screens are not added to the back stack

@@ -59,6 +59,8 @@ final class AgbDownloadTask extends AsyncTask {
                 fileOutputStream.write(buffer, 0, read);
             }
             fileOutputStream.close();
+            inputStream.close();
+            httpURLConnection.disconnect();
         } catch (FileNotFoundException e2) {
             e2.printStackTrace();
             pdfFile.delete();

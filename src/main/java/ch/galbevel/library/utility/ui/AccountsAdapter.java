@@ -67,11 +67,14 @@ public final class AccountsAdapter extends BaseAdapter {
         // The screen width is passed on so the card image can be sized to it.
         activity.getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        // The add row loads only its card image. Account rows also make the customer name visible
-        // and pass the stored profile for it.
+        // The add row loads only its card image and hides the customer name a recycled row may
+        // show. Account rows make the name visible and pass the stored profile for it.
         if(position >= accounts.size()) {
+            convertView.findViewById(ViewIds.customerName).setVisibility(TextView.GONE);
             CardImageHandler cardImageHandler = new CardImageHandler(this.activity.getActivity(), account, displayMetrics.widthPixels);
-            // A new loader thread starts on every getView call, including for recycled rows.
+            // A new loader thread starts on every getView call, including for recycled rows; the
+            // row keeps the handler of its latest load, and only that one shows its image.
+            account.setTag(cardImageHandler);
             new CardImageLoader(this.activity.getActivity(), cardImageHandler, addItem.getCardCode()).start();
         } else {
             CustomerData data = new EncryptedPreferences(this.activity.getActivity()).getProfile();
@@ -83,6 +86,7 @@ public final class AccountsAdapter extends BaseAdapter {
 
             CardImageHandler cardImageHandler = new CardImageHandler(
                 activity.getActivity(), account, displayMetrics.widthPixels, data, customerNameView);
+            account.setTag(cardImageHandler);
             new CardImageLoader(activity.getActivity(), cardImageHandler, account1.getCardCode()).start();
         }
 

@@ -17,7 +17,8 @@ import java.util.Locale;
 
 /**
  * Takes a bitmap from the message data under "image" and shows it as the target view's background,
- * scaled to maxWidth. It can also print the customer's name over it.
+ * scaled to maxWidth. It can also print the customer's name over it. It shows nothing unless the
+ * target view's tag is this handler (the view's latest load).
  */
 public final class CardImageHandler extends Handler {
 
@@ -61,6 +62,10 @@ public final class CardImageHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
+        // A row bound again since this load started belongs to the newer load.
+        if (targetView.getTag() != this) {
+            return;
+        }
 
         Bitmap image = (Bitmap) msg.getData().getParcelable("image");
         Drawable drawable = new BitmapDrawable(context.getResources(), image);

@@ -15,6 +15,11 @@ final class AgbMessageHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
+        // A terms screen left or recreated before the answer came starts no download; shown again,
+        // it checks again.
+        if (!this.fragment.isAdded()) {
+            return;
+        }
         // Only result 200 from the connectivity check starts the download, behind the loading
         // dialog. Any other result disables accept and shows the no-connection alert.
         if (message.getData().getInt("message") == 200) {

@@ -132,13 +132,14 @@ public final class TransactionMapFragment extends BaseFragment implements OnMapR
         LatLng latlon = new LatLng(46.798449,8.231879);
 
         try {
-            // Up to five candidates are requested, and the loop keeps the last match rather than
-            // the first. A null address makes getFromLocationName throw IllegalArgumentException,
+            // Up to five candidates are requested, and the loop takes the first match, the
+            // geocoder's best. A null address makes getFromLocationName throw IllegalArgumentException,
             // which ends in the catch below like a network failure.
             List<Address> addressMatch = geocoder.getFromLocationName(this.address,5);
 
             for(Address location: addressMatch) {
                 latlon = new LatLng(location.getLatitude(),location.getLongitude());
+                break;
             }
 
             // On an empty result the fallback position stays and the user is told that no location

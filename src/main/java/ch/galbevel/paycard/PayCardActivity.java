@@ -97,7 +97,9 @@ public class PayCardActivity extends AppCompatActivity implements AdapterView.On
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No screen is restored (a restored one would be created before the drawer and the action
+        // bar below exist): every creation starts again at the start screen.
+        super.onCreate(null);
         setContentView(R.layout.paycard_layout);
 
         // This runs on every creation of the activity, before any fragment is shown.
@@ -129,6 +131,7 @@ public class PayCardActivity extends AppCompatActivity implements AdapterView.On
         // Both arguments are this activity: one typed for the callbacks, one for the superclass.
         drawerToggle = new PayCardDrawerToggle(this, this, drawerLayout);
         drawerLayout.setDrawerListener(drawerToggle);
+        getSupportFragmentManager().addOnBackStackChangedListener(new BackStackListener(this));
 
         // showFragment also sets currentFragment, which back presses and drawer items rely on.
         showFragment(StartFragment.newInstance());
@@ -217,7 +220,6 @@ public class PayCardActivity extends AppCompatActivity implements AdapterView.On
     @Override
     public final void showFragment(final Fragment fragment) {
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.addOnBackStackChangedListener(new BackStackListener(this));
         final FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.container, fragment);
         if (!(fragment instanceof LoadingFragment)) { // loading screens are not added to the back stack

@@ -109,19 +109,6 @@ public final class EncryptedPreferences implements SharedPreferences{
     
 
     
-    private List getStandardAccounts(){
-    	List accountList = new ArrayList();
-    	List<?> tempAccountList = (List<?>)ObjectSerializer.deserialize(getString("accountList", ""));
-    	if(tempAccountList != null){
-        	for(Object objectAccount : tempAccountList){
-        		Account account = (Account) objectAccount;
-        		if(!account.isAddedCard()){
-        			accountList.add(account);
-        		}
-        	}
-    	}
-    	return accountList;
-    }
     
       
     

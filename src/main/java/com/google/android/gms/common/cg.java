@@ -1,7 +1,7 @@
 package com.google.android.gms.common;
 
 final class cg {
-    static final b[] a = new b[]{new ch_2(b.a("")), new ci(b.a(""))};
+    static final b[] a = new b[]{new ch(b.a("")), new ci(b.a(""))};
 
     cg() {
     }

@@ -3,8 +3,8 @@ package com.google.android.gms.common;
 import java.lang.ref.WeakReference;
 
 abstract class fc extends b {
-    private static final WeakReference b_3 = new WeakReference(null);
-    private WeakReference a = b_3;
+    private static final WeakReference b = new WeakReference(null);
+    private WeakReference a = b;
 
     fc(byte[] bytes) {
         super(bytes);

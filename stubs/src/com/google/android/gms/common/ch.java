@@ -1,13 +1,13 @@
 /*
- * Stand-in for Google Play services (com.google.android.gms.common.ch_2): a payload holder (see b)
+ * Stand-in for Google Play services (com.google.android.gms.common.ch): a payload holder (see b)
  * that keeps the bytes it is given; cg builds one.
  */
 package com.google.android.gms.common;
 
-final class ch_2 extends b {
+final class ch extends b {
     private final byte[] bytes;
 
-    ch_2(byte[] bytes) {
+    ch(byte[] bytes) {
         super(bytes);
         this.bytes = bytes;
     }

@@ -8,7 +8,6 @@ final class kg extends fc {
 
     @Override
     protected final byte[] b() {
-        String fallback = "";
-        return b.a(fallback);
+        return b.a("");
     }
 }

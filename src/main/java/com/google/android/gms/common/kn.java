@@ -8,7 +8,6 @@ final class kn extends fc {
 
     @Override
     protected final byte[] b() {
-        String fallback = "";
-        return b.a(fallback);
+        return b.a("");
     }
 }

@@ -12,8 +12,8 @@ import ch.galbevel.library.utility.ui.BaseFragment;
 public final class StoragePermission {
     private Context context;
 
-    public StoragePermission(Context context2) {
-        this.context = context2;
+    public StoragePermission(Context context) {
+        this.context = context;
     }
 
     public static void requestStoragePermission(BaseFragment baseFragment) {

@@ -30,22 +30,22 @@ public final class CompareCallback implements ValuesCallback {
     }
 
     @Override
-    public final void onValuesReceived(LinkedHashMap linkedHashMap) {
-        new StringBuilder("DEMO, values: ").append(linkedHashMap);
+    public final void onValuesReceived(LinkedHashMap values) {
+        new StringBuilder("DEMO, values: ").append(values);
         ServiceUrls.init();
-        EqualityPair equalityPair = new EqualityPair((String) linkedHashMap.get(this.firstKey), (String) linkedHashMap.get(this.secondKey));
+        EqualityPair equalityPair = new EqualityPair((String) values.get(this.firstKey), (String) values.get(this.secondKey));
         // A mismatch posts this exact text, which PinSession turns into a result instead of
         // proceeding.
-        String str = equalityPair.isEqual() ? equalityPair.first : "COMPARE DOES NOT MATCH!";
+        String result = equalityPair.isEqual() ? equalityPair.first : "COMPARE DOES NOT MATCH!";
         if (equalityPair.isEqual()) {
             // The matching value is passed to checkPin twice, as both arguments.
-            str = new PinChecker(this.session.getContext()).checkPin(str, (String) linkedHashMap.get(this.firstKey));
+            result = new PinChecker(this.session.getContext()).checkPin(result, (String) values.get(this.firstKey));
         }
-        Message obtainMessage = this.handler.obtainMessage();
+        Message message = this.handler.obtainMessage();
         Bundle bundle = new Bundle();
         // Same key that PinDialog uses, so the session handler treats both alike.
-        bundle.putString("_GUIResponse", str);
-        obtainMessage.setData(bundle);
-        this.handler.sendMessage(obtainMessage);
+        bundle.putString("_GUIResponse", result);
+        message.setData(bundle);
+        this.handler.sendMessage(message);
     }
 }

@@ -29,9 +29,9 @@ public final class EncryptCallback implements ValuesCallback {
     }
 
     @Override
-    public final void onValuesReceived(LinkedHashMap linkedHashMap) {
+    public final void onValuesReceived(LinkedHashMap values) {
         // Stored before the thread starts, because EncryptThread reads values later.
-        this.values = linkedHashMap;
+        this.values = values;
         // Shows the loading screen only on the sequence's last step.
         this.session.reload();
         new ConnectivityThread(this.replyHandler, this.session.getContext()).start();

@@ -21,10 +21,10 @@ final class EncryptHandler extends Handler {
             return;
         }
         // Any other status posts a null list, the same reply as a failed encryption.
-        Message obtainMessage = this.owner.handler.obtainMessage();
+        Message reply = this.owner.handler.obtainMessage();
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("_EncrypterResponse", null);
-        obtainMessage.setData(bundle);
-        this.owner.handler.sendMessage(obtainMessage);
+        reply.setData(bundle);
+        this.owner.handler.sendMessage(reply);
     }
 }

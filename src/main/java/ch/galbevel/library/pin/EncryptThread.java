@@ -25,7 +25,7 @@ final class EncryptThread extends Thread {
         // Looper.loop() at the end runs what was posted to this thread, then the looper quits
         // and the thread ends.
         Looper.prepare();
-        ArrayList arrayList = new ArrayList();
+        ArrayList encryptedValues = new ArrayList();
         RsaEncryptor encryptor = this.owner.owner.store.load();
         try {
             // Output order follows keys, not the map's order.
@@ -35,7 +35,7 @@ final class EncryptThread extends Thread {
                 // argument 98.
                 EncryptedValue encryptedValue = new EncryptedValue(encryptor, value);
                 // Block layout: "0000", two-digit length, value, padding up to 102 chars, "0000"
-                arrayList.add(encryptedValue.encryptor.encrypt(new StringBuilder("0000")
+                encryptedValues.add(encryptedValue.encryptor.encrypt(new StringBuilder("0000")
                         .append(encryptedValue.value.length() >= 10 ? "" + encryptedValue.value.length() : "0" + encryptedValue.value.length())
                         .append(encryptedValue.value)
                         .append(org.apache.commons.lang.RandomStringUtils.randomNumeric(102 - encryptedValue.value.length()))
@@ -44,13 +44,13 @@ final class EncryptThread extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
             // One failing value makes the whole reply null, never a partial list.
-            arrayList = null;
+            encryptedValues = null;
         }
-        Message obtainMessage = this.owner.owner.handler.obtainMessage();
+        Message message = this.owner.owner.handler.obtainMessage();
         Bundle bundle = new Bundle();
-        bundle.putStringArrayList("_EncrypterResponse", arrayList);
-        obtainMessage.setData(bundle);
-        this.owner.owner.handler.sendMessage(obtainMessage);
+        bundle.putStringArrayList("_EncrypterResponse", encryptedValues);
+        message.setData(bundle);
+        this.owner.owner.handler.sendMessage(message);
         Looper.myLooper().quitSafely();
         Looper.loop();
     }

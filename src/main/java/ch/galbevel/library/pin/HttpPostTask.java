@@ -56,13 +56,13 @@ public final class HttpPostTask implements Runnable {
      * read.
      */
     private void notifyResult() {
-        Message obtainMessage = this.handler.obtainMessage();
+        Message message = this.handler.obtainMessage();
         Bundle bundle = new Bundle();
         bundle.putString("_response", this.response);
-        obtainMessage.setData(bundle);
-        this.handler.sendMessage(obtainMessage);
-        StringBuilder sb = new StringBuilder("***Richiesta Http terminata: ");
-        sb.append(this.response);
+        message.setData(bundle);
+        this.handler.sendMessage(message);
+        StringBuilder log = new StringBuilder("***Richiesta Http terminata: ");
+        log.append(this.response);
         ServiceUrls.init();
     }
 
@@ -74,25 +74,25 @@ public final class HttpPostTask implements Runnable {
             // header.
             URL url = new URL(this.serverDetails.protocol + this.serverDetails.username + ":" + this.serverDetails.password + "@" + this.serverDetails.address + ":" + this.serverDetails.getPort() + this.serverDetails.path);
             // Proxy settings fall back from the http to the https properties.
-            String property = System.getProperty("http.proxyHost", System.getProperty("https.proxyHost"));
-            String property2 = System.getProperty("http.proxyPort", System.getProperty("https.proxyPort"));
+            String proxyHost = System.getProperty("http.proxyHost", System.getProperty("https.proxyHost"));
+            String proxyPort = System.getProperty("http.proxyPort", System.getProperty("https.proxyPort"));
             // A missing host or port, an empty host or port "0" means a direct connection.
-            if (property == null || property2 == null || property.length() <= 0 || property2.equals("0")) {
+            if (proxyHost == null || proxyPort == null || proxyHost.length() <= 0 || proxyPort.equals("0")) {
                 proxy = null;
             } else {
-                proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(property, Integer.parseInt(property2)));
+                proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyHost, Integer.parseInt(proxyPort)));
             }
             HttpsURLConnection httpsURLConnection = proxy == null ? (HttpsURLConnection) url.openConnection() : (HttpsURLConnection) url.openConnection(proxy);
-            StringBuilder sb = new StringBuilder("STO USANDO UN PROXY? ");
-            sb.append(httpsURLConnection.usingProxy());
+            StringBuilder proxyLog = new StringBuilder("STO USANDO UN PROXY? ");
+            proxyLog.append(httpsURLConnection.usingProxy());
             ServiceUrls.init();
             if (url.getUserInfo() != null) {
-                StringBuilder sb2 = new StringBuilder("Basic ");
+                StringBuilder authorization = new StringBuilder("Basic ");
                 // Flag 2 is NO_WRAP, so the header value holds no line breaks.
-                sb2.append(new String(Base64.encode(url.getUserInfo().getBytes(), 2)));
-                String sb3 = sb2.toString();
+                authorization.append(new String(Base64.encode(url.getUserInfo().getBytes(), 2)));
+                String authorizationValue = authorization.toString();
                 ServiceUrls.init();
-                httpsURLConnection.setRequestProperty("Authorization", sb3);
+                httpsURLConnection.setRequestProperty("Authorization", authorizationValue);
             }
             httpsURLConnection.setRequestMethod("POST");
             httpsURLConnection.setRequestProperty("accept-charset", "UTF-8");
@@ -103,34 +103,34 @@ public final class HttpPostTask implements Runnable {
             // Connect and read each time out after 30 seconds.
             httpsURLConnection.setConnectTimeout(30000);
             httpsURLConnection.setReadTimeout(30000);
-            InputStream bufferedInputStream;
+            InputStream replyStream;
             // Trust only the certificates of the bundled key store
             AssetManager assets = this.context.getAssets();
-            KeyStore instance = KeyStore.getInstance("BKS");
+            KeyStore trustStore = KeyStore.getInstance("BKS");
             // The key store password comes from the connection string resource.
-            instance.load(assets.open("store.bks"), this.context.getString(StringResources.connection).toCharArray());
-            TrustManagerFactory instance2 = TrustManagerFactory.getInstance("X509");
-            instance2.init(instance);
-            TrustManager[] trustManagers = instance2.getTrustManagers();
-            StringBuilder sb4 = new StringBuilder("trustManagers3.length: ");
-            sb4.append(trustManagers.length);
-            sb4.append(", ");
-            sb4.append(trustManagers[0]);
+            trustStore.load(assets.open("store.bks"), this.context.getString(StringResources.connection).toCharArray());
+            TrustManagerFactory trustFactory = TrustManagerFactory.getInstance("X509");
+            trustFactory.init(trustStore);
+            TrustManager[] trustManagers = trustFactory.getTrustManagers();
+            StringBuilder trustLog = new StringBuilder("trustManagers3.length: ");
+            trustLog.append(trustManagers.length);
+            trustLog.append(", ");
+            trustLog.append(trustManagers[0]);
             ServiceUrls.init();
-            StringBuilder sb5 = new StringBuilder("getAcceptedIssuers length: ");
-            sb5.append(((X509TrustManager) trustManagers[0]).getAcceptedIssuers().length);
+            StringBuilder issuerCountLog = new StringBuilder("getAcceptedIssuers length: ");
+            issuerCountLog.append(((X509TrustManager) trustManagers[0]).getAcceptedIssuers().length);
             ServiceUrls.init();
-            StringBuilder sb6 = new StringBuilder("getAcceptedIssuers 0: ");
-            sb6.append(((X509TrustManager) trustManagers[0]).getAcceptedIssuers()[0]);
+            StringBuilder firstIssuerLog = new StringBuilder("getAcceptedIssuers 0: ");
+            firstIssuerLog.append(((X509TrustManager) trustManagers[0]).getAcceptedIssuers()[0]);
             ServiceUrls.init();
-            StringBuilder sb7 = new StringBuilder("getAcceptedIssuers 1: ");
+            StringBuilder secondIssuerLog = new StringBuilder("getAcceptedIssuers 1: ");
             // Requires the store to hold at least two accepted issuers.
-            sb7.append(((X509TrustManager) trustManagers[0]).getAcceptedIssuers()[1]);
+            secondIssuerLog.append(((X509TrustManager) trustManagers[0]).getAcceptedIssuers()[1]);
             ServiceUrls.init();
-            SSLContext instance3 = SSLContext.getInstance("TLS");
-            instance3.init(null, trustManagers, null);
+            SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, trustManagers, null);
             // Must be set before getOutputStream, which opens the connection.
-            httpsURLConnection.setSSLSocketFactory(instance3.getSocketFactory());
+            httpsURLConnection.setSSLSocketFactory(sslContext.getSocketFactory());
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(httpsURLConnection.getOutputStream(), "UTF-8");
             outputStreamWriter.write(this.body.toCharArray());
             outputStreamWriter.flush();
@@ -139,40 +139,40 @@ public final class HttpPostTask implements Runnable {
             ServiceUrls.init();
             // Status 400 and above is read from the error stream, so the body is still returned.
             if (responseCode >= 400) {
-                bufferedInputStream = httpsURLConnection.getErrorStream();
+                replyStream = httpsURLConnection.getErrorStream();
                 // An error status with an empty body has no error stream: the reply stays null.
-                if (bufferedInputStream == null) {
+                if (replyStream == null) {
                     throw new IOException("Status " + responseCode + " without a body");
                 }
             } else {
-                bufferedInputStream = httpsURLConnection.getInputStream();
+                replyStream = httpsURLConnection.getInputStream();
             }
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(bufferedInputStream));
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(replyStream));
             StringBuffer stringBuffer = new StringBuffer();
             // Each line gets a trailing '\n', so a non-empty reply always ends with one.
             while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine == null) {
+                String line = bufferedReader.readLine();
+                if (line == null) {
                     break;
                 }
-                stringBuffer.append(readLine);
+                stringBuffer.append(line);
                 stringBuffer.append('\n');
             }
             bufferedReader.close();
-            StringBuilder sb13 = new StringBuilder("response: ");
-            sb13.append(stringBuffer.toString());
+            StringBuilder responseLog = new StringBuilder("response: ");
+            responseLog.append(stringBuffer.toString());
             ServiceUrls.init();
             this.response = stringBuffer.toString();
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (NoSuchAlgorithmException e2) {
-            e2.printStackTrace();
-        } catch (KeyManagementException e3) {
-            e3.printStackTrace();
-        } catch (CertificateException e4) {
-            e4.printStackTrace();
-        } catch (KeyStoreException e5) {
-            e5.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (KeyManagementException e) {
+            e.printStackTrace();
+        } catch (CertificateException e) {
+            e.printStackTrace();
+        } catch (KeyStoreException e) {
+            e.printStackTrace();
         } finally {
             notifyResult();
         }

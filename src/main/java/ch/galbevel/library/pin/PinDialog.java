@@ -38,7 +38,7 @@ import java.util.List;
  */
 public final class PinDialog extends ch.galbevel.library.utility.ui.PinDialog implements ValuesCallback {
     private final List keys;
-    private Context context2;
+    private Context sessionContext;
     private Handler handler;
     private Sequence state;
     private PinSession session;
@@ -54,7 +54,7 @@ public final class PinDialog extends ch.galbevel.library.utility.ui.PinDialog im
         this.session.keys = keys;
         this.handler = this.session.handler;
         this.state = this.session.state;
-        this.context2 = this.session.getContext();
+        this.sessionContext = this.session.getContext();
         this.cancelable = cancelable;
     }
 
@@ -63,40 +63,40 @@ public final class PinDialog extends ch.galbevel.library.utility.ui.PinDialog im
      */
     @Override
     public final void onPinComplete(String pin) {
-        Message obtainMessage = this.handler.obtainMessage();
+        Message message = this.handler.obtainMessage();
         Bundle bundle = new Bundle();
         bundle.putString("_GUIResponse", pin);
-        obtainMessage.setData(bundle);
-        this.handler.sendMessage(obtainMessage);
+        message.setData(bundle);
+        this.handler.sendMessage(message);
     }
 
     /**
      * Decisions rest on the sequence name, which must match these strings exactly.
      */
     @Override
-    public final void onValuesReceived(LinkedHashMap linkedHashMap) {
+    public final void onValuesReceived(LinkedHashMap values) {
         if (this.state.getName().equals("ChangePINSequence") || this.state.getName().equals("BonusChangePINSequence")) {
             // keys must not be empty here; its first key selects new, confirm or current PIN
             // prompt.
-            String str = (String) this.keys.get(0);
-            if (str.equals("newPIN")) {
-                show(this.state, 6, this.context2.getString(StringResources.insertNewPin), this.cancelable);
+            String firstKey = (String) this.keys.get(0);
+            if (firstKey.equals("newPIN")) {
+                show(this.state, 6, this.sessionContext.getString(StringResources.insertNewPin), this.cancelable);
                 return;
-            } else if (str.equals("confirmNewPIN")) {
-                show(this.state, 6, this.context2.getString(StringResources.insertConfirmNewPin), this.cancelable);
+            } else if (firstKey.equals("confirmNewPIN")) {
+                show(this.state, 6, this.sessionContext.getString(StringResources.insertConfirmNewPin), this.cancelable);
                 return;
             } else {
-                show(this.state, 6, this.context2.getString(StringResources.insertPin), this.cancelable);
+                show(this.state, 6, this.sessionContext.getString(StringResources.insertPin), this.cancelable);
                 return;
             }
         }
         // The password flow builds its own layout instead of calling show.
         if (this.state.getName().equals("GetIdentityByCredentialsSequence")) {
             // Password prompt with up to 30 characters, naming the stored account
-            String title = this.context2.getString(StringResources.password);
+            String title = this.sessionContext.getString(StringResources.password);
             // These inherited fields must be set before the dialog is built and its listeners run.
             this.owner = this.state;
-            this.context = this.context2;
+            this.context = this.sessionContext;
             this.maxLength = 30;
             this.dialog = new Dialog(this.context, StyleResources.DialogTitle);
             this.dialog.setContentView(LayoutResources.password_dialog_layout);
@@ -130,12 +130,12 @@ public final class PinDialog extends ch.galbevel.library.utility.ui.PinDialog im
             this.dialog.setOnKeyListener(new PinKeyFilterListener(this));
             this.pinEdit.performClick();
         } else if (this.state.getName().equals("ConfirmValidationCodeSequence")) {
-            show(this.state, 4, this.context2.getString(StringResources.validationCode), this.cancelable);
+            show(this.state, 4, this.sessionContext.getString(StringResources.validationCode), this.cancelable);
         } else if (this.state.getName().equals("ForgotPINSequence")) {
-            String title = this.context2.getString(StringResources.attention);
-            String message = this.context2.getString(StringResources.forgotPINMessage);
+            String title = this.sessionContext.getString(StringResources.attention);
+            String message = this.sessionContext.getString(StringResources.forgotPINMessage);
             this.owner = this.state;
-            this.context = this.context2;
+            this.context = this.sessionContext;
             this.dialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(this.context, StyleResources.DialogLight));
             TextView titleView = new TextView(this.context);
             titleView.setTextAppearance(this.context, android.R.style.TextAppearance_Large);
@@ -160,7 +160,7 @@ public final class PinDialog extends ch.galbevel.library.utility.ui.PinDialog im
             // This dialog's own dismiss handling covers the forgot-PIN case.
             this.dialog.setOnDismissListener(this);
         } else {
-            show(this.state, 6, this.context2.getString(StringResources.insertPin), this.cancelable);
+            show(this.state, 6, this.sessionContext.getString(StringResources.insertPin), this.cancelable);
         }
     }
 }

@@ -12,9 +12,9 @@ public final class PinRequest {
     public List items;
     public Sequence state;
 
-    public PinRequest(Sequence sequence, List list) {
+    public PinRequest(Sequence sequence, List items) {
         this.state = sequence;
-        this.items = list;
+        this.items = items;
         this.enabled = true;
     }
 }

@@ -41,16 +41,16 @@ public final class PinSession {
             this.state.handleResult("CANCEL");
         } else {
             LinkedHashMap map = new LinkedHashMap();
-            for (String str : (List<String>) this.keys) {
-                map.put(str, errorCode);
+            for (String key : (List<String>) this.keys) {
+                map.put(key, errorCode);
             }
             this.state.proceed(map);
         }
     }
 
-    public final void onPinListEntered(List list) {
+    public final void onPinListEntered(List values) {
         // A count mismatch ends with "INVALID MESSAGE" instead of proceeding.
-        if (this.keys.size() != list.size()) {
+        if (this.keys.size() != values.size()) {
             this.state.handleResult("INVALID MESSAGE");
             return;
         }
@@ -58,10 +58,9 @@ public final class PinSession {
         try {
             int i = 0;
             // Values pair with keys by position: the first key gets list element 0.
-            for (String str : (List<String>) this.keys) {
-                int i2 = i + 1;
-                map.put(str, list.get(i));
-                i = i2;
+            for (String key : (List<String>) this.keys) {
+                map.put(key, values.get(i));
+                i++;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -86,16 +86,16 @@ public final class ServerRequestFormatter {
     /**
      * Each call resets the builder, so fields from an earlier request never carry over.
      */
-    public final String buildRequest(String _commandName, LinkedHashMap _values, MobileServerDetails serverDetails) {
+    public final String buildRequest(String commandName, LinkedHashMap values, MobileServerDetails serverDetails) {
         this.serverDetails = serverDetails;
 
         initBuilder();
 
         //command
-        builder.put("commandName", _commandName);
+        builder.put("commandName", commandName);
 
         //actual data
-        for (Map.Entry entry : (Set<Map.Entry>)_values.entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>)values.entrySet()) {
             // The "" + concatenation turns a null value into the text "null".
             builder.put("" + (String)entry.getKey(), "" + (String)entry.getValue());
         }

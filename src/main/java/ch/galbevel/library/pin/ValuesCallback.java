@@ -6,5 +6,5 @@ import java.util.LinkedHashMap;
  * Receives the entered values keyed by name, in insertion order.
  */
 public interface ValuesCallback {
-    void onValuesReceived(LinkedHashMap linkedHashMap);
+    void onValuesReceived(LinkedHashMap values);
 }

@@ -9,7 +9,7 @@ import java.util.Arrays;
  */
 public final class ActivateSupercardRequest extends BaseRequest {
 	public ActivateSupercardRequest(Sequence sequence) {
-		context = sequence;
+		this.sequence = sequence;
 		requestName = "activateSupercardRequest";
 		// Fixed-size lists from Arrays.asList; adding or removing names throws
 		// UnsupportedOperationException.

@@ -9,7 +9,7 @@ import java.util.Arrays;
  */
 public final class AuthorizationCodesRequest extends BaseRequest {
     public AuthorizationCodesRequest(Sequence sequence) {
-    	context = sequence;
+    	this.sequence = sequence;
     	requestName = "authorizationCodesRequest";
  		requiredFields = Arrays.asList(new String[] {
  			"customerReference",

@@ -12,11 +12,11 @@ import ch.galbevel.library.sequence.Sequence;
 import java.util.List;
 
 /**
- * Subclasses fill context, requestName and both field lists in their constructors, and context
+ * Subclasses fill sequence, requestName and both field lists in their constructors, and sequence
  * must be set before create, which dereferences it.
  */
 public class BaseRequest {
-	public Sequence context;
+	public Sequence sequence;
 	public String requestName;
 	public List requiredFields;
 	public List responseFields;
@@ -26,9 +26,9 @@ public class BaseRequest {
 	 * changes apply from the next request.
 	 */
 	public final ValuesCallback create() {
-		PinSession session = new PinSession(context);
+		PinSession session = new PinSession(sequence);
 		// Server connection details are read from the stored preferences.
-		FragmentActivity activity = context.getScreen().getActivity();
+		FragmentActivity activity = sequence.getScreen().getActivity();
 		EncryptedPreferences preferences = new EncryptedPreferences(activity);
 		String protocol = preferences.getString("SERVER_MOBILE_PROTOCOL", "");
 		String address = preferences.getString("SERVER_MOBILE_ADDRESS", "");

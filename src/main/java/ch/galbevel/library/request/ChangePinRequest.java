@@ -9,7 +9,7 @@ import java.util.Arrays;
  */
 public final class ChangePinRequest extends BaseRequest {
     public ChangePinRequest(Sequence sequence) {
-    	context = sequence;
+    	this.sequence = sequence;
     	requestName = "changePINRequest";
  		// Sends the current PIN as actualPIN and the replacement as newPIN in one request.
  		requiredFields = Arrays.asList(new String[] {

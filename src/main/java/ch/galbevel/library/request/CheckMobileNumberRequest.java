@@ -9,7 +9,7 @@ import java.util.Arrays;
  */
 public final class CheckMobileNumberRequest extends BaseRequest {
     public CheckMobileNumberRequest(Sequence sequence) {
-    	context = sequence;
+    	this.sequence = sequence;
     	requestName = "checkMobileNumberRequest";
  		// The trailing comma adds no element; the list holds only mobileNumber.
  		requiredFields = Arrays.asList(new String[] {

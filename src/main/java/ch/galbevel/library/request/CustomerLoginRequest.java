@@ -9,7 +9,7 @@ import java.util.Arrays;
  */
 public final class CustomerLoginRequest extends BaseRequest {
     public CustomerLoginRequest(Sequence sequence) {
-    	context = sequence;
+    	this.sequence = sequence;
     	requestName = "customerLoginRequest";
  		requiredFields = Arrays.asList(new String[] {
  			"mobileNumber",

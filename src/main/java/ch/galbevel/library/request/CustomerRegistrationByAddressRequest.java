@@ -9,7 +9,7 @@ import java.util.Arrays;
  */
 public final class CustomerRegistrationByAddressRequest extends BaseRequest {
     public CustomerRegistrationByAddressRequest(Sequence sequence) {
-    	context = sequence;
+    	this.sequence = sequence;
     	requestName = "customerRegistrationByAddressRequest";
  		// Thirteen required names, including sendPhysicalCard; the response may carry
  		// creditRefusalReason besides responseCode.

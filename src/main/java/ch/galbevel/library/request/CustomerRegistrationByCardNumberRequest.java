@@ -9,7 +9,7 @@ import java.util.Arrays;
  */
 public final class CustomerRegistrationByCardNumberRequest extends BaseRequest {
 	public CustomerRegistrationByCardNumberRequest(Sequence sequence) {
-		context = sequence;
+		this.sequence = sequence;
 		requestName = "customerRegistrationByCardNumberRequest";
 		// The trailing comma after cvc adds no element; four fields are required.
 		requiredFields = Arrays.asList(new String[] {

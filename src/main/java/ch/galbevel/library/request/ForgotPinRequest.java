@@ -9,7 +9,7 @@ import java.util.Arrays;
  */
 public final class ForgotPinRequest extends BaseRequest {
     public ForgotPinRequest(Sequence sequence) {
-    	context = sequence;
+    	this.sequence = sequence;
     	requestName = "forgotPINRequest";
  		// Only mobileNumber and birthdate are sent; no customerReference or deviceReference.
  		requiredFields = Arrays.asList(new String[] {

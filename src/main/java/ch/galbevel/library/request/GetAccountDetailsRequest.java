@@ -9,7 +9,7 @@ import java.util.Arrays;
  */
 public final class GetAccountDetailsRequest extends BaseRequest {
     public GetAccountDetailsRequest(Sequence sequence) {
-    	context = sequence;
+    	this.sequence = sequence;
     	requestName = "getAccountDetailsRequest";
 		// Needs customerReference and accountReference; the response adds credit, currency and a
 		// transactions list to responseCode.

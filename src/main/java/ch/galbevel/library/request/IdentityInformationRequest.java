@@ -9,7 +9,7 @@ import java.util.Arrays;
  */
 public final class IdentityInformationRequest extends BaseRequest {
     public IdentityInformationRequest(Sequence sequence) {
-    	context = sequence;
+    	this.sequence = sequence;
     	requestName = "identityInformationRequest";
 		requiredFields = Arrays.asList(new String[] {
 			"customerReference"

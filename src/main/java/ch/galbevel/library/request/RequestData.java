@@ -6,7 +6,7 @@ import ch.galbevel.library.sequence.Sequence;
  * Data request holder. 
  */
 public final class RequestData {
-	public Sequence context;
+	public Sequence sequence;
 	public String stringOne;
 	public String stringTwo;
 	public String stringThree;
@@ -15,7 +15,7 @@ public final class RequestData {
 	 * Stores the three strings as given, without checks; null values are kept.
 	 */
 	public RequestData(Sequence sequence, String stringOne, String stringTwo, String stringThree) {
-		this.context = sequence;
+		this.sequence = sequence;
 		this.stringOne = stringOne;
 		this.stringTwo = stringTwo;
 		this.stringThree = stringThree;

@@ -12,7 +12,7 @@ import java.util.List;
  * {@code RequestFactory} creates {@code EncryptCallback} requests for a sequence.
  */
 public final class RequestFactory {
-	private Sequence context;
+	private Sequence sequence;
 	private List paramNames;
 	private List resultNames;
 	private PublicKeyLoader callback;
@@ -22,7 +22,7 @@ public final class RequestFactory {
 	 * every EncryptCallback.
 	 */
 	public RequestFactory(Sequence sequence, List params, List results, PublicKeyLoader keyLoadingCallback) {
-		this.context = sequence;
+		this.sequence = sequence;
 		this.paramNames = params;
 		this.resultNames = results;
 		this.callback = keyLoadingCallback;
@@ -32,7 +32,7 @@ public final class RequestFactory {
 	 * Each call builds a new PinSession over the stored sequence.
 	 */
 	public final ValuesCallback create() {
-		PinSession stateHolder = new PinSession(this.context);
+		PinSession stateHolder = new PinSession(this.sequence);
 		return new EncryptCallback(stateHolder, this.paramNames, this.resultNames, this.callback);
 	}	
 }

@@ -9,7 +9,7 @@ import java.util.Arrays;
  */
 public final class ShortCodeRequest extends BaseRequest {
     public ShortCodeRequest(Sequence sequence) {
-    	context = sequence;
+    	this.sequence = sequence;
     	requestName = "shortCodeRequest";
 		// Five fields; the trailing comma after actualPIN adds none. shortCode comes back with
 		// responseCode.

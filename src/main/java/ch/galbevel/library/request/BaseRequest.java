@@ -43,7 +43,6 @@ public class BaseRequest {
 		String versionTag = preferences.getString("VERSION_TAG", "");
 		String versionValue = preferences.getString("VERSION_VALUE", "");
 		MobileServerDetails details = new MobileServerDetails(protocol, address, String.valueOf(port), path, username, password, protocolTag, protocolValue, versionTag, versionValue);
-		ServerRequestStep serverRequestPrepare = new ServerRequestStep(session, requestName, requiredFields, responseFields, details);
-		return serverRequestPrepare;
+		return new ServerRequestStep(session, requestName, requiredFields, responseFields, details);
 	}
 }

@@ -30,22 +30,22 @@ final class ServerRequestHandler extends Handler {
                     toSend.put(key, request.values.get(key));
             }
 
-            request.response = new ServerRequestFormatter().buildRequest(request.command, toSend, request.serverDetails);
+            request.requestXml = new ServerRequestFormatter().buildRequest(request.command, toSend, request.serverDetails);
 
-            new StringBuilder("ServerRequest Message: ").append(request.response).append("\n").append(toSend);
+            new StringBuilder("ServerRequest Message: ").append(request.requestXml).append("\n").append(toSend);
             AppConfiguration.init();
 
             try {
                 // The POST reports back on the session's handler, not on this one.
-                request.connection = new HttpPostTask(request.context.handler, request.serverDetails, request.context.getContext());
+                request.connection = new HttpPostTask(request.session.handler, request.serverDetails, request.session.getContext());
                 HttpPostTask connection = request.connection;
-                String requestXml = request.response;
+                String requestXml = request.requestXml;
                 AppConfiguration.init();
                 // The request is sent as form data, so a plus sign has to be escaped.
                 connection.body = "xml=".concat(requestXml).replace("+", "%2B");
                 connection.thread = new Thread(connection);
                 connection.thread.start();
-                request.context.reload();
+                request.session.reload();
             } catch (Exception e) {
                 AppConfiguration.init();
 
@@ -54,11 +54,11 @@ final class ServerRequestHandler extends Handler {
         } else {
             // A null "_response" leaves the message without any key the session's handler looks
             // for. A ResponseHandler receiving it reports TIMEOUT.
-            Message message = request.context.handler.obtainMessage();
+            Message message = request.session.handler.obtainMessage();
             Bundle bundle = new Bundle();
             bundle.putStringArrayList("_response", null);
             message.setData(bundle);
-            request.context.handler.sendMessage(message);
+            request.session.handler.sendMessage(message);
         }
     }
 }

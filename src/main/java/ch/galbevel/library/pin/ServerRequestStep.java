@@ -12,9 +12,9 @@ import java.util.List;
  * Builds the request object and calls the server through the connectivity thread.
  **/
 public final class ServerRequestStep implements ValuesCallback {
-    PinSession context;
+    PinSession session;
     String command;
-    String response;
+    String requestXml;
     List keys;
     HttpPostTask connection;
     final Handler handler = new ServerRequestHandler(this);
@@ -25,12 +25,12 @@ public final class ServerRequestStep implements ValuesCallback {
      * The mapping replaces the session's keys, which ResponseHandler uses to pick values out of
      * the reply. The keys list selects which received values go into the request.
      */
-    public ServerRequestStep(PinSession context, String command, List keys, List mapping, MobileServerDetails serverDetails) {
-        this.context = context;
+    public ServerRequestStep(PinSession session, String command, List keys, List mapping, MobileServerDetails serverDetails) {
+        this.session = session;
         this.keys = keys;
         this.command = command;
         this.serverDetails = serverDetails;
-        this.context.keys = mapping;
+        this.session.keys = mapping;
     }
 
     @Override
@@ -39,9 +39,9 @@ public final class ServerRequestStep implements ValuesCallback {
         // the connectivity check reports back.
         this.values = values;
 
-        Thread thread = new ConnectivityThread(handler, context.getContext());
+        Thread thread = new ConnectivityThread(handler, session.getContext());
         thread.start();
 
-        context.reload();
+        session.reload();
     }
 }

@@ -39,10 +39,9 @@ final class ServerRequestHandler extends Handler {
                 // The POST reports back on the session's handler, not on this one.
                 request.connection = new HttpPostTask(request.session.handler, request.serverDetails, request.session.getContext());
                 HttpPostTask connection = request.connection;
-                String requestXml = request.requestXml;
                 AppConfiguration.init();
                 // The request is sent as form data, so a plus sign has to be escaped.
-                connection.body = "xml=".concat(requestXml).replace("+", "%2B");
+                connection.body = "xml=".concat(request.requestXml).replace("+", "%2B");
                 connection.thread = new Thread(connection);
                 connection.thread.start();
                 request.session.reload();

@@ -39,8 +39,7 @@ public final class ServerRequestStep implements ValuesCallback {
         // the connectivity check reports back.
         this.values = values;
 
-        Thread thread = new ConnectivityThread(handler, session.getContext());
-        thread.start();
+        new ConnectivityThread(handler, session.getContext()).start();
 
         session.reload();
     }

@@ -7,17 +7,17 @@ import ch.galbevel.library.sequence.Sequence;
  */
 public final class RequestData {
 	public Sequence sequence;
-	public String stringOne;
-	public String stringTwo;
-	public String stringThree;
+	public String firstKey;
+	public String secondKey;
+	public String resultKey;
 	
 	/**
 	 * Stores the three strings as given, without checks; null values are kept.
 	 */
-	public RequestData(Sequence sequence, String stringOne, String stringTwo, String stringThree) {
+	public RequestData(Sequence sequence, String firstKey, String secondKey, String resultKey) {
 		this.sequence = sequence;
-		this.stringOne = stringOne;
-		this.stringTwo = stringTwo;
-		this.stringThree = stringThree;
+		this.firstKey = firstKey;
+		this.secondKey = secondKey;
+		this.resultKey = resultKey;
 	}
 }

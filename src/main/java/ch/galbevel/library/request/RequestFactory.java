@@ -15,24 +15,24 @@ public final class RequestFactory {
 	private Sequence sequence;
 	private List paramNames;
 	private List resultNames;
-	private PublicKeyLoader callback;
+	private PublicKeyLoader keyLoader;
 	
 	/**
 	 * Keeps the given lists and key loader as passed; create() hands these same references to
 	 * every EncryptCallback.
 	 */
-	public RequestFactory(Sequence sequence, List params, List results, PublicKeyLoader keyLoadingCallback) {
+	public RequestFactory(Sequence sequence, List params, List results, PublicKeyLoader keyLoader) {
 		this.sequence = sequence;
 		this.paramNames = params;
 		this.resultNames = results;
-		this.callback = keyLoadingCallback;
+		this.keyLoader = keyLoader;
 	}
 	
 	/**
 	 * Each call builds a new PinSession over the stored sequence.
 	 */
 	public final ValuesCallback create() {
-		PinSession stateHolder = new PinSession(this.sequence);
-		return new EncryptCallback(stateHolder, this.paramNames, this.resultNames, this.callback);
+		PinSession session = new PinSession(this.sequence);
+		return new EncryptCallback(session, this.paramNames, this.resultNames, this.keyLoader);
 	}	
 }

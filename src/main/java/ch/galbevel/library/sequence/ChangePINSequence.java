@@ -49,7 +49,7 @@ public final class ChangePINSequence extends GenericSequence implements Sequence
         // The comparison of newPIN and confirmNewPIN is the first step, ahead of the request
         // steps.
         RequestData compareData = new RequestData(this, "newPIN", "confirmNewPIN", "newPIN");
-        sequences.add(new CompareCallback(new PinSession(compareData.sequence), compareData.stringOne, compareData.stringTwo, compareData.stringThree));
+        sequences.add(new CompareCallback(new PinSession(compareData.sequence), compareData.firstKey, compareData.secondKey, compareData.resultKey));
 
         // confirmNewPIN is not among the request fields. Only the compared newPIN goes through
         // RequestFactory.

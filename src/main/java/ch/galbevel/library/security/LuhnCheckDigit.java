@@ -7,25 +7,25 @@ public final class LuhnCheckDigit extends SecureBase {
 	 * already appended to the given string
 	 */
 	public static String appendCheckDigit(String base) {
-		int c = 0;
+		int sum = 0;
 		//every second digit from the rightmost one is doubled, reduced by 9 when greater than 9,
 		//and summed together with the other digits
 		int start = (base.length() + 1) % 2;
 		while (start < base.length()) {
-			int d = 2 * Integer.parseInt(base.substring(start, start + 1));
-			if (d > 9) {
-				d -= 9;
+			int doubled = 2 * Integer.parseInt(base.substring(start, start + 1));
+			if (doubled > 9) {
+				doubled -= 9;
 			} 
-			c += d   ;
+			sum += doubled   ;
 			start += 2;
 		}
 		start = base.length() % 2;
 		while (start < base.length()) {
-			c += Integer.parseInt(base.substring(start , start + 1));
+			sum += Integer.parseInt(base.substring(start , start + 1));
 			start += 2;
 		}		
-		String c1 = String.valueOf((10 - (c % 10)) % 10);
-		return base + c1;	
+		String checkDigit = String.valueOf((10 - (sum % 10)) % 10);
+		return base + checkDigit;	
 	}
 
 }

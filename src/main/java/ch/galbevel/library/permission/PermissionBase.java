@@ -29,8 +29,7 @@ public class PermissionBase {
         // Builds "package:<name>" so the settings page opens for this app only.
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:".concat(String.valueOf(this.activity.getPackageName()))));
         intent.addCategory("android.intent.category.DEFAULT");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Started from the activity, so request code 168 arrives in the activity rather than the
         // fragment.
         this.activity.startActivityForResult(intent, 168);

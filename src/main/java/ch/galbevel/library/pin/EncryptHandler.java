@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import java.net.HttpURLConnection;
+
 /**
  * Starts encryption when the connectivity check reports status 200.
  */
@@ -16,7 +18,7 @@ final class EncryptHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        if (message.getData().getInt("message") == 200) {
+        if (message.getData().getInt("message") == HttpURLConnection.HTTP_OK) {
             new EncryptThread(this).start();
             return;
         }

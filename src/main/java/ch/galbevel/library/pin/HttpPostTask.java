@@ -88,8 +88,8 @@ public final class HttpPostTask implements Runnable {
             ServiceUrls.init();
             if (url.getUserInfo() != null) {
                 StringBuilder authorization = new StringBuilder("Basic ");
-                // Flag 2 is NO_WRAP, so the header value holds no line breaks.
-                authorization.append(new String(Base64.encode(url.getUserInfo().getBytes(), 2)));
+                // NO_WRAP, so the header value holds no line breaks.
+                authorization.append(new String(Base64.encode(url.getUserInfo().getBytes(), Base64.NO_WRAP)));
                 String authorizationValue = authorization.toString();
                 ServiceUrls.init();
                 httpsURLConnection.setRequestProperty("Authorization", authorizationValue);

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import ch.galbevel.library.configuration.AppConfiguration;
 
+import java.net.HttpURLConnection;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -22,7 +23,7 @@ final class ServerRequestHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         // Only a 200 from the connectivity check builds and posts the request.
-        if (msg.getData().getInt("message") == 200) {
+        if (msg.getData().getInt("message") == HttpURLConnection.HTTP_OK) {
             LinkedHashMap toSend = new LinkedHashMap();
             // Keys with no received value are left out of the request rather than sent empty.
             for(String key : (List<String>) request.keys) {

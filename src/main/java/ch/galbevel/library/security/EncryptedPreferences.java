@@ -47,7 +47,7 @@ public final class EncryptedPreferences implements SharedPreferences{
         this.delegate = context.getSharedPreferences("saved", Context.MODE_PRIVATE);
        
         this.context = context;
-        this.context.getSharedPreferences("save", 0).edit().clear().commit();
+        this.context.getSharedPreferences("save", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     /** deletes the files directly contained in the given directory, then the directory itself **/

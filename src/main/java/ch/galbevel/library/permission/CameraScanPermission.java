@@ -45,12 +45,12 @@ public final class CameraScanPermission extends PermissionBase {
         this.host.startActivityForResult(intent, 95);
     }
 
-    public final void handlePermissionResult(int i, int[] iArr) {
-        switch (i) {
+    public final void handlePermissionResult(int requestCode, int[] grantResults) {
+        switch (requestCode) {
             case 253:
                 // An empty result array, as on a cancelled request, counts as a denial and shows
                 // the snackbar.
-                if (iArr.length > 0 && iArr[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == 0) {
                     Intent intent = new Intent(this.activity, this.scannerClass);
                     intent.putExtra("SCAN_MODE", "PRODUCT_MODE");
                     this.host.startActivityForResult(intent, 95);

@@ -22,11 +22,11 @@ public final class LocationPermission extends PermissionBase {
         }
     }
 
-    public final void handlePermissionResult(int i, int[] iArr) {
-        switch (i) {
+    public final void handlePermissionResult(int requestCode, int[] grantResults) {
+        switch (requestCode) {
             case 254:
                 // One of the two grants is enough; fewer than two results counts as denial.
-                if (iArr.length <= 1 || (iArr[0] != 0 && iArr[1] != 0)) {
+                if (grantResults.length <= 1 || (grantResults[0] != 0 && grantResults[1] != 0)) {
                     showSnackbar(this.host.getString(StringResources.needsLocationPermissions), new LocationRetryListener(this));
                     return;
                 }

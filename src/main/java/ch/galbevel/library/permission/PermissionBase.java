@@ -19,9 +19,9 @@ public class PermissionBase {
     /**
      * The listener runs when the settings action is tapped.
      */
-    protected final void showSnackbar(String str, View.OnClickListener onClickListener) {
+    protected final void showSnackbar(String message, View.OnClickListener onClickListener) {
         // Anchored to the activity's content view, so the activity must be attached.
-        Snackbar.make(this.activity.findViewById(android.R.id.content), str, Snackbar.LENGTH_LONG)
+        Snackbar.make(this.activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG)
                 .setAction(this.host.getString(StringResources.settings), onClickListener).show();
     }
 

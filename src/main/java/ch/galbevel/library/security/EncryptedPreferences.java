@@ -149,9 +149,9 @@ public final class EncryptedPreferences implements SharedPreferences{
      * respecting the order they have
      */
     
-    public final void saveAccounts(String Response){
+    public final void saveAccounts(String response){
 		
-    	XmlResponseParser parser = new XmlResponseParser(Response);
+    	XmlResponseParser parser = new XmlResponseParser(response);
 		ArrayList<Account> savedAccounts = new ArrayList<Account>();
 		
     	savedAccounts.addAll(parser.parseAccounts());
@@ -191,7 +191,7 @@ public final class EncryptedPreferences implements SharedPreferences{
     	}
     	
     	//same for the bonus card
-    	AddItem bonusCard = new XmlResponseParser(Response).parseBonusCard();
+    	AddItem bonusCard = new XmlResponseParser(response).parseBonusCard();
     	CardImageLoader imageLoader = new CardImageLoader(context, new Handler(), bonusCard.getCardCode());
     	imageLoader.start();
     	

@@ -113,7 +113,6 @@ public final class EncryptedPreferences implements SharedPreferences{
       
     
     public final String getRegistrationSummary(){
-    	String retrieved = "";
     	
     	CustomerData customerData = getProfile();
     	String registerAs = context.getString(StringResources.registerAs);
@@ -137,8 +136,7 @@ public final class EncryptedPreferences implements SharedPreferences{
         	data = title + " " + firstName + " " + lastName + street + countryZip + " " + city + email;
     	}
     	
-    	retrieved = registerAs + " " + mobileNumber + data;
-    	return retrieved;
+    	return registerAs + " " + mobileNumber + data;
     }
     
         

@@ -87,8 +87,7 @@ public final class RsaEncryptor{
 			byte[] encryptedBytes = rsa.doFinal(clearBytes);
 				    
 		    //base64-encode
-			String base64Encrypted = Base64.encodeToString(encryptedBytes, Base64.DEFAULT);
-			return base64Encrypted;
+			return Base64.encodeToString(encryptedBytes, Base64.DEFAULT);
 			
 
 			

@@ -3,9 +3,9 @@ package com.google.android.gms.common;
 final class dd
   extends fc
 {
-  dd(byte[] paramArrayOfByte)
+  dd(byte[] bytes)
   {
-    super(paramArrayOfByte);
+    super(bytes);
   }
   
   @Override

@@ -3,9 +3,9 @@ package com.google.android.gms.common;
 final class do_
   extends fc
 {
-  do_(byte[] paramArrayOfByte)
+  do_(byte[] bytes)
   {
-    super(paramArrayOfByte);
+    super(bytes);
   }
   
   @Override

@@ -3,9 +3,9 @@ package com.google.android.gms.common;
 final class dp
   extends fc
 {
-  dp(byte[] paramArrayOfByte)
+  dp(byte[] bytes)
   {
-    super(paramArrayOfByte);
+    super(bytes);
   }
   
   @Override

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import java.net.HttpURLConnection;
+
 /**
  * Starts encryption when the connectivity check reports status 200.
  */
@@ -16,15 +18,15 @@ final class EncryptHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        if (message.getData().getInt("message") == 200) {
+        if (message.getData().getInt("message") == HttpURLConnection.HTTP_OK) {
             new EncryptThread(this).start();
             return;
         }
         // Any other status posts a null list, the same reply as a failed encryption.
-        Message obtainMessage = this.owner.handler.obtainMessage();
+        Message reply = this.owner.handler.obtainMessage();
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("_EncrypterResponse", null);
-        obtainMessage.setData(bundle);
-        this.owner.handler.sendMessage(obtainMessage);
+        reply.setData(bundle);
+        this.owner.handler.sendMessage(reply);
     }
 }

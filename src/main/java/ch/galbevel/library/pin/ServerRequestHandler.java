@@ -6,6 +6,7 @@ import android.os.Message;
 
 import ch.galbevel.library.configuration.AppConfiguration;
 
+import java.net.HttpURLConnection;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -22,7 +23,7 @@ final class ServerRequestHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         // Only a 200 from the connectivity check builds and posts the request.
-        if (msg.getData().getInt("message") == 200) {
+        if (msg.getData().getInt("message") == HttpURLConnection.HTTP_OK) {
             LinkedHashMap toSend = new LinkedHashMap();
             // Keys with no received value are left out of the request rather than sent empty.
             for(String key : (List<String>) request.keys) {
@@ -30,22 +31,21 @@ final class ServerRequestHandler extends Handler {
                     toSend.put(key, request.values.get(key));
             }
 
-            request.response = new ServerRequestFormatter().buildRequest(request.command, toSend, request.serverDetails);
+            request.requestXml = new ServerRequestFormatter().buildRequest(request.command, toSend, request.serverDetails);
 
-            new StringBuilder("ServerRequest Message: ").append(request.response).append("\n").append(toSend);
+            new StringBuilder("ServerRequest Message: ").append(request.requestXml).append("\n").append(toSend);
             AppConfiguration.init();
 
             try {
                 // The POST reports back on the session's handler, not on this one.
-                request.connection = new HttpPostTask(request.context.handler, request.serverDetails, request.context.getContext());
+                request.connection = new HttpPostTask(request.session.handler, request.serverDetails, request.session.getContext());
                 HttpPostTask connection = request.connection;
-                String requestXml = request.response;
                 AppConfiguration.init();
                 // The request is sent as form data, so a plus sign has to be escaped.
-                connection.body = "xml=".concat(requestXml).replace("+", "%2B");
+                connection.body = "xml=".concat(request.requestXml).replace("+", "%2B");
                 connection.thread = new Thread(connection);
                 connection.thread.start();
-                request.context.reload();
+                request.session.reload();
             } catch (Exception e) {
                 AppConfiguration.init();
 
@@ -54,11 +54,11 @@ final class ServerRequestHandler extends Handler {
         } else {
             // A null "_response" leaves the message without any key the session's handler looks
             // for. A ResponseHandler receiving it reports TIMEOUT.
-            Message message = request.context.handler.obtainMessage();
+            Message message = request.session.handler.obtainMessage();
             Bundle bundle = new Bundle();
             bundle.putStringArrayList("_response", null);
             message.setData(bundle);
-            request.context.handler.sendMessage(message);
+            request.session.handler.sendMessage(message);
         }
     }
 }

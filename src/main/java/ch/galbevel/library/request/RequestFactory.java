@@ -12,27 +12,27 @@ import java.util.List;
  * {@code RequestFactory} creates {@code EncryptCallback} requests for a sequence.
  */
 public final class RequestFactory {
-	private Sequence context;
+	private Sequence sequence;
 	private List paramNames;
 	private List resultNames;
-	private PublicKeyLoader callback;
+	private PublicKeyLoader keyLoader;
 	
 	/**
 	 * Keeps the given lists and key loader as passed; create() hands these same references to
 	 * every EncryptCallback.
 	 */
-	public RequestFactory(Sequence sequence, List params, List results, PublicKeyLoader keyLoadingCallback) {
-		this.context = sequence;
+	public RequestFactory(Sequence sequence, List params, List results, PublicKeyLoader keyLoader) {
+		this.sequence = sequence;
 		this.paramNames = params;
 		this.resultNames = results;
-		this.callback = keyLoadingCallback;
+		this.keyLoader = keyLoader;
 	}
 	
 	/**
 	 * Each call builds a new PinSession over the stored sequence.
 	 */
 	public final ValuesCallback create() {
-		PinSession stateHolder = new PinSession(this.context);
-		return new EncryptCallback(stateHolder, this.paramNames, this.resultNames, this.callback);
+		PinSession session = new PinSession(this.sequence);
+		return new EncryptCallback(session, this.paramNames, this.resultNames, this.keyLoader);
 	}	
 }

@@ -47,7 +47,7 @@ public final class EncryptedPreferences implements SharedPreferences{
         this.delegate = context.getSharedPreferences("saved", Context.MODE_PRIVATE);
        
         this.context = context;
-        this.context.getSharedPreferences("save", 0).edit().clear().commit();
+        this.context.getSharedPreferences("save", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     /** deletes the files directly contained in the given directory, then the directory itself **/
@@ -113,7 +113,6 @@ public final class EncryptedPreferences implements SharedPreferences{
       
     
     public final String getRegistrationSummary(){
-    	String retrieved = "";
     	
     	CustomerData customerData = getProfile();
     	String registerAs = context.getString(StringResources.registerAs);
@@ -137,8 +136,7 @@ public final class EncryptedPreferences implements SharedPreferences{
         	data = title + " " + firstName + " " + lastName + street + countryZip + " " + city + email;
     	}
     	
-    	retrieved = registerAs + " " + mobileNumber + data;
-    	return retrieved;
+    	return registerAs + " " + mobileNumber + data;
     }
     
         
@@ -149,9 +147,9 @@ public final class EncryptedPreferences implements SharedPreferences{
      * respecting the order they have
      */
     
-    public final void saveAccounts(String Response){
+    public final void saveAccounts(String response){
 		
-    	XmlResponseParser parser = new XmlResponseParser(Response);
+    	XmlResponseParser parser = new XmlResponseParser(response);
 		ArrayList<Account> savedAccounts = new ArrayList<Account>();
 		
     	savedAccounts.addAll(parser.parseAccounts());
@@ -191,7 +189,7 @@ public final class EncryptedPreferences implements SharedPreferences{
     	}
     	
     	//same for the bonus card
-    	AddItem bonusCard = new XmlResponseParser(Response).parseBonusCard();
+    	AddItem bonusCard = new XmlResponseParser(response).parseBonusCard();
     	CardImageLoader imageLoader = new CardImageLoader(context, new Handler(), bonusCard.getCardCode());
     	imageLoader.start();
     	

@@ -23,10 +23,10 @@ public final class ActivateBonusSequence extends GenericSequence implements Sequ
     public final void execute() {
         // Card number and PIN are read from the stored decrypted values on every run, so they must
         // be saved before execute.
-        values.put("customerReference", new EncryptedPreferences(getActivity2()).getProfile().getCustomerReference());
+        values.put("customerReference", new EncryptedPreferences(getActivity()).getProfile().getCustomerReference());
 
-        values.put("number", new EncryptedPreferences(getActivity2()).getAllDecrypted().get("superCardNumber"));
-        values.put("pin", new EncryptedPreferences(getActivity2()).getAllDecrypted().get("superCardPIN"));
+        values.put("number", new EncryptedPreferences(getActivity()).getAllDecrypted().get("superCardNumber"));
+        values.put("pin", new EncryptedPreferences(getActivity()).getAllDecrypted().get("superCardPIN"));
 
         // The step list is rebuilt on each execute, so a repeated run starts again from the
         // request.
@@ -45,7 +45,7 @@ public final class ActivateBonusSequence extends GenericSequence implements Sequ
         // INVALID CREDENTIALS only returns to the current screen.
         if (serverResponse.equals("UNKNOWN CUSTOMER")) {
             getScreen().host.showScreen(StringResources.unknownCustomer, NotificationView.ALERT_STYLE);
-            new EncryptedPreferences(getActivity2()).resetUserData();
+            new EncryptedPreferences(getActivity()).resetUserData();
 
             getScreen().host.showFragment(PhoneNumberFragment.newInstance());
         } else if (serverResponse.equals("INVALID CREDENTIALS")) {

@@ -36,9 +36,9 @@ public final class AuthorizationCodesSequence extends GenericSequence implements
 
     @Override
     public final void execute() {
-        PublicKeyLoader publicKeyLoader = new PublicKeyLoader(new EncryptedPreferences(getActivity2()).getCertificatePublicKeyAddress(), getContext());
+        PublicKeyLoader publicKeyLoader = new PublicKeyLoader(new EncryptedPreferences(getActivity()).getCertificatePublicKeyAddress(), getContext());
 
-        values.put("customerReference", new EncryptedPreferences(getActivity2()).getProfile().getCustomerReference());
+        values.put("customerReference", new EncryptedPreferences(getActivity()).getProfile().getCustomerReference());
         values.put("deviceReference", DeviceReference.getDeviceReference(getContext()));
 
         sequences.clear();
@@ -68,7 +68,7 @@ public final class AuthorizationCodesSequence extends GenericSequence implements
         } else if (serverResponse.equals("UNKNOWN CUSTOMER")) {
             // This notification is shown even when showErrors is false.
             getScreen().host.showScreen(StringResources.unknownCustomer, NotificationView.ALERT_STYLE);
-            new EncryptedPreferences(getActivity2()).resetUserData();
+            new EncryptedPreferences(getActivity()).resetUserData();
 
             getScreen().host.showFragment(PhoneNumberFragment.newInstance());
         } else if (serverResponse.equals("TIMEOUT")) {

@@ -30,9 +30,9 @@ public final class ChangePINSequence extends GenericSequence implements Sequence
 
     @Override
     public final void execute() {
-        PublicKeyLoader publicKeyLoader = new PublicKeyLoader(new EncryptedPreferences(getActivity2()).getCertificatePublicKeyAddress(), getContext());
+        PublicKeyLoader publicKeyLoader = new PublicKeyLoader(new EncryptedPreferences(getActivity()).getCertificatePublicKeyAddress(), getContext());
 
-        values.put("customerReference", new EncryptedPreferences(getActivity2()).getProfile().getCustomerReference());
+        values.put("customerReference", new EncryptedPreferences(getActivity()).getProfile().getCustomerReference());
         values.put("deviceReference", DeviceReference.getDeviceReference(getContext()));
 
         // The three PIN values come from the static BaseFragment fields. They are read before
@@ -83,7 +83,7 @@ public final class ChangePINSequence extends GenericSequence implements Sequence
             changePinSequence.execute();
         } else if (serverResponse.equals("UNKNOWN CUSTOMER")) {
             getScreen().host.showScreen(StringResources.unknownCustomer, NotificationView.ALERT_STYLE);
-            new EncryptedPreferences(getActivity2()).resetUserData();
+            new EncryptedPreferences(getActivity()).resetUserData();
 
             getScreen().host.showFragment(PhoneNumberFragment.newInstance());
         } else if (serverResponse.equals("TIMEOUT")) {

@@ -32,7 +32,7 @@ public final class CustomerLoginSequence extends GenericSequence implements Sequ
 
     @Override
     public final void execute() {
-        values.put("mobileNumber", new EncryptedPreferences(getActivity2()).getProfile().getMobileNumber());
+        values.put("mobileNumber", new EncryptedPreferences(getActivity()).getProfile().getMobileNumber());
         values.put("deviceReference", DeviceReference.getDeviceReference(getContext()));
         // The PIN comes from the static BaseFragment.ARG_TITLE. Only actualPIN and deviceReference
         // go through RequestFactory; mobileNumber is not in that list.
@@ -42,7 +42,7 @@ public final class CustomerLoginSequence extends GenericSequence implements Sequ
         fields.add("actualPIN");
         fields.add("deviceReference");
 
-        PublicKeyLoader publicKeyLoader = new PublicKeyLoader(new EncryptedPreferences(getActivity2()).getCertificatePublicKeyAddress(), getContext());
+        PublicKeyLoader publicKeyLoader = new PublicKeyLoader(new EncryptedPreferences(getActivity()).getCertificatePublicKeyAddress(), getContext());
 
         sequences.clear();
 

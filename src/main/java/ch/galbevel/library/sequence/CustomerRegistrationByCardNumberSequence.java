@@ -68,7 +68,7 @@ public final class CustomerRegistrationByCardNumberSequence extends GenericSeque
     @Override
     public final void execute() {
         // read the user data
-        EncryptedPreferences encryptedPreferences = new EncryptedPreferences(getActivity2());
+        EncryptedPreferences encryptedPreferences = new EncryptedPreferences(getActivity());
         // The stored number must have at least four characters, or substring(4) below throws. A
         // missing key gives null and a NullPointerException. For example, "0041791234567" becomes
         // "791234567" and is sent as "0041791234567".
@@ -81,7 +81,7 @@ public final class CustomerRegistrationByCardNumberSequence extends GenericSeque
         values.put("mobileNumber", "0041" + mobileNumber);
         values.put("deviceReference", DeviceReference.getDeviceReference(getContext()));
 
-        CustomerData customerData = new EncryptedPreferences(getActivity2()).getProfile();
+        CustomerData customerData = new EncryptedPreferences(getActivity()).getProfile();
         values.put("cardNumber", (String) customerData.data.get("cardNumber"));
         values.put("cvc", (String) customerData.data.get("cvc"));
 
@@ -92,12 +92,12 @@ public final class CustomerRegistrationByCardNumberSequence extends GenericSeque
         fieldsToEncrypt.add("deviceReference");
 
         // create the PublicKeyLoader
-        String publicKeyURL = new EncryptedPreferences(getActivity2()).getCertificatePublicKeyAddress();
+        String publicKeyURL = new EncryptedPreferences(getActivity()).getCertificatePublicKeyAddress();
         new StringBuilder("getPubKey: ").append(publicKeyURL);
         DebugLog.log();
         new StringBuilder("_deviceReference: ").append((String) values.get("deviceReference"));
         DebugLog.log();
-        PublicKeyLoader publicKeyLoader = new PublicKeyLoader(new EncryptedPreferences(getActivity2()).getCertificatePublicKeyAddress(), getContext());
+        PublicKeyLoader publicKeyLoader = new PublicKeyLoader(new EncryptedPreferences(getActivity()).getCertificatePublicKeyAddress(), getContext());
 
         // define the sequences to execute
         sequences.clear();

@@ -50,16 +50,16 @@ public final class ForgotPINSequence extends GenericSequence implements Sequence
     @Override
     public final void execute() {
         // load the user data
-        values.put("mobileNumber", new EncryptedPreferences(getActivity2()).getProfile().getMobileNumber());
+        values.put("mobileNumber", new EncryptedPreferences(getActivity()).getProfile().getMobileNumber());
         // When the profile has no birthdate, the temporary birthdate is used instead. If that is
         // also null, null is stored under "birthdate".
-        String birthdate = new EncryptedPreferences(getActivity2()).getProfile().getBirthdate();
+        String birthdate = new EncryptedPreferences(getActivity()).getProfile().getBirthdate();
         if (birthdate != null) {
             values.put("birthdate", birthdate);
             DebugLog.log();
         } else {
-            values.put("birthdate", new EncryptedPreferences(getActivity2()).getProfile().getBirthdateTemp());
-            new StringBuilder("ForgotPINSequence, birthdate: ").append(new EncryptedPreferences(getActivity2()).getProfile().getBirthdateTemp());
+            values.put("birthdate", new EncryptedPreferences(getActivity()).getProfile().getBirthdateTemp());
+            new StringBuilder("ForgotPINSequence, birthdate: ").append(new EncryptedPreferences(getActivity()).getProfile().getBirthdateTemp());
             DebugLog.log();
         }
 

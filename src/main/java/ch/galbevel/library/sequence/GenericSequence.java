@@ -162,7 +162,7 @@ abstract public class GenericSequence implements Sequence {
     }
 
     @Override
-    public final Activity getActivity2() {
+    public final Activity getActivity() {
         return fragment.getActivity();
     }
 

@@ -35,7 +35,7 @@ public final class GetAccountDetailsSequence extends GenericSequence implements 
         // would show the generic unknown error.
         if (result.equals("UNKNOWN CUSTOMER")) {
             getScreen().host.showScreen(StringResources.unknownCustomer, NotificationView.ALERT_STYLE);
-            new EncryptedPreferences(getActivity2()).resetUserData();
+            new EncryptedPreferences(getActivity()).resetUserData();
             getScreen().host.showFragment(PhoneNumberFragment.newInstance());
         } else {
             super.handleResult(result);

@@ -31,11 +31,11 @@ public final class IdentityInformationSequence extends GenericSequence implement
         // Shows a specific message, then wipes user data and returns to the phone number screen.
         if (result.equals("UNKNOWN CUSTOMER")) {
             getScreen().host.showScreen(StringResources.unknownCustomer, NotificationView.ALERT_STYLE);
-            new EncryptedPreferences(getActivity2()).resetUserData();
+            new EncryptedPreferences(getActivity()).resetUserData();
             getScreen().host.showFragment(PhoneNumberFragment.newInstance());
         } else if (result.equals("TIMEOUT")) {
             // show the accounts list if at least one account is selected
-            if (new EncryptedPreferences(getActivity2()).getSelectedAccounts().size() > 0) {
+            if (new EncryptedPreferences(getActivity()).getSelectedAccounts().size() > 0) {
                 // A timeout shows no message here. When no account is selected, the current screen
                 // stays unchanged.
                 getScreen().host.showFragment(AccountsFragment.newInstance());
@@ -47,7 +47,7 @@ public final class IdentityInformationSequence extends GenericSequence implement
 
     @Override
     public final void execute() {
-        CustomerData customerData = new EncryptedPreferences(getActivity2()).getProfile();
+        CustomerData customerData = new EncryptedPreferences(getActivity()).getProfile();
 
         // set the customer reference
         values.put("customerReference", customerData.getCustomerReference());

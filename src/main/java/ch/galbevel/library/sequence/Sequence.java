@@ -51,7 +51,7 @@ public interface Sequence extends Serializable {
     /**
      * Returns the current activity.
      */
-    Activity getActivity2();
+    Activity getActivity();
 
     /**
      * Returns the fragment the step belongs to.

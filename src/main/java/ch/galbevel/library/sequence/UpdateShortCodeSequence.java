@@ -47,13 +47,13 @@ public final class UpdateShortCodeSequence extends GenericSequence implements Se
     @Override
     public final void execute() {
         // get the new short code file
-        String shortCodeFileName = (String) new EncryptedPreferences(getActivity2()).getProfile().data.get("shortCode");
+        String shortCodeFileName = (String) new EncryptedPreferences(getActivity()).getProfile().data.get("shortCode");
 
         // now that we have the value, remove it from the preferences
-        new EncryptedPreferences(getActivity2()).removeValue("shortCode");
+        new EncryptedPreferences(getActivity()).removeValue("shortCode");
 
         // fall back to the default text if no short code is stored
-        String fileNameSource = (shortCodeFileName == null) ? getActivity2().getString(StringResources.shortText) : shortCodeFileName;
+        String fileNameSource = (shortCodeFileName == null) ? getActivity().getString(StringResources.shortText) : shortCodeFileName;
         try {
             // update the value in the shortcode adapter
             int position = viewPager.getCurrentItem();

@@ -75,7 +75,7 @@ public class ResponseHandlerTest {
         @Override public void setNext(Sequence next) { }
         @Override public Context getContext() { return screen.getActivity(); }
         @Override public String getName() { return name; }
-        @Override public Activity getActivity2() { return screen.getActivity(); }
+        @Override public Activity getActivity() { return screen.getActivity(); }
         @Override public BaseFragment getScreen() { return screen; }
         @Override public boolean isLastStep() { return true; }
     }

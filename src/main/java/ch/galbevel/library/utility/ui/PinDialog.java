@@ -92,7 +92,7 @@ public abstract class PinDialog implements DialogInterface.OnCancelListener, Dia
         dialogShowing = false;
         // Mode 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN. It is applied to the owner's activity window
         // once the dialog closes.
-        owner.getActivity2().getWindow().setSoftInputMode(3);
+        owner.getActivity().getWindow().setSoftInputMode(3);
     }
 
     /**

@@ -14,9 +14,9 @@ import java.util.LinkedHashMap;
  */
 public final class ActivateBonusSequence extends GenericSequence implements Sequence {
 
-    public ActivateBonusSequence(BaseFragment context) {
+    public ActivateBonusSequence(BaseFragment fragment) {
         super();
-        fragment = context;
+        this.fragment = fragment;
     }
 
     @Override

@@ -26,9 +26,9 @@ public final class AuthorizationCodesSequence extends GenericSequence implements
      * invalidPinStep and timeoutStep run after INVALID PIN and TIMEOUT. showErrors only decides
      * whether a notification is shown first.
      */
-    public AuthorizationCodesSequence(BaseFragment context, Sequence invalidPinStep, Sequence timeoutStep, boolean showErrors) {
+    public AuthorizationCodesSequence(BaseFragment fragment, Sequence invalidPinStep, Sequence timeoutStep, boolean showErrors) {
         super();
-        fragment = context;
+        this.fragment = fragment;
         this.invalidPinStep = invalidPinStep;
         this.timeoutStep = timeoutStep;
         this.showErrors = showErrors;

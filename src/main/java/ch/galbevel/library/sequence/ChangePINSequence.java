@@ -23,9 +23,9 @@ import java.util.List;
  * Sends a request to change the PIN.
  */
 public final class ChangePINSequence extends GenericSequence implements Sequence {
-    public ChangePINSequence(BaseFragment context) {
+    public ChangePINSequence(BaseFragment fragment) {
         super();
-        fragment = context;
+        this.fragment = fragment;
     }
 
     @Override

@@ -20,13 +20,13 @@ public final class CheckFieldSequence extends GenericSequence implements Sequenc
     /**
      * Without an explicit next step, NEEDS_PIN_CHANGE runs an EmptySequence.
      */
-    public CheckFieldSequence(BaseFragment context, String fieldName, String expectedValue) {
-        this(context, fieldName, expectedValue, new EmptySequence(context));
+    public CheckFieldSequence(BaseFragment fragment, String fieldName, String expectedValue) {
+        this(fragment, fieldName, expectedValue, new EmptySequence(fragment));
     }
 
-    public CheckFieldSequence(BaseFragment context, String fieldName, String expectedValue, Sequence nextStep) {
+    public CheckFieldSequence(BaseFragment fragment, String fieldName, String expectedValue, Sequence nextStep) {
         super();
-        fragment = context;
+        this.fragment = fragment;
         this.fieldName = fieldName;
         this.expectedValue = expectedValue;
         this.nextStep = nextStep;

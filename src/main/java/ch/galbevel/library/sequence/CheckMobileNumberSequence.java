@@ -22,9 +22,9 @@ public final class CheckMobileNumberSequence extends GenericSequence implements 
     private EditText numberPart3;
     private EditText numberPart4;
 
-    public CheckMobileNumberSequence(BaseFragment context, EditText numberPart1, EditText numberPart2, EditText numberPart3, EditText numberPart4) {
+    public CheckMobileNumberSequence(BaseFragment fragment, EditText numberPart1, EditText numberPart2, EditText numberPart3, EditText numberPart4) {
         super();
-        this.fragment = context;
+        this.fragment = fragment;
 
         this.numberPart1 = numberPart1;
         this.numberPart2 = numberPart2;

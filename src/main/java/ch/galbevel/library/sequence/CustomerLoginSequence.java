@@ -24,9 +24,9 @@ public final class CustomerLoginSequence extends GenericSequence implements Sequ
      */
     private int retryCount = 0;
 
-    public CustomerLoginSequence(BaseFragment context, int retryCount) {
+    public CustomerLoginSequence(BaseFragment fragment, int retryCount) {
         super();
-        this.fragment = context;
+        this.fragment = fragment;
         this.retryCount = retryCount;
     }
 

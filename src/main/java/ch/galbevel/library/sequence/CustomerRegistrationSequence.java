@@ -20,9 +20,9 @@ import java.util.List;
  */
 public final class CustomerRegistrationSequence extends GenericSequence implements Sequence {
 
-    public CustomerRegistrationSequence(BaseFragment context) {
+    public CustomerRegistrationSequence(BaseFragment fragment) {
         super();
-        this.fragment = context;
+        this.fragment = fragment;
     }
 
     @Override

@@ -69,8 +69,8 @@ public final class ChangePINSequence extends GenericSequence implements Sequence
     public final void handleResult(String serverResponse) {
         // Each retryable result reopens a fresh PIN change screen whose follow-up step shows the
         // accounts screen.
-        Sequence authCodesSequence = new ChangeFragmentSequence(getScreen(), AccountsFragment.newInstance());
-        Sequence changePinSequence = new ChangeFragmentSequence(fragment, PinChangeFragment.newInstance(authCodesSequence));
+        Sequence accountsSequence = new ChangeFragmentSequence(getScreen(), AccountsFragment.newInstance());
+        Sequence changePinSequence = new ChangeFragmentSequence(fragment, PinChangeFragment.newInstance(accountsSequence));
 
         if (serverResponse.equals("COMPARE DOES NOT MATCH!")) {
             getScreen().host.showScreen(StringResources.compareDoesNotMatchPIN, NotificationView.ALERT_STYLE);

@@ -52,7 +52,7 @@ public final class CheckMobileNumberSequence extends GenericSequence implements 
 
     @Override
     public final void handleResult(String serverResponse) {
-        Sequence loginSequence, registrationSequence, saveCustomerSequence, checkPinSequence, authCodesSequence, checkFieldSequence, saveAuthCodesSequence, changePhoneNumberSequence;
+        Sequence loginSequence, identitySequence, saveCustomerSequence, pinChangeSequence, authCodesSequence, checkFieldSequence, saveAuthCodesSequence, changePhoneNumberSequence;
         BaseFragment pinScreen;
 
         // PIN SENT gives the login a retry count of 8, any other result 0. The PIN screen below
@@ -65,21 +65,21 @@ public final class CheckMobileNumberSequence extends GenericSequence implements 
 
         // After a successful login the chain runs: identity information, save customer and
         // accounts, needsPINChange check, authorization codes, save codes, accounts screen.
-        registrationSequence = new IdentityInformationSequence(getScreen());
-        loginSequence.setNext(registrationSequence);
+        identitySequence = new IdentityInformationSequence(getScreen());
+        loginSequence.setNext(identitySequence);
 
         saveCustomerSequence = new SaveCustomerAndAccountsSequence(getScreen());
-        registrationSequence.setNext(saveCustomerSequence);
+        identitySequence.setNext(saveCustomerSequence);
 
         Sequence accountsSequence = new ChangeFragmentSequence(getScreen(), AccountsFragment.newInstance());
         saveAuthCodesSequence = new SaveAuthorizationCodesSequence(getScreen());
 
         // Both INVALID PIN and TIMEOUT of the codes request fall back to the accounts screen.
         authCodesSequence = new AuthorizationCodesSequence(getScreen(), accountsSequence, accountsSequence, true);
-        checkPinSequence = new ChangeFragmentSequence(fragment, PinChangeFragment.newInstance(authCodesSequence));
+        pinChangeSequence = new ChangeFragmentSequence(fragment, PinChangeFragment.newInstance(authCodesSequence));
         // needsPINChange "Yes" opens the PIN change screen, which continues with the codes
         // request.
-        checkFieldSequence = new CheckFieldSequence(getScreen(), "needsPINChange", "No", checkPinSequence);
+        checkFieldSequence = new CheckFieldSequence(getScreen(), "needsPINChange", "No", pinChangeSequence);
 
         saveCustomerSequence.setNext(checkFieldSequence);
 

@@ -55,12 +55,12 @@ public final class CustomerRegistrationSequence extends GenericSequence implemen
 
             // countryTemp is read straight from data, so a missing value is sent as an empty
             // string. The other Temp values are sent as their getters return them.
-            String temp = "";
+            String country = "";
             if (customerData.data.get("countryTemp") != null) {
-                temp = (String) customerData.data.get("countryTemp");
+                country = (String) customerData.data.get("countryTemp");
             }
 
-            values.put("country", temp);
+            values.put("country", country);
             values.put("email", customerData.getEmailTemp());
             values.put("birthdate", customerData.getBirthdateTemp());
         }

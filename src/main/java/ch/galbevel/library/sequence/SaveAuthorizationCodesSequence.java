@@ -58,17 +58,17 @@ public final class SaveAuthorizationCodesSequence extends GenericSequence implem
 
         for (int j = 0; j < authorizationCodes.getLength(); j++) {
             Node authorizationCodeNode = authorizationCodes.item(j);
-            NodeList values = authorizationCodeNode.getChildNodes();
-            HashMap<String, String> valuesHashMap = new HashMap<String, String>();
+            NodeList childNodes = authorizationCodeNode.getChildNodes();
+            HashMap<String, String> codeValues = new HashMap<String, String>();
 
             // Text and whitespace children are included too, under DOM names such as "#text".
-            for (int i = 0; i < values.getLength(); i++) {
-                Node valueNode = values.item(i);
+            for (int i = 0; i < childNodes.getLength(); i++) {
+                Node valueNode = childNodes.item(i);
                 // When a child name repeats, the last value wins.
-                valuesHashMap.put(valueNode.getNodeName(), valueNode.getTextContent());
+                codeValues.put(valueNode.getNodeName(), valueNode.getTextContent());
             }
 
-            authorizationCodesList.add(new CardCode(valuesHashMap));
+            authorizationCodesList.add(new CardCode(codeValues));
         }
 
         // print the list of cards

@@ -82,8 +82,8 @@ public final class CustomerRegistrationByCardNumberSequence extends GenericSeque
         values.put("deviceReference", DeviceReference.getDeviceReference(getContext()));
 
         CustomerData customerData = new EncryptedPreferences(getActivity()).getProfile();
-        values.put("cardNumber", (String) customerData.data.get("cardNumber"));
-        values.put("cvc", (String) customerData.data.get("cvc"));
+        values.put("cardNumber", customerData.data.get("cardNumber"));
+        values.put("cvc", customerData.data.get("cvc"));
 
         // create a list containing the fields to encrypt
         List<String> fieldsToEncrypt = new ArrayList<String>();
@@ -95,7 +95,7 @@ public final class CustomerRegistrationByCardNumberSequence extends GenericSeque
         String publicKeyURL = new EncryptedPreferences(getActivity()).getCertificatePublicKeyAddress();
         new StringBuilder("getPubKey: ").append(publicKeyURL);
         DebugLog.log();
-        new StringBuilder("_deviceReference: ").append((String) values.get("deviceReference"));
+        new StringBuilder("_deviceReference: ").append(values.get("deviceReference"));
         DebugLog.log();
         PublicKeyLoader publicKeyLoader = new PublicKeyLoader(new EncryptedPreferences(getActivity()).getCertificatePublicKeyAddress(), getContext());
 

@@ -56,8 +56,8 @@ public final class UpdateAccountSequence extends GenericSequence implements Sequ
         // save the new values in the local storage
         HashMap<String, String> updatedValues = new EncryptedPreferences(fragment.getActivity()).getAllDecrypted();
         // Credit and currency are read from stored preferences, not from this response.
-        String availableCredit = (String) updatedValues.get("availableCredit");
-        String currency = (String) updatedValues.get("currency");
+        String availableCredit = updatedValues.get("availableCredit");
+        String currency = updatedValues.get("currency");
         new EncryptedPreferences(fragment.getActivity()).updateAccountCredit(accountId, availableCredit, currency, transactions);
 
         // define the sequences to execute

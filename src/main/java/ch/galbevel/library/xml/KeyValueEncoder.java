@@ -4,9 +4,9 @@ public final class KeyValueEncoder extends Encoder {
     public KeyValueEncoder() {
         // Pairs are joined with "=", keys with no separator, and values with ",".
         this(
-            (TokenStage)Separator.fromProperties(Properties.of("separator", "=")),
-            (TokenStage)Separator.fromProperties(Properties.empty()),
-            (TokenStage)Separator.fromProperties(Properties.of("separator", ",")));
+            Separator.fromProperties(Properties.of("separator", "=")),
+            Separator.fromProperties(Properties.empty()),
+            Separator.fromProperties(Properties.of("separator", ",")));
     }
 
     @Override

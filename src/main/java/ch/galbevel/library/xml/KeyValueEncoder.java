@@ -29,11 +29,11 @@ public final class KeyValueEncoder extends Encoder {
         return toks;
     }
 
-    private KeyValueEncoder(TokenStage i_pairJoiner, TokenStage i_keyJoiner,
-        TokenStage i_valueJoiner) {
-        this.pairJoiner = i_pairJoiner;
-        this.keyJoiner = i_keyJoiner;
-        this.valueJoiner = i_valueJoiner;
+    private KeyValueEncoder(TokenStage pairJoiner, TokenStage keyJoiner,
+        TokenStage valueJoiner) {
+        this.pairJoiner = pairJoiner;
+        this.keyJoiner = keyJoiner;
+        this.valueJoiner = valueJoiner;
         this.useRawValue = false;
     }
 

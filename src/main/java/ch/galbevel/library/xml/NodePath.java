@@ -14,13 +14,13 @@ public final class NodePath {
      * missing
      */
     static XmlElement resolve(List path, XmlElement root) {
-        XmlElement tmp = root;
+        XmlElement current = root;
         parts:
         for (String seg : (List<String>)path) {
             boolean found = false;
             // This pass only checks whether a child has the name; the first child with that name
             // is taken below.
-            for (XmlElement child : (List<XmlElement>)tmp.children) {
+            for (XmlElement child : (List<XmlElement>)current.children) {
                 if (child.name.equals(seg)) {
                     found = true;
                     break;
@@ -29,20 +29,20 @@ public final class NodePath {
             if (!found) {
                 // Missing segments are created with empty text and appended.
                 XmlElement realChild = new XmlElement(seg, "");
-                tmp.addChild(realChild);
-                tmp = realChild;
+                current.addChild(realChild);
+                current = realChild;
             }
             else {
-                for (XmlElement child : (List<XmlElement>)tmp.children) {
+                for (XmlElement child : (List<XmlElement>)current.children) {
                     if (child.name.equals(seg)) {
-                        tmp = child;
+                        current = child;
                         continue parts;
                     }
                 }
-                tmp = new EmptyElement();
+                current = new EmptyElement();
             }
         }
-        return tmp;
+        return current;
     }
 
     /**
@@ -57,10 +57,10 @@ public final class NodePath {
         }
         else {
             int pos = path.lastIndexOf(splitter.separator);
-            String tmp = path.substring(0, pos);
+            String parentPath = path.substring(0, pos);
             // Split drops trailing empty strings: "a::b" gives [a, b] because "a:" splits to [a],
             // while ":b" gives ["", b].
-            splitter.parts = Arrays.asList(tmp.split(splitter.separator));
+            splitter.parts = Arrays.asList(parentPath.split(splitter.separator));
             splitter.value = path.substring(pos + 1);
         }
         List segments = new ArrayList();

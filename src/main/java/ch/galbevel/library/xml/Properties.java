@@ -40,13 +40,13 @@ public final class Properties extends Base implements Serializable {
     /**
      * Copies every property and then removes each given name.
      */
-    public final Properties without(String... list) {
+    public final Properties without(String... names) {
         Properties props = new Properties();
         for (Property property : (Collection<Property>) map.values()) {
             property.copy().storeIn(props);
         }
-        for (int i = 0; i < list.length; i++) {
-            String name = list[i];
+        for (int i = 0; i < names.length; i++) {
+            String name = names[i];
             props.map.remove(name);
         }
         return props;
@@ -62,10 +62,10 @@ public final class Properties extends Base implements Serializable {
         return this;
     }
 
-    public final String getOrDefault(String key, String value) {
+    public final String getOrDefault(String key, String fallback) {
         // A missing key yields the fallback; a stored property with no values, possible through
         // putRaw, throws IndexOutOfBoundsException.
-        List values = map.containsKey(key) ? ((Property) map.get(key)).values.texts() : Arrays.asList(new String[]{value});
+        List values = map.containsKey(key) ? ((Property) map.get(key)).values.texts() : Arrays.asList(new String[]{fallback});
         return (String) values.get(0);
     }
 

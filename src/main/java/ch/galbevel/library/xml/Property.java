@@ -82,8 +82,8 @@ public class Property implements Serializable {
         props.map.put(this.name, this);
     }
 
-    public TokenList format(Encoder format) {
-        return format.encode(this);
+    public TokenList format(Encoder encoder) {
+        return encoder.encode(this);
     }
 
     /**

@@ -15,8 +15,8 @@ public final class RuleMap extends XmlRule {
     @Override
     public final void apply(XmlElement element, Properties props) {
         // Only direct children are visited, and names with no rule are skipped.
-        List<XmlElement> list = element.copyChildren();
-        for (XmlElement child : list) {
+        List<XmlElement> children = element.copyChildren();
+        for (XmlElement child : children) {
             String name = child.name;
             if (rules.containsKey(name)) {
                 XmlRule rule = (XmlRule) rules.get(name);

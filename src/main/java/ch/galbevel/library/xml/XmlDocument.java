@@ -9,8 +9,8 @@ public final class XmlDocument {
      */
     public XmlDocument(String content) {
         this.xml = content;
-        XmlParser reader = XmlReader.parse(this.xml);
-        root = reader.parseTree();
+        XmlParser parser = XmlReader.parse(this.xml);
+        root = parser.parseTree();
     }
 
     public XmlElement root;

@@ -86,10 +86,10 @@ public class XmlElement {
 
     public final void appendAttributes(StringBuilder sb) {
         for (Property prop : (List<Property>)attributes) {
-            TokenList temp = prop.toTokens();
+            TokenList tokens = prop.toTokens();
             // Each attribute is written in its toTokens form, e.g. " a=x", with no quotes around
             // the value.
-            sb.append(" ").append(escape(temp.describe()));
+            sb.append(" ").append(escape(tokens.describe()));
         }
     }
 

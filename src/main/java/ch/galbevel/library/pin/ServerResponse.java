@@ -4,7 +4,7 @@ import ch.galbevel.library.xml.CompositeRule;
 import ch.galbevel.library.xml.ElementRule;
 import ch.galbevel.library.xml.Properties;
 import ch.galbevel.library.xml.RuleMap;
-import ch.galbevel.library.xml.TextRule;
+import ch.galbevel.library.xml.NameRule;
 import ch.galbevel.library.xml.XmlDocument;
 import ch.galbevel.library.xml.XmlElement;
 import ch.galbevel.library.xml.XmlRule;
@@ -46,7 +46,7 @@ public final class ServerResponse {
     }
 
     private void initialize() {
-        commandNode = new TextRule("commandName");
+        commandNode = new NameRule("commandName");
         valueNode = new ElementRule();
         parameterMap = new RuleMap();
 

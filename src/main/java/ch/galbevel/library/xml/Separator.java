@@ -21,7 +21,7 @@ public final class Separator extends TokenStage {
     public static Separator fromProperties(Properties props) {
         String sep = props.getOrDefault("separator", "");
         boolean end = Boolean.parseBoolean(props.getOrDefault("atEnd", "false"));
-        TokenMapper tmp = new Identity();
+        TokenMapper tmp = new IdentityMapper();
         return new Separator(sep, end, tmp);
     }
     

@@ -1,9 +1,9 @@
 package ch.galbevel.library.xml;
 
-public final class TextRule extends XmlRule {
+public final class NameRule extends XmlRule {
     private String key;
 
-    public TextRule(String key) {
+    public NameRule(String key) {
         this.key = key;
     }
 

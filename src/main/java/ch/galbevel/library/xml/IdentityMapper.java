@@ -3,7 +3,7 @@ package ch.galbevel.library.xml;
 /**
  * Identity mapper returns input
  */
-public final class Identity extends TokenMapper {
+public final class IdentityMapper extends TokenMapper {
 
     @Override
     public final TokenList map(Text element) {

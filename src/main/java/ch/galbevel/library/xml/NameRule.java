@@ -10,7 +10,6 @@ public final class NameRule extends XmlRule {
     @Override
     public final void apply(XmlElement element, Properties props) {
         // Stores the element's name, not its text, under the fixed key.
-        String value = element.name;
-        props.putRaw(key, value);
+        props.putRaw(key, element.name);
     }
 }

@@ -21,8 +21,7 @@ public final class PathInserter {
         container = NodePath.resolve(resolveSegs, container);
         for (String value : (List<String>) property.valueList()) {
             String nodename = (path.hasSegments()) ? (String) path.segments.get(path.segments.size() - 1) : "";
-            XmlElement leaf = new XmlElement(nodename, value);
-            container.addChild(leaf);
+            container.addChild(new XmlElement(nodename, value));
         }
     }
 }

@@ -21,8 +21,7 @@ public final class Separator extends TokenStage {
     public static Separator fromProperties(Properties props) {
         String sep = props.getOrDefault("separator", "");
         boolean end = Boolean.parseBoolean(props.getOrDefault("atEnd", "false"));
-        TokenMapper tmp = new IdentityMapper();
-        return new Separator(sep, end, tmp);
+        return new Separator(sep, end, new IdentityMapper());
     }
     
     public Separator(String separator, boolean appendAtEnd, TokenMapper mapper) {

@@ -63,7 +63,7 @@ public class XmlElement {
             // Empty in the self-closing case, so nothing comes between the name and "/>".
             xml.out.append(escape(this.text));
             if (terminate) {
-                xml.out.append(new StringBuilder().append("/>").toString());
+                xml.out.append("/>");
             }
             else {
                 xml.out.append(XmlWriter.closingTag(this));

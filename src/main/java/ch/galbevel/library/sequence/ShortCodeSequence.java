@@ -24,20 +24,20 @@ import java.util.List;
  */
 public final class ShortCodeSequence extends GenericSequence implements Sequence {
 
-    private String shortCodeKey;
+    private String accountReference;
     private String authorizationCode;
     private ViewPager viewPager;
     private Bitmap bitmap;
-    private String shortCodeText;
+    private String codeText;
 
-    public ShortCodeSequence(BaseFragment fragment, String shortCodeKey, String authorizationCode, ViewPager viewPager, Bitmap bitmap, String shortCodeText) {
+    public ShortCodeSequence(BaseFragment fragment, String accountReference, String authorizationCode, ViewPager viewPager, Bitmap bitmap, String codeText) {
         super();
         this.fragment = fragment;
-        this.shortCodeKey = shortCodeKey;
+        this.accountReference = accountReference;
         this.authorizationCode = authorizationCode;
         this.viewPager = viewPager;
         this.bitmap = bitmap;
-        this.shortCodeText = shortCodeText;
+        this.codeText = codeText;
     }
 
     @Override
@@ -54,10 +54,10 @@ public final class ShortCodeSequence extends GenericSequence implements Sequence
     @Override
     public final void handleResult(String result) {
         // shows the selector fragment again when the request fails
-        Sequence fragmentSequence = new ChangeFragmentSequence(getScreen(), AppointmentSelector.newInstance(shortCodeKey));
+        Sequence fragmentSequence = new ChangeFragmentSequence(getScreen(), AppointmentSelector.newInstance(accountReference));
 
         // Nothing reaches GenericSequence.handleResult. Every non-timeout branch shows the
-        // selector for shortCodeKey again.
+        // selector for accountReference again.
         if (result.equals("INVALID AUTHORIZATION CODE")) {
             getScreen().host.showScreen(StringResources.invalidAuthorizationCode, NotificationView.ALERT_STYLE);
             fragmentSequence.execute();
@@ -66,7 +66,7 @@ public final class ShortCodeSequence extends GenericSequence implements Sequence
             fragmentSequence.execute();
         } else if (result.equals("TIMEOUT")) {
             // Reuses the pager, bitmap and text passed to this sequence's constructor.
-            new UpdateShortCodeSequence(fragment, viewPager, bitmap, shortCodeText).execute();
+            new UpdateShortCodeSequence(fragment, viewPager, bitmap, codeText).execute();
         } else {
             // Unlisted codes are shown as the raw result text.
             getScreen().host.showScreenByTag(result, NotificationView.ALERT_STYLE);
@@ -84,7 +84,7 @@ public final class ShortCodeSequence extends GenericSequence implements Sequence
 
         // add the authorization code and the pin to the values
         values.put("customerReference", customerData.getCustomerReference());
-        values.put("accountReference", shortCodeKey);
+        values.put("accountReference", accountReference);
         values.put("deviceReference", DeviceReference.getDeviceReference(getContext()));
         values.put("authorizationCode", authorizationCode);
         values.put("actualPIN", BaseFragment.ARG_TITLE);

@@ -17,9 +17,9 @@ public final class UpdateShortCodeSequence extends GenericSequence implements Se
     private FragmentManager fragmentManager;
     private ViewPager viewPager;
     private Bitmap bitmap;
-    private String shortCodeText;
+    private String codeText;
 
-    public UpdateShortCodeSequence(BaseFragment fragment, ViewPager viewPager, Bitmap bitmap, String shortCodeText) {
+    public UpdateShortCodeSequence(BaseFragment fragment, ViewPager viewPager, Bitmap bitmap, String codeText) {
         super();
         this.fragment = fragment;
         this.viewPager = viewPager;
@@ -27,7 +27,7 @@ public final class UpdateShortCodeSequence extends GenericSequence implements Se
         // this line throws.
         fragmentManager = this.fragment.getActivity().getSupportFragmentManager();
         this.bitmap = bitmap;
-        this.shortCodeText = shortCodeText;
+        this.codeText = codeText;
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class UpdateShortCodeSequence extends GenericSequence implements Se
             int position = viewPager.getCurrentItem();
             // The position is read before the adapter is replaced because setAdapter moves the
             // pager back to the first page.
-            BarcodePagerAdapter pagerAdapter = new BarcodePagerAdapter(fragmentManager, bitmap, shortCodeText, fileNameSource);
+            BarcodePagerAdapter pagerAdapter = new BarcodePagerAdapter(fragmentManager, bitmap, codeText, fileNameSource);
             viewPager.setAdapter(pagerAdapter);
             // Restores the page that was showing before the swap.
             viewPager.setCurrentItem(position);

@@ -50,7 +50,7 @@ abstract public class GenericSequence implements Sequence {
      * Wipes stored user data and goes back to the phone number screen, so the user must start
      * over.
      */
-    private void resetAndShowError() {
+    private void resetAndStartOver() {
         new EncryptedPreferences(fragment.getActivity()).resetUserData();
         showFragment(PhoneNumberFragment.newInstance());
     }
@@ -85,22 +85,22 @@ abstract public class GenericSequence implements Sequence {
             showFragment(fragment);
         } else if (result.equals("INTERNAL ERROR")) {
             showMessage(StringResources.internalError);
-            resetAndShowError();
+            resetAndStartOver();
         } else if (result.equals("INVALID MESSAGE")) {
             showMessage(StringResources.invalidMessage);
-            resetAndShowError();
+            resetAndStartOver();
         } else if (result.equals("NEW CODES REQUIRED")) {
             // Shows only the message and leaves the current screen as it is.
             showMessage(StringResources.newCodesRequired);
         } else if (result.equals("UNKNOWN APPLICATION")) {
             showMessage(StringResources.unknownApplication);
-            resetAndShowError();
+            resetAndStartOver();
         } else if (result.equals("REQUEST TOO FAST")) {
             showMessage(StringResources.requestTooFast);
             showFragment(fragment);
         } else if (result.equals("BLOCKED MOBILE PAYMENT")) {
             showMessage(StringResources.blockedMobilePayment);
-            resetAndShowError();
+            resetAndStartOver();
         } else if (result.equals("TIMEOUT")) {
             showMessage(StringResources.timeout);
             showFragment(fragment);
@@ -109,7 +109,7 @@ abstract public class GenericSequence implements Sequence {
             showMessage(StringResources.unknownError);
 
             // reset the application and show the user the phone number prompt
-            resetAndShowError();
+            resetAndStartOver();
         }
     }
 

@@ -30,43 +30,43 @@ public class XmlElement {
         return result;
     }
 
-    public void writeTo(XmlWriter xml) {
+    public void writeTo(XmlWriter writer) {
         boolean terminate = false;
         // The declaration is written only at depth 0.
-        if (xml.depth == 0) {
-            xml.out.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
+        if (writer.depth == 0) {
+            writer.out.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
         }
         if (hasChildren()) {
             // Pretty mode adds indentation only, never line breaks.
-            if (xml.pretty) xml.out.append(xml.indent());
-            xml.out.append(XmlWriter.openingTag(this));
+            if (writer.pretty) writer.out.append(writer.indent());
+            writer.out.append(XmlWriter.openingTag(this));
             for (XmlElement child : (List<XmlElement>) this.copyChildren()) {
                 // Children share the buffer one level deeper; an element that has children does
                 // not write its own text.
-                child.writeTo(new XmlWriter(xml.out, +1 + xml.depth, xml.pretty));
+                child.writeTo(new XmlWriter(writer.out, +1 + writer.depth, writer.pretty));
             }
-            if (xml.pretty) xml.out.append(xml.indent());
-            xml.out.append(XmlWriter.closingTag(this));
+            if (writer.pretty) writer.out.append(writer.indent());
+            writer.out.append(XmlWriter.closingTag(this));
         } else {
             // With no children, terminate just means the text is empty, e.g. name br gives <br/>.
             terminate = !hasChildren() && this.text.length() == 0;
-            if (xml.pretty) xml.out.append(xml.indent());
+            if (writer.pretty) writer.out.append(writer.indent());
             if (terminate) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("<").append(this.name);
                 this.appendAttributes(sb);
-                xml.out.append(sb.toString());
+                writer.out.append(sb.toString());
             }
             else {
-                xml.out.append(XmlWriter.openingTag(this));
+                writer.out.append(XmlWriter.openingTag(this));
             }
             // Empty in the self-closing case, so nothing comes between the name and "/>".
-            xml.out.append(escape(this.text));
+            writer.out.append(escape(this.text));
             if (terminate) {
-                xml.out.append("/>");
+                writer.out.append("/>");
             }
             else {
-                xml.out.append(XmlWriter.closingTag(this));
+                writer.out.append(XmlWriter.closingTag(this));
             }
         }
     }

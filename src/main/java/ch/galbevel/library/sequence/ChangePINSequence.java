@@ -23,16 +23,16 @@ import java.util.List;
  * Sends a request to change the PIN.
  */
 public final class ChangePINSequence extends GenericSequence implements Sequence {
-    public ChangePINSequence(BaseFragment context) {
+    public ChangePINSequence(BaseFragment fragment) {
         super();
-        fragment = context;
+        this.fragment = fragment;
     }
 
     @Override
     public final void execute() {
-        PublicKeyLoader publicKeyLoader = new PublicKeyLoader(new EncryptedPreferences(getActivity2()).getCertificatePublicKeyAddress(), getContext());
+        PublicKeyLoader publicKeyLoader = new PublicKeyLoader(new EncryptedPreferences(getActivity()).getCertificatePublicKeyAddress(), getContext());
 
-        values.put("customerReference", new EncryptedPreferences(getActivity2()).getProfile().getCustomerReference());
+        values.put("customerReference", new EncryptedPreferences(getActivity()).getProfile().getCustomerReference());
         values.put("deviceReference", DeviceReference.getDeviceReference(getContext()));
 
         // The three PIN values come from the static BaseFragment fields. They are read before
@@ -69,8 +69,8 @@ public final class ChangePINSequence extends GenericSequence implements Sequence
     public final void handleResult(String serverResponse) {
         // Each retryable result reopens a fresh PIN change screen whose follow-up step shows the
         // accounts screen.
-        Sequence authCodesSequence = new ChangeFragmentSequence(getScreen(), AccountsFragment.newInstance());
-        Sequence changePinSequence = new ChangeFragmentSequence(fragment, PinChangeFragment.newInstance(authCodesSequence));
+        Sequence accountsSequence = new ChangeFragmentSequence(getScreen(), AccountsFragment.newInstance());
+        Sequence changePinSequence = new ChangeFragmentSequence(fragment, PinChangeFragment.newInstance(accountsSequence));
 
         if (serverResponse.equals("COMPARE DOES NOT MATCH!")) {
             getScreen().host.showScreen(StringResources.compareDoesNotMatchPIN, NotificationView.ALERT_STYLE);
@@ -83,7 +83,7 @@ public final class ChangePINSequence extends GenericSequence implements Sequence
             changePinSequence.execute();
         } else if (serverResponse.equals("UNKNOWN CUSTOMER")) {
             getScreen().host.showScreen(StringResources.unknownCustomer, NotificationView.ALERT_STYLE);
-            new EncryptedPreferences(getActivity2()).resetUserData();
+            new EncryptedPreferences(getActivity()).resetUserData();
 
             getScreen().host.showFragment(PhoneNumberFragment.newInstance());
         } else if (serverResponse.equals("TIMEOUT")) {

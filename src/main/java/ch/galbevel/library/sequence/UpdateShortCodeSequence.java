@@ -17,9 +17,9 @@ public final class UpdateShortCodeSequence extends GenericSequence implements Se
     private FragmentManager fragmentManager;
     private ViewPager viewPager;
     private Bitmap bitmap;
-    private String shortCodeText;
+    private String codeText;
 
-    public UpdateShortCodeSequence(BaseFragment fragment, ViewPager viewPager, Bitmap bitmap, String shortCodeText) {
+    public UpdateShortCodeSequence(BaseFragment fragment, ViewPager viewPager, Bitmap bitmap, String codeText) {
         super();
         this.fragment = fragment;
         this.viewPager = viewPager;
@@ -27,7 +27,7 @@ public final class UpdateShortCodeSequence extends GenericSequence implements Se
         // this line throws.
         fragmentManager = this.fragment.getActivity().getSupportFragmentManager();
         this.bitmap = bitmap;
-        this.shortCodeText = shortCodeText;
+        this.codeText = codeText;
     }
 
     @Override
@@ -47,19 +47,19 @@ public final class UpdateShortCodeSequence extends GenericSequence implements Se
     @Override
     public final void execute() {
         // get the new short code file
-        String shortCodeFileName = (String) new EncryptedPreferences(getActivity2()).getProfile().data.get("shortCode");
+        String shortCodeFileName = (String) new EncryptedPreferences(getActivity()).getProfile().data.get("shortCode");
 
         // now that we have the value, remove it from the preferences
-        new EncryptedPreferences(getActivity2()).removeValue("shortCode");
+        new EncryptedPreferences(getActivity()).removeValue("shortCode");
 
         // fall back to the default text if no short code is stored
-        String fileNameSource = (shortCodeFileName == null) ? getActivity2().getString(StringResources.shortText) : shortCodeFileName;
+        String fileNameSource = (shortCodeFileName == null) ? getActivity().getString(StringResources.shortText) : shortCodeFileName;
         try {
             // update the value in the shortcode adapter
             int position = viewPager.getCurrentItem();
             // The position is read before the adapter is replaced because setAdapter moves the
             // pager back to the first page.
-            BarcodePagerAdapter pagerAdapter = new BarcodePagerAdapter(fragmentManager, bitmap, shortCodeText, fileNameSource);
+            BarcodePagerAdapter pagerAdapter = new BarcodePagerAdapter(fragmentManager, bitmap, codeText, fileNameSource);
             viewPager.setAdapter(pagerAdapter);
             // Restores the page that was showing before the swap.
             viewPager.setCurrentItem(position);

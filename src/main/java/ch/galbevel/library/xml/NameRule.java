@@ -1,16 +1,15 @@
 package ch.galbevel.library.xml;
 
-public final class TextRule extends XmlRule {
+public final class NameRule extends XmlRule {
     private String key;
 
-    public TextRule(String key) {
+    public NameRule(String key) {
         this.key = key;
     }
 
     @Override
     public final void apply(XmlElement element, Properties props) {
         // Stores the element's name, not its text, under the fixed key.
-        String value = element.name;
-        props.putRaw(key, value);
+        props.putRaw(key, element.name);
     }
 }

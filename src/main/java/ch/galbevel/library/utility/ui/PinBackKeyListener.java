@@ -11,17 +11,17 @@ final class PinBackKeyListener implements DialogInterface.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        // Back (4) closes the dialog and reports "CANCEL", and returning true stops the default
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        // Back closes the dialog and reports "CANCEL", and returning true stops the default
         // back handling. Search and menu are swallowed.
-        if (i == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             pinDialog.dialog.dismiss();
             pinDialog.onPinComplete("CANCEL");
             return true;
-        } else if (i == 84) {
+        } else if (keyCode == KeyEvent.KEYCODE_SEARCH) {
             return true;
         } else {
-            if (i == 82) {
+            if (keyCode == KeyEvent.KEYCODE_MENU) {
                 return true;
             }
             return false;

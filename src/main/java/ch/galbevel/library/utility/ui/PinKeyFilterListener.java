@@ -11,13 +11,13 @@ public final class PinKeyFilterListener implements DialogInterface.OnKeyListener
     }
 
     @Override
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        // Consumes the search (84) and menu (82) keys so they do nothing while the dialog is open.
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        // Consumes the search and menu keys so they do nothing while the dialog is open.
         // Every other key passes on.
-        if (i == 84) {
+        if (keyCode == KeyEvent.KEYCODE_SEARCH) {
             return true;
         }
-        if (i == 82) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
             return true;
         }
         return false;

@@ -15,20 +15,19 @@ final class PinKeyboardRelayListener implements KeyboardView.OnKeyboardActionLis
     }
 
     @Override
-    public final void onKey(int i, int[] keyCodes) {
+    public final void onKey(int primaryCode, int[] keyCodes) {
         long currentTimeMillis = System.currentTimeMillis();
-        // Action 0 is ACTION_DOWN, and flags 6 are FLAG_SOFT_KEYBOARD | FLAG_KEEP_TOUCH_MODE. No
-        // matching ACTION_UP is sent.
-        KeyEvent keyEvent = new KeyEvent(currentTimeMillis, currentTimeMillis, 0, i, 0, 0, 0, 0, 6);
+        // No matching ACTION_UP is sent.
+        KeyEvent keyEvent = new KeyEvent(currentTimeMillis, currentTimeMillis, KeyEvent.ACTION_DOWN, primaryCode, 0, 0, 0, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
         pinDialog.dialog.dispatchKeyEvent(keyEvent);
     }
 
     @Override
-    public final void onPress(int i) {
+    public final void onPress(int primaryCode) {
     }
 
     @Override
-    public final void onRelease(int i) {
+    public final void onRelease(int primaryCode) {
     }
 
     @Override

@@ -11,15 +11,15 @@ public final class PinMenuKeyListener implements DialogInterface.OnKeyListener {
     }
 
     /**
-     * Swallows search (84) and menu (82) presses. All other keys, back included, fall through to
+     * Swallows search and menu presses. All other keys, back included, fall through to
      * the default handling.
      */
     @Override
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        if (i == 84) {
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        if (keyCode == KeyEvent.KEYCODE_SEARCH) {
             return true;
         }
-        if (i == 82) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
             return true;
         }
         return false;

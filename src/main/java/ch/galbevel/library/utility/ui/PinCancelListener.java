@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 
 /**
  * The cancel counterpart of the dismiss listener: it clears the shared flag and hides an
- * implicitly shown keyboard (flag 1).
+ * implicitly shown keyboard.
  */
 public final class PinCancelListener implements DialogInterface.OnCancelListener {
     final PinDialog pinDialog;
@@ -18,6 +18,6 @@ public final class PinCancelListener implements DialogInterface.OnCancelListener
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
         PinDialog.dialogShowing = false;
-        ((InputMethodManager) pinDialog.context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(pinDialog.pinEdit.getWindowToken(), 1);
+        ((InputMethodManager) pinDialog.context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(pinDialog.pinEdit.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 }

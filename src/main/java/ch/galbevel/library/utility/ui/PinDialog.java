@@ -9,6 +9,8 @@ import android.inputmethodservice.KeyboardView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,8 +46,8 @@ public abstract class PinDialog implements DialogInterface.OnCancelListener, Dia
         context = sequence.getContext();
         maxLength = theMaximumLength;
         dialog = new Dialog(context, StyleResources.DialogSlideAnim);
-        // Feature 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // The feature must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(LayoutResources.pin_dialog_layout);
         dialog.getWindow().setBackgroundDrawableResource(CardResourceIds.alert_window_new);
         TextView titleView = (TextView) dialog.findViewById(ViewIds.titleToSet);
@@ -71,7 +73,7 @@ public abstract class PinDialog implements DialogInterface.OnCancelListener, Dia
         // These listeners are attached even when the flag kept show() from running above.
         dialog.setOnDismissListener(this);
         dialog.setOnKeyListener(new PinBackKeyListener(this));
-        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(pinEdit.getWindowToken(), 2);
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(pinEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     @Override
@@ -90,9 +92,8 @@ public abstract class PinDialog implements DialogInterface.OnCancelListener, Dia
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         dialogShowing = false;
-        // Mode 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN. It is applied to the owner's activity window
-        // once the dialog closes.
-        owner.getActivity2().getWindow().setSoftInputMode(3);
+        // The mode is applied to the owner's activity window once the dialog closes.
+        owner.getActivity2().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Clears the shared showing flag and hides the system keyboard. Flag 1 is HIDE_IMPLICIT_ONLY, so a
+ * Clears the shared showing flag and hides the system keyboard. With HIDE_IMPLICIT_ONLY, a
  * keyboard the user opened explicitly stays open.
  */
 public final class PinDismissListener implements DialogInterface.OnDismissListener {
@@ -18,6 +18,6 @@ public final class PinDismissListener implements DialogInterface.OnDismissListen
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         PinDialog.dialogShowing = false;
-        ((InputMethodManager) pinDialog.context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(pinDialog.pinEdit.getWindowToken(), 1);
+        ((InputMethodManager) pinDialog.context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(pinDialog.pinEdit.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 }

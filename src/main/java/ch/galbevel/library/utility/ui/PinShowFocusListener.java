@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * When the dialog appears, this asks for the system keyboard on the PIN field. Flag 1 is
- * SHOW_IMPLICIT, so the request is only a hint.
+ * When the dialog appears, this asks for the system keyboard on the PIN field. With
+ * SHOW_IMPLICIT the request is only a hint.
  */
 public final class PinShowFocusListener implements DialogInterface.OnShowListener {
     final PinDialog pinDialog;
@@ -17,6 +17,6 @@ public final class PinShowFocusListener implements DialogInterface.OnShowListene
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        ((InputMethodManager) pinDialog.context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(pinDialog.pinEdit, 1);
+        ((InputMethodManager) pinDialog.context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(pinDialog.pinEdit, InputMethodManager.SHOW_IMPLICIT);
     }
 }

@@ -2,6 +2,7 @@ package ch.galbevel.library.utility.ui;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,12 +35,11 @@ public final class ShortCodeFragment extends Fragment {
         if (shortCode != null) {
             shortCodeTextView.setVisibility(View.VISIBLE);
             shortCodeTextView.setText(shortCode);
-            // Unit 2 is COMPLEX_UNIT_SP. Codes longer than 6 characters (e.g. 8) get 32sp, and
-            // shorter ones get 72sp.
+            // Codes longer than 6 characters (e.g. 8) get 32sp, and shorter ones get 72sp.
             if (shortCode.length() > 6) {
-                shortCodeTextView.setTextSize(2, 32.0f);
+                shortCodeTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 32.0f);
             } else {
-                shortCodeTextView.setTextSize(2, 72.0f);
+                shortCodeTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 72.0f);
             }
             progressBar.setVisibility(View.GONE);
         }

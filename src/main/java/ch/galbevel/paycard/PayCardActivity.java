@@ -153,7 +153,7 @@ public class PayCardActivity extends AppCompatActivity implements AdapterView.On
                 getAuthorization.setNext(saveAuthorization);
                 saveAuthorization.setNext(goBack);
                 final ChangeFragmentSequence changePin = new ChangeFragmentSequence(currentFragment, new AccountsFragment());
-                final ChangeFragmentSequence openPinSequence = new ChangeFragmentSequence(currentFragment, PinFragment.newInstance(getAuthorization, changePin, 0));
+                final ChangeFragmentSequence openPinSequence = new ChangeFragmentSequence(currentFragment, PinFragment.newInstance(getAuthorization, changePin, View.VISIBLE));
                 openPinSequence.execute();
                 break;
             case 2: // forgot PIN

@@ -31,7 +31,7 @@ final class PayClickListener implements View.OnClickListener {
             // More than 4 stored codes (e.g. 5): after the PIN, go straight to the codes screen.
             if (new EncryptedPreferences(view.getContext()).getAuthorizationCodesFor(this.fragment.account.getReference()).size() > 4) {
                 AppConfiguration.init();
-                Sequence pinSequence = new ChangeFragmentSequence(this.fragment, PinFragment.newInstance(codesFragmentSequence, appointmentSelectorSequence, 0));
+                Sequence pinSequence = new ChangeFragmentSequence(this.fragment, PinFragment.newInstance(codesFragmentSequence, appointmentSelectorSequence, View.VISIBLE));
                 pinSequence.execute();
             } else if (new EncryptedPreferences(view.getContext()).getAuthorizationCodesFor(this.fragment.account.getReference()).size() > 0) {
                 AppConfiguration.init();
@@ -39,7 +39,7 @@ final class PayClickListener implements View.OnClickListener {
                 Sequence saveCodesSequence = new SaveAuthorizationCodesSequence(this.fragment);
                 getCodesSequence.setNext(saveCodesSequence);
                 saveCodesSequence.setNext(codesFragmentSequence);
-                Sequence pinSequence = new ChangeFragmentSequence(this.fragment, PinFragment.newInstance(getCodesSequence, appointmentSelectorSequence, 0));
+                Sequence pinSequence = new ChangeFragmentSequence(this.fragment, PinFragment.newInstance(getCodesSequence, appointmentSelectorSequence, View.VISIBLE));
                 pinSequence.execute();
             } else {
                 // No codes: the same fetch, save and show chain, but the fetch is given the
@@ -49,7 +49,7 @@ final class PayClickListener implements View.OnClickListener {
                 Sequence saveCodesSequence = new SaveAuthorizationCodesSequence(this.fragment);
                 getCodesSequence.setNext(saveCodesSequence);
                 saveCodesSequence.setNext(codesFragmentSequence);
-                Sequence pinSequence = new ChangeFragmentSequence(this.fragment, PinFragment.newInstance(getCodesSequence, appointmentSelectorSequence, 0));
+                Sequence pinSequence = new ChangeFragmentSequence(this.fragment, PinFragment.newInstance(getCodesSequence, appointmentSelectorSequence, View.VISIBLE));
                 pinSequence.execute();
             }
         } else {

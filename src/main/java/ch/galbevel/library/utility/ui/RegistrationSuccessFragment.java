@@ -54,8 +54,8 @@ public final class RegistrationSuccessFragment extends BaseFragment {
         authorizationCodesSequence.setNext(saveAuthorizationCodes);
         saveAuthorizationCodes.setNext(onComplete);
         // PinFragment is given the login chain, a phone number screen as its alternative step, and
-        // the same 8 passed to CustomerLoginSequence.
-        PinFragment pinFragment = PinFragment.newInstance(customerLogin, new ChangeFragmentSequence(this, new PhoneNumberFragment()), 8);
+        // a hidden forgot-PIN button.
+        PinFragment pinFragment = PinFragment.newInstance(customerLogin, new ChangeFragmentSequence(this, new PhoneNumberFragment()), View.GONE);
         // Only the switch to the PIN screen runs now.
         new ChangeFragmentSequence(this, pinFragment).execute();
     }

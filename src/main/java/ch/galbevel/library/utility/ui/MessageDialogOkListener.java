@@ -6,15 +6,15 @@ final class MessageDialogOkListener implements DialogInterface.OnClickListener
 {
     final MessageDialogFragment owner;
 
-    MessageDialogOkListener(MessageDialogFragment messagedialogfragment)
+    MessageDialogOkListener(MessageDialogFragment fragment)
     {
-        owner = messagedialogfragment;
+        owner = fragment;
     }
 
     /**
      * OK runs the fragment's action and then dismisses it, the same path that cancelling takes.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         owner.confirmAndDismiss();
     }

@@ -16,11 +16,11 @@ final class PinChangeTextWatcher implements TextWatcher
     private List slots;
     final PinChangeFragment owner;
 
-    public PinChangeTextWatcher(PinChangeFragment fragment, List list)
+    public PinChangeTextWatcher(PinChangeFragment fragment, List slots)
     {
     	super();
         owner = fragment;
-        slots = list;
+        this.slots = slots;
     }
 
     @Override

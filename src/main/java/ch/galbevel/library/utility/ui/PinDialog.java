@@ -81,7 +81,7 @@ public abstract class PinDialog implements DialogInterface.OnCancelListener, Dia
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
@@ -100,13 +100,13 @@ public abstract class PinDialog implements DialogInterface.OnCancelListener, Dia
      * Receives the typed PIN or one of the sentinels "OK" and "CANCEL", so implementations must
      * tell them apart.
      */
-    public abstract void onPinComplete(String s);
+    public abstract void onPinComplete(String input);
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // This fires when the text reaches exactly maxLength, e.g. on the fourth digit when
         // maxLength is 4. cancel() also dismisses, so onDismiss clears the flag.
-        if (charSequence.length() == maxLength) {
+        if (s.length() == maxLength) {
             dialog.cancel();
             onPinComplete(pinEdit.getText().toString());
         }

@@ -18,11 +18,11 @@ final class PinTextWatcher implements TextWatcher
 	private List slots;
 	final PinFragment owner;
 
-	public PinTextWatcher(PinFragment pinFragment, List list)
+	public PinTextWatcher(PinFragment pinFragment, List slots)
 	{
 		super();
 		owner = pinFragment;
-		slots = list;
+		this.slots = slots;
 	}
 
 	@Override

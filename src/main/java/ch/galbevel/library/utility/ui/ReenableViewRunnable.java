@@ -9,9 +9,9 @@ final class ReenableViewRunnable implements Runnable {
     final SubmitClickListener listener;
     final View view;
 
-    ReenableViewRunnable(SubmitClickListener submitClickListener, View view2) {
+    ReenableViewRunnable(SubmitClickListener submitClickListener, View view) {
         this.listener=(submitClickListener);
-        this.view=(view2);
+        this.view=(view);
     }
 
     @Override

@@ -38,8 +38,8 @@ public final class StartFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = layoutInflater.inflate(LayoutResources.start_layout, viewGroup, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(LayoutResources.start_layout, container, false);
         // The permission request does not wait for an answer, and the view is built either way.
         if (!new StoragePermission(getActivity()).hasStoragePermission()) {
             StoragePermission.requestStoragePermission(this);

@@ -23,7 +23,7 @@ final class ViewPagerHandler extends Handler {
     }
 
     @Override
-    public final void handleMessage(final Message aMsg) {
+    public final void handleMessage(final Message msg) {
         // sets up the ViewPager, its code sequences and the CirclePageIndicator
         try {
             this.owner.pagerAdapter = new BarcodePagerAdapter(this.owner.getActivity().getSupportFragmentManager(),

@@ -47,15 +47,15 @@ public final class StartFragment extends BaseFragment {
         // Chain: identity info, then save customer and accounts, then check "needsPINChange"
         // against "No" with the PIN-change screen passed in, then the accounts screen.
         if (new EncryptedPreferences(getActivity()).getProfile().getPin() != null) {
-            Sequence waitingView = new IdentityInformationSequence(this);
-            Sequence waitingView2 = new SaveCustomerAndAccountsSequence(this);
-            waitingView.setNext(waitingView2);
-            ChangeFragmentSequence accountsFragment = new ChangeFragmentSequence(this, new AccountsFragment());
-            Sequence sequence = new ChangeFragmentSequence(this, PinChangeFragment.newInstance(accountsFragment));
-            Sequence next = new CheckFieldSequence(this, "needsPINChange", "No", sequence);
-            waitingView2.setNext(next);
-            next.setNext(accountsFragment);
-            waitingView.execute();
+            Sequence identityInformationSequence = new IdentityInformationSequence(this);
+            Sequence saveCustomerAndAccountsSequence = new SaveCustomerAndAccountsSequence(this);
+            identityInformationSequence.setNext(saveCustomerAndAccountsSequence);
+            ChangeFragmentSequence showAccounts = new ChangeFragmentSequence(this, new AccountsFragment());
+            Sequence onPinChangeNeeded = new ChangeFragmentSequence(this, PinChangeFragment.newInstance(showAccounts));
+            Sequence checkFieldSequence = new CheckFieldSequence(this, "needsPINChange", "No", onPinChangeNeeded);
+            saveCustomerAndAccountsSequence.setNext(checkFieldSequence);
+            checkFieldSequence.setNext(showAccounts);
+            identityInformationSequence.execute();
         } else {
             this.host.showFragment(new PhoneNumberFragment());
         }

@@ -152,8 +152,8 @@ public class PayCardActivity extends AppCompatActivity implements AdapterView.On
                 final Sequence saveAuthorization = new SaveAuthorizationCodesSequence(currentFragment);
                 getAuthorization.setNext(saveAuthorization);
                 saveAuthorization.setNext(goBack);
-                final ChangeFragmentSequence changePin = new ChangeFragmentSequence(currentFragment, new AccountsFragment());
-                final ChangeFragmentSequence openPinSequence = new ChangeFragmentSequence(currentFragment, PinFragment.newInstance(getAuthorization, changePin, View.VISIBLE));
+                final ChangeFragmentSequence backToAccounts = new ChangeFragmentSequence(currentFragment, new AccountsFragment());
+                final ChangeFragmentSequence openPinSequence = new ChangeFragmentSequence(currentFragment, PinFragment.newInstance(getAuthorization, backToAccounts, View.VISIBLE));
                 openPinSequence.execute();
                 break;
             case 2: // forgot PIN

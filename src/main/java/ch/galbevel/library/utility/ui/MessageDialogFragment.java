@@ -52,7 +52,7 @@ public final class MessageDialogFragment extends DialogFragment
 
     public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), StyleResources.DialogLight));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), StyleResources.DialogLight));
 
         TextView titleTextView = new TextView(getActivity());
         titleTextView.setTextAppearance(getContext(), android.R.style.TextAppearance_Large);
@@ -65,12 +65,12 @@ public final class MessageDialogFragment extends DialogFragment
         messageTextView.setPadding(10, 5, 10, 5);
         messageTextView.setText(getArguments().getString("message"));
 
-        dialog.setCustomTitle(titleTextView).setView(messageTextView);
-        dialog.setCancelable(false);
+        builder.setCustomTitle(titleTextView).setView(messageTextView);
+        builder.setCancelable(false);
 
-        dialog.setPositiveButton(getString(StringResources.ok), new MessageDialogOkListener(this));
+        builder.setPositiveButton(getString(StringResources.ok), new MessageDialogOkListener(this));
 
-        return dialog.create();
+        return builder.create();
     }
 
     public final void onDetach()

@@ -10,13 +10,13 @@ import java.util.Arrays;
 import java.util.List;
 
 public final class NumberPrefixValidator implements InputValidator {
-    private BaseFragment activity;
+    private BaseFragment fragment;
     final int maxDigits = 3;
     final List allowedPrefixes = Arrays.asList("75", "76", "77", "78", "79");
     private EditText editText;
 
-    public NumberPrefixValidator(EditText text, BaseFragment activity) {
-        this.activity = activity;
+    public NumberPrefixValidator(EditText text, BaseFragment fragment) {
+        this.fragment = fragment;
         this.editText = text;
     }
 
@@ -32,7 +32,7 @@ public final class NumberPrefixValidator implements InputValidator {
             this.editText.setFilters(filterArray);
             return true;
         } else if (phoneNumberPrefix.length() == 2) {
-            this.activity.host.showScreen(StringResources.wrongNumberFormatMessage, NotificationView.ALERT_STYLE);
+            this.fragment.host.showScreen(StringResources.wrongNumberFormatMessage, NotificationView.ALERT_STYLE);
             filterArray[0] = new InputFilter.LengthFilter(2);
             this.editText.setFilters(filterArray);
             return false;

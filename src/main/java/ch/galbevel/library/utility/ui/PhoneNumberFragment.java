@@ -43,9 +43,9 @@ public final class PhoneNumberFragment extends BaseFragment {
 	private final View.OnTouchListener touchListener = new TouchHideKeyboardListener(this);
 	Button nextButton;
 
-	private static ValidatedAction createValidator(final EditText slot1, final EditText slot2, final int maxLength,
+	private static ValidatedAction createValidator(final EditText field, final EditText nextField, final int maxLength,
 			final Activity activity) {
-		return new ValidatedAction(new LengthValidator(maxLength), new FocusFieldAction(slot1, slot2, activity));
+		return new ValidatedAction(new LengthValidator(maxLength), new FocusFieldAction(field, nextField, activity));
 	}
 
 	private static ValidatedAction createClearValidator(final EditText clearField, final EditText focusField,
@@ -142,12 +142,12 @@ public final class PhoneNumberFragment extends BaseFragment {
 		final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(rootView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
-		// mainSlot1 is a different view from numberSlot1, and this local shadows the slot1 field.
+		// mainSlot1 is a different view from numberSlot1, the slot1 field.
 		// It only gets the touch listener.
-		final TestEditText slot1 = (TestEditText) rootView.findViewById(ViewIds.mainSlot1);
+		final TestEditText mainSlot = (TestEditText) rootView.findViewById(ViewIds.mainSlot1);
 		// The touch listener consumes every touch, so tapping a slot only hides the soft keyboard
 		// and never focuses it directly.
-		slot1.setOnTouchListener(this.touchListener);
+		mainSlot.setOnTouchListener(this.touchListener);
 		this.slot2.setOnTouchListener(this.touchListener);
 		this.slot3.setOnTouchListener(this.touchListener);
 		this.slot4.setOnTouchListener(this.touchListener);

@@ -334,15 +334,15 @@ public final class PinChangeFragment extends BaseFragment {
 		InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(rootView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
-		TestEditText slot1 = (TestEditText)rootView.findViewById(ViewIds.mainSlot1);
-		TestEditText slot2 = (TestEditText)rootView.findViewById(ViewIds.mainSlot2);
-		TestEditText slot3 = (TestEditText)rootView.findViewById(ViewIds.mainSlot3);
+		TestEditText mainSlot1 = (TestEditText)rootView.findViewById(ViewIds.mainSlot1);
+		TestEditText mainSlot2 = (TestEditText)rootView.findViewById(ViewIds.mainSlot2);
+		TestEditText mainSlot3 = (TestEditText)rootView.findViewById(ViewIds.mainSlot3);
 		
 		// Touching any main field hides the system keyboard and consumes the event. Input comes
 		// from the keyboard view built above.
-		slot1.setOnTouchListener(slotTouchListener);
-		slot2.setOnTouchListener(slotTouchListener);
-		slot3.setOnTouchListener(slotTouchListener);
+		mainSlot1.setOnTouchListener(slotTouchListener);
+		mainSlot2.setOnTouchListener(slotTouchListener);
+		mainSlot3.setOnTouchListener(slotTouchListener);
 		
 		return rootView;
 	}

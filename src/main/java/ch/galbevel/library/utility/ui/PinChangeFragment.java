@@ -78,9 +78,9 @@ public final class PinChangeFragment extends BaseFragment {
 		if(start<=5){
 			new StringBuilder("Sto scrivendo: ").append(s.charAt(start));
 			AppConfig.log();
-			String e = s.charAt(start) + "";
+			String digit = s.charAt(start) + "";
 			setSlotsBackground(CardResourceIds.apptheme_textfield_default_holo_light);
-			((TestEditText) slotList.get(start)).setText(e);
+			((TestEditText) slotList.get(start)).setText(digit);
 		}
 		// Not an else branch: start 5 passes both the write above and the step change below.
 		if(start>=5)
@@ -206,10 +206,10 @@ public final class PinChangeFragment extends BaseFragment {
 	/**
 	 * Resets every slot of the current step to the given background.
 	 */
-	private void setSlotsBackground(int apptheme_textfield_default_holo_light2){
+	private void setSlotsBackground(int background){
 		for (Iterator iterator = slots.iterator(); iterator.hasNext();) {
 			TestEditText editText = (TestEditText) iterator.next();
-			editText.setBackgroundDrawable( ContextCompat.getDrawable(getActivity(), apptheme_textfield_default_holo_light2));
+			editText.setBackgroundDrawable( ContextCompat.getDrawable(getActivity(), background));
 		}			
 	}
 

@@ -50,13 +50,13 @@ final class PinTextWatcher implements TextWatcher
 		{
 			new StringBuilder("Sto scrivendo: ").append(s.charAt(start));
 			AppConfig.log();
-			String e = s.charAt(start) + "";
+			String digit = s.charAt(start) + "";
 			for (Iterator iterator = owner.slots.iterator(); iterator.hasNext();)
 			{
 				TestEditText editText = (TestEditText) iterator.next();
 				editText.setBackgroundDrawable(ContextCompat.getDrawable(owner.getActivity(), CardResourceIds.apptheme_textfield_default_holo_light));
 			}
-			((TestEditText) slots.get(start)).setText(e);
+			((TestEditText) slots.get(start)).setText(digit);
 
 			// start 5 is the sixth digit. The full text of the main field is stored as the PIN
 			// before the OK sequence runs.

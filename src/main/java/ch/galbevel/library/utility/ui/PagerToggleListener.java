@@ -7,18 +7,18 @@ import android.view.View;
  * to the first.
  */
 final class PagerToggleListener implements View.OnClickListener {
-    final AuthorizationCodesFragment outer;
+    final AuthorizationCodesFragment fragment;
 
-    PagerToggleListener(AuthorizationCodesFragment outer) {
-        this.outer = outer;
+    PagerToggleListener(AuthorizationCodesFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View v) {
-        if(this.outer.pager.getCurrentItem() == 0) {
-            this.outer.pager.setCurrentItem(1);
+        if(this.fragment.pager.getCurrentItem() == 0) {
+            this.fragment.pager.setCurrentItem(1);
         } else {
-            this.outer.pager.setCurrentItem(0);
+            this.fragment.pager.setCurrentItem(0);
         }
     }
 }

@@ -8,8 +8,8 @@ final class BackStackListener implements FragmentManager.OnBackStackChangedListe
 
     final PayCardActivity activity;
 
-    BackStackListener(final PayCardActivity pActivity) {
-        activity = pActivity;
+    BackStackListener(final PayCardActivity activity) {
+        this.activity = activity;
     }
 
 

@@ -8,8 +8,8 @@ final class DismissClickListener implements View.OnClickListener {
 
     final PayCardActivity activity;
 
-    DismissClickListener(final PayCardActivity pActivity) {
-        activity = pActivity;
+    DismissClickListener(final PayCardActivity activity) {
+        this.activity = activity;
     }
 
 

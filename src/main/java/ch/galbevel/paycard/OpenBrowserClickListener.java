@@ -9,8 +9,8 @@ final class OpenBrowserClickListener implements View.OnClickListener {
 
     final PayCardActivity activity;
 
-    OpenBrowserClickListener(final PayCardActivity pActivity) {
-        activity = pActivity;
+    OpenBrowserClickListener(final PayCardActivity activity) {
+        this.activity = activity;
     }
 
 

@@ -90,9 +90,9 @@ public class PayCardActivity extends AppCompatActivity implements AdapterView.On
     }
 
     @Override
-    public void onConfigurationChanged(final Configuration pConfig) {
-        super.onConfigurationChanged(pConfig);
-        drawerToggle.onConfigurationChanged(pConfig);
+    public void onConfigurationChanged(final Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override

@@ -15,7 +15,7 @@ final class DismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        StringBuilder sb = new StringBuilder("onClick, view: ").append(view);
+        new StringBuilder("onClick, view: ").append(view);
         AppConfiguration.init();
         // Shared by every notification. It acts on whichever message is current at click time, not
         // the one it was attached to.

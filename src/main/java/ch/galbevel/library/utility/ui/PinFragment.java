@@ -131,13 +131,11 @@ public final class PinFragment extends BaseFragment {
 
 		new KeyboardHelper().createKeyboardView(rootView, this);
 		
-		InputMethodManager imm2 = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm2.hideSoftInputFromWindow(rootView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(rootView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		
-		TestEditText slot1 = (TestEditText)rootView.findViewById(ViewIds.mainSlot1);
 		// Only the first main field exists on this screen. Touching it hides the system keyboard
 		// and consumes the event.
-		slot1.setOnTouchListener(slotTouchListener);
+		mainSlot.setOnTouchListener(slotTouchListener);
 		return rootView;
 	}
 	

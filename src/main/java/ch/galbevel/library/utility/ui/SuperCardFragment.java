@@ -30,8 +30,7 @@ public final class SuperCardFragment extends BaseFragment implements Animator.An
     private AnimatorSet animatorSet;
 
     public static SuperCardFragment newInstance() {
-        SuperCardFragment fragment = new SuperCardFragment();
-        return fragment;
+        return new SuperCardFragment();
     }
 
     /**
@@ -40,8 +39,7 @@ public final class SuperCardFragment extends BaseFragment implements Animator.An
     @Override
     public void goBack() {
         
-        AccountsFragment accountsFragment = new AccountsFragment();
-        host.showFragment(accountsFragment);
+        host.showFragment(new AccountsFragment());
     }
 
     // Restart the animation sequence

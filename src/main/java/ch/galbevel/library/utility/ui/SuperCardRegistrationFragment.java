@@ -43,15 +43,13 @@ public final class SuperCardRegistrationFragment extends BaseFragment {
    }
    
     public static SuperCardRegistrationFragment newInstance() {
-        SuperCardRegistrationFragment fragment = new SuperCardRegistrationFragment();
-        return fragment;
+        return new SuperCardRegistrationFragment();
     }
     
     @Override
     public void goBack() {
         
-        AccountsFragment accountsFragment = new AccountsFragment();
-        host.showFragment(accountsFragment);
+        host.showFragment(new AccountsFragment());
     }
     
     @Override

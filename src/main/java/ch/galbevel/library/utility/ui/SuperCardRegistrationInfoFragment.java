@@ -16,8 +16,7 @@ import ch.galbevel.resources.ViewIds;
 public final class SuperCardRegistrationInfoFragment extends BaseFragment {
 
     public static SuperCardRegistrationInfoFragment newInstance() {
-        SuperCardRegistrationInfoFragment fragment = new SuperCardRegistrationInfoFragment();
-        return fragment;
+        return new SuperCardRegistrationInfoFragment();
     }
     
     /**
@@ -27,8 +26,7 @@ public final class SuperCardRegistrationInfoFragment extends BaseFragment {
     @Override
     public void goBack() {
         
-        SuperCardRegistrationFragment superCardRegistrationFragment = new SuperCardRegistrationFragment();
-        host.showFragment(superCardRegistrationFragment);
+        host.showFragment(new SuperCardRegistrationFragment());
     }
     
     @Override

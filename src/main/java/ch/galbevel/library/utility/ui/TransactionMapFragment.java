@@ -185,8 +185,7 @@ public final class TransactionMapFragment extends BaseFragment implements OnMapR
         this.transactionFieldsView.setVisibility(LinearLayout.VISIBLE);
 
         // Tapping the my-location button first asks for location permission.
-        MyLocationClickListener myLocationClickListener = new MyLocationClickListener(this);
-        map.setOnMyLocationButtonClickListener(myLocationClickListener);
+        map.setOnMyLocationButtonClickListener(new MyLocationClickListener(this));
     }
 
     @Override

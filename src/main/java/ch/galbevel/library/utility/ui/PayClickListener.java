@@ -55,7 +55,7 @@ final class PayClickListener implements View.OnClickListener {
         } else {
             // The message joins the credit label, the amount and the account's "currency"
             // attribute with spaces.
-            this.fragment.host.showScreenByTag(this.fragment.getString(StringResources.availableCredit) + " " + this.fragment.account.getCredit() + " " + ((String) this.fragment.account.details.get("currency")), NotificationView.ALERT_STYLE);
+            this.fragment.host.showScreenByTag(this.fragment.getString(StringResources.availableCredit) + " " + this.fragment.account.getCredit() + " " + this.fragment.account.details.get("currency"), NotificationView.ALERT_STYLE);
         }
     }
 }

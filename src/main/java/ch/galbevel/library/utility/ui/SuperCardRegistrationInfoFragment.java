@@ -5,7 +5,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import ch.galbevel.resources.LayoutResources;
 import ch.galbevel.resources.ViewIds;
@@ -43,7 +42,7 @@ public final class SuperCardRegistrationInfoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         
         View view = inflater.inflate(LayoutResources.supercard_registration_info_layout, container, false);
-        ((TextView)view.findViewById(ViewIds.supercardRegistrationInfoNew)).setOnClickListener(new RegistrationInfoNewClickListener(this));
+        view.findViewById(ViewIds.supercardRegistrationInfoNew).setOnClickListener(new RegistrationInfoNewClickListener(this));
 
         return view;
     }

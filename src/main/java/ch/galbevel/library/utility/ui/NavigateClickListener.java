@@ -6,7 +6,7 @@ final class NavigateClickListener implements View.OnClickListener {
     final CardRegistrationFragment fragment;
 
     NavigateClickListener(CardRegistrationFragment cardRegistrationFragment) {
-        this.fragment=(cardRegistrationFragment);
+        this.fragment = cardRegistrationFragment;
     }
 
     @Override

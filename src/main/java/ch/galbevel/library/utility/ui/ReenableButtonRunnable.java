@@ -12,8 +12,8 @@ final class ReenableButtonRunnable implements Runnable {
     ReenableButtonRunnable(RegisterClickListener registerClickListener,
         View view) {
 
-        this.listener=(registerClickListener);
-        this.view=(view);
+        this.listener = registerClickListener;
+        this.view = view;
     }
 
     @Override

@@ -10,8 +10,8 @@ final class ReenableViewRunnable implements Runnable {
     final View view;
 
     ReenableViewRunnable(SubmitClickListener submitClickListener, View view) {
-        this.listener=(submitClickListener);
-        this.view=(view);
+        this.listener = submitClickListener;
+        this.view = view;
     }
 
     @Override

@@ -7,7 +7,7 @@ final class RegisterClickListener implements View.OnClickListener {
     final RegistrationSuccessFragment fragment;
 
     RegisterClickListener(RegistrationSuccessFragment registrationSuccessFragment) {
-        this.fragment=(registrationSuccessFragment);
+        this.fragment = registrationSuccessFragment;
     }
 
     @Override

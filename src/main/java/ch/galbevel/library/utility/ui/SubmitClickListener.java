@@ -9,7 +9,7 @@ final class SubmitClickListener implements View.OnClickListener {
     final CardRegistrationFragment fragment;
 
     SubmitClickListener(CardRegistrationFragment cardRegistrationFragment) {
-        this.fragment=(cardRegistrationFragment);
+        this.fragment = cardRegistrationFragment;
     }
 
     @Override

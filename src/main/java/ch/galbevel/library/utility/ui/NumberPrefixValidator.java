@@ -27,7 +27,7 @@ public final class NumberPrefixValidator implements InputValidator {
      */
     @Override
     public final boolean isValid(String phoneNumberPrefix) {
-        InputFilter[] filterArray = new InputFilter[]{new InputFilter.LengthFilter(3)};
+        InputFilter[] filterArray = new InputFilter[]{new InputFilter.LengthFilter(maxDigits)};
         if (allowedPrefixes.contains(phoneNumberPrefix)) {
             this.editText.setFilters(filterArray);
             return true;

@@ -1,5 +1,6 @@
 package ch.galbevel.library.utility.ui;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -242,8 +243,8 @@ public final class TransactionMapFragment extends BaseFragment implements OnMapR
         // The result is forwarded only when exactly two permissions were asked for and they are
         // fine and coarse location, in either order. Any other result is ignored.
         if((permissions.length == 2 &&
-                        ( permissions[0].equals("android.permission.ACCESS_FINE_LOCATION") || permissions[1].equals("android.permission.ACCESS_FINE_LOCATION") ) &&
-                        ( permissions[0].equals("android.permission.ACCESS_COARSE_LOCATION") || permissions[1].equals("android.permission.ACCESS_COARSE_LOCATION") ))) {
+                        ( permissions[0].equals(Manifest.permission.ACCESS_FINE_LOCATION) || permissions[1].equals(Manifest.permission.ACCESS_FINE_LOCATION) ) &&
+                        ( permissions[0].equals(Manifest.permission.ACCESS_COARSE_LOCATION) || permissions[1].equals(Manifest.permission.ACCESS_COARSE_LOCATION) ))) {
             new LocationPermission(this).handlePermissionResult(requestCode, grantResults);
         }
     }

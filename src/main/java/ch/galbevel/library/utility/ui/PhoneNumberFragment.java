@@ -116,9 +116,9 @@ public final class PhoneNumberFragment extends BaseFragment {
 		// Next runs the number check first, then moves on to registration created with true.
 		Sequence pipeLine = new CheckMobileNumberSequence(this, this.slot2, this.slot3, this.slot4, this.slot5);
 		pipeLine.setNext(new ChangeFragmentSequence(this, CardRegistrationFragment.newInstance(true)));
-		final ActionClickListener editListener = new ActionClickListener();
-		editListener.sequence = pipeLine;
-		this.nextButton.setOnClickListener(editListener);
+		final ActionClickListener nextListener = new ActionClickListener();
+		nextListener.sequence = pipeLine;
+		this.nextButton.setOnClickListener(nextListener);
 
 		final EncryptedPreferences sharedPreferences = new EncryptedPreferences(getActivity());
 		final CustomerData customer = sharedPreferences.getProfile();

@@ -14,7 +14,7 @@ public final class PinOkClickListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         pinDialog.onPinComplete("OK");
         pinDialog.dialog.cancel();
     }

@@ -8,14 +8,14 @@ final class DismissClickListener implements View.OnClickListener {
 
     final PayCardActivity activity;
 
-    DismissClickListener(final PayCardActivity pActivity) {
-        activity = pActivity;
+    DismissClickListener(final PayCardActivity activity) {
+        this.activity = activity;
     }
 
 
     @Override
     public final void onClick(final View view) {
-        StringBuilder sb = new StringBuilder("onClick, view: ").append(view);
+        new StringBuilder("onClick, view: ").append(view);
         AppConfiguration.init();
         // Shared by every notification. It acts on whichever message is current at click time, not
         // the one it was attached to.

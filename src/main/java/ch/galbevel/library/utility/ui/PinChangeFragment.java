@@ -78,9 +78,9 @@ public final class PinChangeFragment extends BaseFragment {
 		if(start<=5){
 			new StringBuilder("Sto scrivendo: ").append(s.charAt(start));
 			AppConfig.log();
-			String e = s.charAt(start) + "";
+			String digit = s.charAt(start) + "";
 			setSlotsBackground(CardResourceIds.apptheme_textfield_default_holo_light);
-			((TestEditText) slotList.get(start)).setText(e);
+			((TestEditText) slotList.get(start)).setText(digit);
 		}
 		// Not an else branch: start 5 passes both the write above and the step change below.
 		if(start>=5)
@@ -206,10 +206,10 @@ public final class PinChangeFragment extends BaseFragment {
 	/**
 	 * Resets every slot of the current step to the given background.
 	 */
-	private void setSlotsBackground(int apptheme_textfield_default_holo_light2){
+	private void setSlotsBackground(int background){
 		for (Iterator iterator = slots.iterator(); iterator.hasNext();) {
 			TestEditText editText = (TestEditText) iterator.next();
-			editText.setBackgroundDrawable( ContextCompat.getDrawable(getActivity(), apptheme_textfield_default_holo_light2));
+			editText.setBackgroundDrawable( ContextCompat.getDrawable(getActivity(), background));
 		}			
 	}
 
@@ -334,15 +334,15 @@ public final class PinChangeFragment extends BaseFragment {
 		InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(rootView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
-		TestEditText slot1 = (TestEditText)rootView.findViewById(ViewIds.mainSlot1);
-		TestEditText slot2 = (TestEditText)rootView.findViewById(ViewIds.mainSlot2);
-		TestEditText slot3 = (TestEditText)rootView.findViewById(ViewIds.mainSlot3);
+		TestEditText mainSlot1 = (TestEditText)rootView.findViewById(ViewIds.mainSlot1);
+		TestEditText mainSlot2 = (TestEditText)rootView.findViewById(ViewIds.mainSlot2);
+		TestEditText mainSlot3 = (TestEditText)rootView.findViewById(ViewIds.mainSlot3);
 		
 		// Touching any main field hides the system keyboard and consumes the event. Input comes
 		// from the keyboard view built above.
-		slot1.setOnTouchListener(slotTouchListener);
-		slot2.setOnTouchListener(slotTouchListener);
-		slot3.setOnTouchListener(slotTouchListener);
+		mainSlot1.setOnTouchListener(slotTouchListener);
+		mainSlot2.setOnTouchListener(slotTouchListener);
+		mainSlot3.setOnTouchListener(slotTouchListener);
 		
 		return rootView;
 	}

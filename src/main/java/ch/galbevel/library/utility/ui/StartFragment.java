@@ -38,8 +38,8 @@ public final class StartFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = layoutInflater.inflate(LayoutResources.start_layout, viewGroup, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(LayoutResources.start_layout, container, false);
         // The permission request does not wait for an answer, and the view is built either way.
         if (!new StoragePermission(getActivity()).hasStoragePermission()) {
             StoragePermission.requestStoragePermission(this);
@@ -47,15 +47,15 @@ public final class StartFragment extends BaseFragment {
         // Chain: identity info, then save customer and accounts, then check "needsPINChange"
         // against "No" with the PIN-change screen passed in, then the accounts screen.
         if (new EncryptedPreferences(getActivity()).getProfile().getPin() != null) {
-            Sequence waitingView = new IdentityInformationSequence(this);
-            Sequence waitingView2 = new SaveCustomerAndAccountsSequence(this);
-            waitingView.setNext(waitingView2);
-            ChangeFragmentSequence accountsFragment = new ChangeFragmentSequence(this, new AccountsFragment());
-            Sequence sequence = new ChangeFragmentSequence(this, PinChangeFragment.newInstance(accountsFragment));
-            Sequence next = new CheckFieldSequence(this, "needsPINChange", "No", sequence);
-            waitingView2.setNext(next);
-            next.setNext(accountsFragment);
-            waitingView.execute();
+            Sequence identityInformationSequence = new IdentityInformationSequence(this);
+            Sequence saveCustomerAndAccountsSequence = new SaveCustomerAndAccountsSequence(this);
+            identityInformationSequence.setNext(saveCustomerAndAccountsSequence);
+            ChangeFragmentSequence showAccounts = new ChangeFragmentSequence(this, new AccountsFragment());
+            Sequence onPinChangeNeeded = new ChangeFragmentSequence(this, PinChangeFragment.newInstance(showAccounts));
+            Sequence checkFieldSequence = new CheckFieldSequence(this, "needsPINChange", "No", onPinChangeNeeded);
+            saveCustomerAndAccountsSequence.setNext(checkFieldSequence);
+            checkFieldSequence.setNext(showAccounts);
+            identityInformationSequence.execute();
         } else {
             this.host.showFragment(new PhoneNumberFragment());
         }

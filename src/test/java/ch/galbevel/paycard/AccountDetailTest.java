@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import ch.galbevel.library.utility.ui.AccountsFragment;
-import ch.galbevel.library.utility.ui.AppointmentSelector;
+import ch.galbevel.library.utility.ui.AccountDetailFragment;
 import ch.galbevel.testing.AppDriver;
 import ch.galbevel.testing.GatewayServer;
 
@@ -36,7 +36,7 @@ public class AccountDetailTest {
         app.registerAndLogIn("791230001");
         PayCardActivity activity = app.activity;
         app.tapItem(R.id.accounts, 0);
-        app.waitForScreen(AppointmentSelector.class);
+        app.waitForScreen(AccountDetailFragment.class);
 
         assertEquals("PayCard Gold", text(activity.findViewById(R.id.accountTitle)));
         assertEquals("Limite CHF 10000.00", text(activity.findViewById(R.id.limit)));
@@ -61,7 +61,7 @@ public class AccountDetailTest {
         AppDriver app = new AppDriver();
         app.registerAndLogIn("791230002");
         app.tapItem(R.id.accounts, 0);
-        app.waitForScreen(AppointmentSelector.class);
+        app.waitForScreen(AccountDetailFragment.class);
 
         // OK with no transactions
         String ledger = new String(Files.readAllBytes(GatewayServer.dataFile()), StandardCharsets.UTF_8);
@@ -78,7 +78,7 @@ public class AccountDetailTest {
     private static void refresh(AppDriver app) {
         Fragment before = app.screen();
         Shadows.shadowOf(app.activity).clickMenuItem(R.id.refresh);
-        app.waitFor("the refreshed detail", () -> app.screen() != before && app.screen() instanceof AppointmentSelector);
+        app.waitFor("the refreshed detail", () -> app.screen() != before && app.screen() instanceof AccountDetailFragment);
         app.settle();
     }
 

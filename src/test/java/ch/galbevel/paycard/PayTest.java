@@ -20,7 +20,7 @@ import ch.galbevel.library.utility.Account;
 import ch.galbevel.library.utility.CardCode;
 import ch.galbevel.library.utility.ObjectSerializer;
 import ch.galbevel.library.utility.ui.AccountsFragment;
-import ch.galbevel.library.utility.ui.AppointmentSelector;
+import ch.galbevel.library.utility.ui.AccountDetailFragment;
 import ch.galbevel.library.utility.ui.AuthorizationCodesFragment;
 import ch.galbevel.library.utility.ui.PinFragment;
 import ch.galbevel.testing.AppDriver;
@@ -79,7 +79,7 @@ public class PayTest {
         AlertDialog dialog = (AlertDialog) ((DialogFragment) fragments.findFragmentByTag("dialogFragment")).getDialog();
         assertTrue(AppDriver.texts(dialog.getWindow().getDecorView()).contains("\n\n" + first.data.get("cvc") + "\n"));
         app.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-        app.waitForScreen(AppointmentSelector.class);
+        app.waitForScreen(AccountDetailFragment.class);
         // the OK action once, and the code screen's own switch as it pauses
         assertEquals(entries + 2, fragments.getBackStackEntryCount());
         assertEquals(-1.0f, activity.getWindow().getAttributes().screenBrightness, 0f);
@@ -96,14 +96,14 @@ public class PayTest {
         assertEquals(4, codes(app).size());
         shortCodeShown(app, 1);
         app.pressBack();
-        app.waitForScreen(AppointmentSelector.class);
+        app.waitForScreen(AccountDetailFragment.class);
 
         storeCodes(app, Collections.<CardCode>emptyList());
         app.tap(activity.findViewById(R.id.payButton));
         app.waitForScreen(PinFragment.class);
         app.type("111111");
         app.waitFor("the refusal", () -> activity.getString(R.string.invalidPin).equals(app.notification()));
-        app.waitForScreen(AppointmentSelector.class);
+        app.waitForScreen(AccountDetailFragment.class);
         pay(app, PIN);
         assertEquals(3, count("Request authorizationCodesRequest 7000001: OK"));
         assertEquals(4, codes(app).size());
@@ -112,18 +112,18 @@ public class PayTest {
         Account account = (Account) new EncryptedPreferences(activity).getAccounts().get(0);
         new EncryptedPreferences(activity).updateAccountCredit("1002", "0.00", "CHF", account.transactions);
         app.pressBack();
-        app.waitForScreen(AppointmentSelector.class);
+        app.waitForScreen(AccountDetailFragment.class);
         // The code screen opened with no code left for the account.
         storeCodes(app, Collections.<CardCode>emptyList());
         activity.showFragment(AuthorizationCodesFragment.newInstance("1002"));
         app.waitFor("the codes message", () -> activity.getString(R.string.newCodesRequired).equals(app.notification()));
-        app.waitForScreen(AppointmentSelector.class);
+        app.waitForScreen(AccountDetailFragment.class);
         app.pressBack();
         openAccount(app);
         app.tap(activity.findViewById(R.id.payButton));
         assertEquals(activity.getString(R.string.availableCredit) + " 0.00 CHF", app.notification());
         app.settle();
-        assertTrue(app.screen() instanceof AppointmentSelector);
+        assertTrue(app.screen() instanceof AccountDetailFragment);
     }
 
     @Test
@@ -136,11 +136,11 @@ public class PayTest {
         storeCodes(app, stored);
         pay(app, PIN);
         app.waitFor("the refusal", () -> activity.getString(R.string.invalidAuthorizationCode).equals(app.notification()));
-        app.waitForScreen(AppointmentSelector.class);
+        app.waitForScreen(AccountDetailFragment.class);
 
         pay(app, "111111");
         app.waitFor("the refusal", () -> activity.getString(R.string.invalidPin).equals(app.notification()));
-        app.waitForScreen(AppointmentSelector.class);
+        app.waitForScreen(AccountDetailFragment.class);
         assertEquals(1, count("Request shortCodeRequest 7000001: INVALID AUTHORIZATION CODE"));
         assertEquals(1, count("Request shortCodeRequest 7000001: INVALID PIN"));
     }
@@ -155,7 +155,7 @@ public class PayTest {
     private static void openAccount(AppDriver app) {
         ListView accounts = (ListView) app.waitForScreen(AccountsFragment.class).getView().findViewById(R.id.accounts);
         accounts.performItemClick(accounts.getChildAt(0), 0, accounts.getItemIdAtPosition(0));
-        app.waitForScreen(AppointmentSelector.class);
+        app.waitForScreen(AccountDetailFragment.class);
     }
 
     /** Waits for the n-th short code to reach the code screen, before the test leaves it. */

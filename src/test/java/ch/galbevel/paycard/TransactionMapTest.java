@@ -10,7 +10,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import ch.galbevel.library.utility.ui.AppointmentSelector;
+import ch.galbevel.library.utility.ui.AccountDetailFragment;
 import ch.galbevel.library.utility.ui.TransactionMapFragment;
 import ch.galbevel.testing.AppDriver;
 
@@ -36,7 +36,7 @@ public class TransactionMapTest {
         PayCardActivity activity = app.activity;
         AppDriver.geocoderKnows(Collections.singletonMap("Rue du Rhône 48, 1204 Genève", new double[]{46.2035, 6.1466}));
         app.tapItem(R.id.accounts, 0);
-        app.waitForScreen(AppointmentSelector.class);
+        app.waitForScreen(AccountDetailFragment.class);
 
         app.tapItem(R.id.transactionListDetails, 0);
         TransactionMapFragment screen = app.waitForScreen(TransactionMapFragment.class);
@@ -58,7 +58,7 @@ public class TransactionMapTest {
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
 
         app.pressBack();
-        app.waitForScreen(AppointmentSelector.class);
+        app.waitForScreen(AccountDetailFragment.class);
 
         // An address the geocoder does not know: the fallback point, and the user is told.
         app.tapItem(R.id.transactionListDetails, 1);

@@ -11,7 +11,7 @@ import ch.galbevel.library.security.EncryptedPreferences;
 import ch.galbevel.library.security.PublicKeyLoader;
 import ch.galbevel.library.utility.CustomerData;
 import ch.galbevel.library.utility.DeviceReference;
-import ch.galbevel.library.utility.ui.AppointmentSelector;
+import ch.galbevel.library.utility.ui.AccountDetailFragment;
 import ch.galbevel.library.utility.ui.BaseFragment;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public final class ShortCodeSequence extends GenericSequence implements Sequence
     @Override
     public final void handleResult(String result) {
         // shows the selector fragment again when the request fails
-        Sequence fragmentSequence = new ChangeFragmentSequence(getScreen(), AppointmentSelector.newInstance(shortCodeKey));
+        Sequence fragmentSequence = new ChangeFragmentSequence(getScreen(), AccountDetailFragment.newInstance(shortCodeKey));
 
         // Nothing reaches GenericSequence.handleResult. Every non-timeout branch shows the
         // selector for shortCodeKey again.

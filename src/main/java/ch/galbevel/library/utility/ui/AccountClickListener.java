@@ -15,7 +15,7 @@ final class AccountClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // Positions past the accounts are the add row. A card with an id opens its card screen,
-        // and one without opens registration. Account rows open the appointment selector for that
+        // and one without opens registration. Account rows open the account detail for that
         // account's reference.
         if(position >= this.outer.accounts.size()) {
             if(this.addItem.hasId()) {
@@ -24,7 +24,7 @@ final class AccountClickListener implements AdapterView.OnItemClickListener {
                 this.outer.host.showFragment(SuperCardRegistrationFragment.newInstance());
             }
         } else {
-            this.outer.host.showFragment(AppointmentSelector.newInstance(((Account)outer.accounts.get(position)).getReference()));
+            this.outer.host.showFragment(AccountDetailFragment.newInstance(((Account)outer.accounts.get(position)).getReference()));
         }
     }
 }

@@ -66,7 +66,7 @@ public final class AuthorizationCodesFragment extends BaseFragment {
 
     @Override
     public final void goBack() {
-        this.host.showFragment(AppointmentSelector.newInstance(this.accountReference));
+        this.host.showFragment(AccountDetailFragment.newInstance(this.accountReference));
     }
 
     @Override
@@ -158,8 +158,8 @@ public final class AuthorizationCodesFragment extends BaseFragment {
     public final void onPause() {
         super.onPause();
         resetBrightness();
-        // Leaving the screen releases resources and switches to the appointment selector, so the
+        // Leaving the screen releases resources and switches to the account detail, so the
         // code page is not shown again on return.
-        new ChangeFragmentSequence(AuthorizationCodesFragment.this, AppointmentSelector.newInstance(accountReference)).execute();
+        new ChangeFragmentSequence(AuthorizationCodesFragment.this, AccountDetailFragment.newInstance(accountReference)).execute();
     }
 }

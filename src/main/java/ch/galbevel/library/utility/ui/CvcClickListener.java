@@ -9,7 +9,7 @@ import ch.galbevel.library.sequence.OpenDialogFragmentSequence;
 
 /**
  * Shows the selected code's CVC in a dialog, which is handed a sequence that switches to the
- * appointment selector.
+ * account detail.
  */
 final class CvcClickListener implements View.OnClickListener {
 
@@ -25,7 +25,7 @@ final class CvcClickListener implements View.OnClickListener {
         // The CVC follows a blank line. A missing value is shown as the text "null".
         String message = outer.getString(StringResources.cvcText) + "\n\n" + (String) outer.selectedCode.data.get("cvc");
 
-        ChangeFragmentSequence sequence = new ChangeFragmentSequence(outer, AppointmentSelector.newInstance(outer.accountReference));
+        ChangeFragmentSequence sequence = new ChangeFragmentSequence(outer, AccountDetailFragment.newInstance(outer.accountReference));
         MessageDialogFragment fragment = new MessageDialogFragment(sequence);
 
         Bundle args = new Bundle();

@@ -16,9 +16,9 @@ import ch.galbevel.resources.StringResources;
  * picks the next step by how many authorization codes are stored.
  */
 final class PayClickListener implements View.OnClickListener {
-    final AppointmentSelector fragment;
+    final AccountDetailFragment fragment;
 
-    PayClickListener(AppointmentSelector appointmentSelector) {
+    PayClickListener(AccountDetailFragment appointmentSelector) {
         this.fragment = appointmentSelector;
     }
 
@@ -27,7 +27,7 @@ final class PayClickListener implements View.OnClickListener {
         if (this.fragment.account.hasCredit()) {
             AuthorizationCodesFragment authorizationCodesFragment = AuthorizationCodesFragment.newInstance(this.fragment.accountReference);
             Sequence codesFragmentSequence = new ChangeFragmentSequence(this.fragment, authorizationCodesFragment);
-            Sequence appointmentSelectorSequence = new ChangeFragmentSequence(this.fragment, AppointmentSelector.newInstance(this.fragment.accountReference));
+            Sequence appointmentSelectorSequence = new ChangeFragmentSequence(this.fragment, AccountDetailFragment.newInstance(this.fragment.accountReference));
             // More than 4 stored codes (e.g. 5): after the PIN, go straight to the codes screen.
             if (new EncryptedPreferences(view.getContext()).getAuthorizationCodesFor(this.fragment.account.getReference()).size() > 4) {
                 AppConfiguration.init();
@@ -43,7 +43,7 @@ final class PayClickListener implements View.OnClickListener {
                 pinSequence.execute();
             } else {
                 // No codes: the same fetch, save and show chain, but the fetch is given the
-                // appointment selector for both targets and a true flag.
+                // account detail for both targets and a true flag.
                 AppConfiguration.init();
                 Sequence getCodesSequence = new AuthorizationCodesSequence(this.fragment, appointmentSelectorSequence, appointmentSelectorSequence, true);
                 Sequence saveCodesSequence = new SaveAuthorizationCodesSequence(this.fragment);

@@ -100,7 +100,7 @@ public final class TransactionMapFragment extends BaseFragment implements OnMapR
 
     @Override
     public final void goBack() {
-        this.host.showFragment(AppointmentSelector.newInstance(this.accountReference));
+        this.host.showFragment(AccountDetailFragment.newInstance(this.accountReference));
     }
 
     @Override

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.AdapterView;
 import ch.galbevel.library.utility.Transaction;
 
-final class AppointmentItemClickListener implements AdapterView.OnItemClickListener
+final class TransactionClickListener implements AdapterView.OnItemClickListener
 {
-    final AppointmentSelector selector;
+    final AccountDetailFragment selector;
 
-    AppointmentItemClickListener(AppointmentSelector appointmentselector)
+    TransactionClickListener(AccountDetailFragment appointmentselector)
     {
         selector = appointmentselector;
     }

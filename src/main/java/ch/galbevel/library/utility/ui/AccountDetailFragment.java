@@ -37,7 +37,7 @@ import java.util.List;
  * Shows one stored account: its limit, card name and transactions, with pay and refresh actions.
  * The reference must come in the arguments under "account_reference".
  */
-public final class AppointmentSelector extends BaseFragment {
+public final class AccountDetailFragment extends BaseFragment {
 
     String accountReference;
     String responseCode;
@@ -54,10 +54,10 @@ public final class AppointmentSelector extends BaseFragment {
     /**
      * The argument key must match the one onCreateView reads.
      */
-    public static AppointmentSelector newInstance(String accountReference) {
+    public static AccountDetailFragment newInstance(String accountReference) {
         Bundle args = new Bundle();
         args.putString("account_reference", accountReference);
-        AppointmentSelector fragment = new AppointmentSelector();
+        AccountDetailFragment fragment = new AccountDetailFragment();
         fragment.setArguments(args);
         return fragment;
     }
@@ -138,7 +138,7 @@ public final class AppointmentSelector extends BaseFragment {
             transactionList =
                 (ListView) parentView.findViewById(ViewIds.transactionListDetails);
             transactionList
-                .setOnItemClickListener(new AppointmentItemClickListener(this));
+                .setOnItemClickListener(new TransactionClickListener(this));
 
             payButton = (Button) parentView.findViewById(ViewIds.payButton);
             payButton.setText(StringResources.pay);
@@ -172,7 +172,7 @@ public final class AppointmentSelector extends BaseFragment {
             Sequence previous = new GetAccountDetailsSequence(this, accountReference);
             Sequence next = new UpdateAccountSequence(this, accountReference);
             previous.setNext(next);
-            next.setNext(new ChangeFragmentSequence(this, AppointmentSelector.newInstance(accountReference)));
+            next.setNext(new ChangeFragmentSequence(this, AccountDetailFragment.newInstance(accountReference)));
             // Only the head of the chain is executed here. The later steps run through setNext.
             previous.execute();
         } else {

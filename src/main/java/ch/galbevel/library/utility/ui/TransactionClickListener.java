@@ -6,26 +6,26 @@ import ch.galbevel.library.utility.Transaction;
 
 final class TransactionClickListener implements AdapterView.OnItemClickListener
 {
-    final AccountDetailFragment selector;
+    final AccountDetailFragment fragment;
 
-    TransactionClickListener(AccountDetailFragment appointmentselector)
+    TransactionClickListener(AccountDetailFragment accountDetailFragment)
     {
-        selector = appointmentselector;
+        fragment = accountDetailFragment;
     }
 
-    public final void onItemClick(AdapterView adapterview, View view, int position, long id)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // Does nothing unless there are transactions and the response code is "OK". responseCode
         // must not be null.
-        if(selector.lastTransactionList.size() > 0 && selector.responseCode.equals("OK"))
+        if(fragment.lastTransactionList.size() > 0 && fragment.responseCode.equals("OK"))
         {
-            selector.transaction = (Transaction)selector.account.transactions.get(position);
+            fragment.transaction = (Transaction)fragment.account.transactions.get(position);
 
-            FragmentHost host = selector.host;
-            String accountReference = selector.accountReference;
-            String partnerName = selector.transaction.getPartnerName();
-            String partnerAddress = (String) selector.transaction.details.get("partnerAddress");
-            String dateTime = (String) selector.transaction.details.get("dateTime");
+            FragmentHost host = fragment.host;
+            String accountReference = fragment.accountReference;
+            String partnerName = fragment.transaction.getPartnerName();
+            String partnerAddress = (String) fragment.transaction.details.get("partnerAddress");
+            String dateTime = (String) fragment.transaction.details.get("dateTime");
             String date;
             String time;
 
@@ -51,9 +51,9 @@ final class TransactionClickListener implements AdapterView.OnItemClickListener
                             partnerName,
                             partnerAddress,
                             date + " " + time,
-                            selector.transaction.getAmount(),
-                            selector.transaction.getType(),
-                            selector.transaction.getStatus()));
+                            fragment.transaction.getAmount(),
+                            fragment.transaction.getType(),
+                            fragment.transaction.getStatus()));
         }
     }
 }

@@ -45,8 +45,8 @@ public final class AuthorizationCodesFragment extends BaseFragment {
     FragmentStatePagerAdapter pagerAdapter;
     View rootView;
     private Button cvcButton;
-    Sequence primaryCode;
-    Sequence secondaryCode;
+    Sequence updateShortCodeSequence;
+    Sequence shortCodeSequence;
     int barcodeWidth, barcodeHeight;
 
     /**

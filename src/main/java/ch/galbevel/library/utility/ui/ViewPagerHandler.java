@@ -32,21 +32,21 @@ final class ViewPagerHandler extends Handler {
             this.owner.pager = (ViewPager) this.owner.rootView.findViewById(ViewIds.pager);
             this.owner.pager.setAdapter(this.owner.pagerAdapter);
 
-            this.owner.primaryCode = new UpdateShortCodeSequence(this.owner,
+            this.owner.updateShortCodeSequence = new UpdateShortCodeSequence(this.owner,
                     this.owner.pager,
                     this.owner.barcode,
                     this.owner.authorizationCode);
-            this.owner.secondaryCode = new ShortCodeSequence(this.owner,
+            this.owner.shortCodeSequence = new ShortCodeSequence(this.owner,
                     this.owner.accountReference,
                     this.owner.authorizationCode,
                     this.owner.pager,
                     this.owner.barcode,
                     this.owner.authorizationCode);
 
-            // The secondary sequence is chained to the primary one before it runs. Calling execute
+            // The short code sequence is chained to the update one before it runs. Calling execute
             // first would run it with no successor.
-            this.owner.secondaryCode.setNext(this.owner.primaryCode);
-            this.owner.secondaryCode.execute();
+            this.owner.shortCodeSequence.setNext(this.owner.updateShortCodeSequence);
+            this.owner.shortCodeSequence.execute();
 
             final CirclePageIndicator indicator = (CirclePageIndicator) this.owner.rootView
                     .findViewById(ViewIds.indicator);

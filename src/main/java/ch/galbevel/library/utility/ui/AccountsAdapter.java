@@ -23,12 +23,12 @@ import java.util.List;
  * empty list still shows the add row.
  */
 public final class AccountsAdapter extends BaseAdapter {
-    private BaseFragment activity;
+    private BaseFragment fragment;
     private AddItem addItem;
     private List accounts;
 
-    public AccountsAdapter(BaseFragment activity, List accounts, AddItem addItem) {
-        this.activity = activity;
+    public AccountsAdapter(BaseFragment fragment, List accounts, AddItem addItem) {
+        this.fragment = fragment;
         this.accounts = accounts;
         this.addItem  = addItem;
     }
@@ -57,7 +57,7 @@ public final class AccountsAdapter extends BaseAdapter {
     public final View getView(final int position, View convertView, final ViewGroup parent) {
         // Recycled rows are reused, and new ones are inflated without a parent.
         if (convertView == null) {
-            LayoutInflater inflater = LayoutInflater.from(this.activity.getActivity());
+            LayoutInflater inflater = LayoutInflater.from(this.fragment.getActivity());
             convertView = inflater.inflate(LayoutResources.account_detail, null);
         }
 
@@ -65,19 +65,19 @@ public final class AccountsAdapter extends BaseAdapter {
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         // The screen width is passed on so the card image can be sized to it.
-        activity.getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        fragment.getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         // The add row loads only its card image and hides the customer name a recycled row may
         // show. Account rows make the name visible and pass the stored profile for it.
         if(position >= accounts.size()) {
             convertView.findViewById(ViewIds.customerName).setVisibility(TextView.GONE);
-            CardImageHandler cardImageHandler = new CardImageHandler(this.activity.getActivity(), account, displayMetrics.widthPixels);
+            CardImageHandler cardImageHandler = new CardImageHandler(this.fragment.getActivity(), account, displayMetrics.widthPixels);
             // A new loader thread starts on every getView call, including for recycled rows; the
             // row keeps the handler of its latest load, and only that one shows its image.
             account.setTag(cardImageHandler);
-            new CardImageLoader(this.activity.getActivity(), cardImageHandler, addItem.getCardCode()).start();
+            new CardImageLoader(this.fragment.getActivity(), cardImageHandler, addItem.getCardCode()).start();
         } else {
-            CustomerData data = new EncryptedPreferences(this.activity.getActivity()).getProfile();
+            CustomerData data = new EncryptedPreferences(this.fragment.getActivity()).getProfile();
 
             TextView customerNameView = (TextView) convertView.findViewById(ViewIds.customerName);
             convertView.findViewById(ViewIds.customerName).setVisibility(TextView.VISIBLE);
@@ -85,9 +85,9 @@ public final class AccountsAdapter extends BaseAdapter {
             Account account1 = (Account) accounts.get(position);
 
             CardImageHandler cardImageHandler = new CardImageHandler(
-                activity.getActivity(), account, displayMetrics.widthPixels, data, customerNameView);
+                fragment.getActivity(), account, displayMetrics.widthPixels, data, customerNameView);
             account.setTag(cardImageHandler);
-            new CardImageLoader(activity.getActivity(), cardImageHandler, account1.getCardCode()).start();
+            new CardImageLoader(fragment.getActivity(), cardImageHandler, account1.getCardCode()).start();
         }
 
         return convertView;

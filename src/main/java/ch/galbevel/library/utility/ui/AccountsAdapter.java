@@ -82,12 +82,12 @@ public final class AccountsAdapter extends BaseAdapter {
             TextView customerNameView = (TextView) convertView.findViewById(ViewIds.customerName);
             convertView.findViewById(ViewIds.customerName).setVisibility(TextView.VISIBLE);
 
-            Account account1 = (Account) accounts.get(position);
+            Account rowAccount = (Account) accounts.get(position);
 
             CardImageHandler cardImageHandler = new CardImageHandler(
                 fragment.getActivity(), account, displayMetrics.widthPixels, data, customerNameView);
             account.setTag(cardImageHandler);
-            new CardImageLoader(fragment.getActivity(), cardImageHandler, account1.getCardCode()).start();
+            new CardImageLoader(fragment.getActivity(), cardImageHandler, rowAccount.getCardCode()).start();
         }
 
         return convertView;

@@ -14,24 +14,24 @@ import ch.galbevel.resources.StringResources;
 
 /**
  * Date picker that stores each picked date as "birthdateTemp" in encrypted preferences. It
- * disables the positive button for dates after birthDate.
+ * disables the positive button for dates after latestDate.
  */
 public final class BirthdateDialog extends DatePickerDialog
 {
-    private DateFormatter birthDate;
+    private DateFormatter latestDate;
     private DialogInterface.OnClickListener cancelListener;
 
     private BirthdateDialog(Context context, int theme, OnDateSetListener listener, int year, int monthOfYear, int dayOfMonth, boolean useOneStepFlow, Sequence doneAction)
     {
         super(context, theme, listener, year, monthOfYear, dayOfMonth);
         this.cancelListener = new BirthdateCancelListener(this);
-        this.birthDate = new DateFormatter();
-        this.birthDate.setDate(dayOfMonth, monthOfYear, year);
+        this.latestDate = new DateFormatter();
+        this.latestDate.setDate(dayOfMonth, monthOfYear, year);
 
         EncryptedPreferences preferences = new EncryptedPreferences(context);
 
         // Written at construction so a value exists even if the user never moves the picker.
-        preferences.putValue("birthdateTemp", this.birthDate.getDateFilled());
+        preferences.putValue("birthdateTemp", this.latestDate.getDateFilled());
 
         // In one-step mode the default positive button is replaced by Done, which dismisses the
         // dialog and runs doneAction.
@@ -51,11 +51,11 @@ public final class BirthdateDialog extends DatePickerDialog
         setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(StringResources.cancel), cancelListener);
     }
 
-    public BirthdateDialog(Context context, int theme, OnDateSetListener listener, int year, int monthOfYear, int dayOfMonth, boolean useOneStepFlow, Sequence doneAction, DateFormatter date)
+    public BirthdateDialog(Context context, int theme, OnDateSetListener listener, int year, int monthOfYear, int dayOfMonth, boolean useOneStepFlow, Sequence doneAction, DateFormatter latestDate)
     {
         this(context, theme, listener, year, monthOfYear, dayOfMonth, useOneStepFlow, doneAction);
         // The given date replaces the initial date as the latest date that may be chosen.
-        birthDate = date;
+        this.latestDate = latestDate;
     }
 
     public final void onDateChanged(DatePicker datePicker, int year, int month, int day)
@@ -70,9 +70,9 @@ public final class BirthdateDialog extends DatePickerDialog
         EncryptedPreferences preferences = new EncryptedPreferences(datePicker.getContext());
         preferences.putValue("birthdateTemp", cal.getDateFilled());
 
-        // after() is strict, so picking exactly birthDate keeps the button enabled. The date is
+        // after() is strict, so picking exactly latestDate keeps the button enabled. The date is
         // stored even when it disables the button.
-        if (cal.getDate().after(birthDate.getDate()))
+        if (cal.getDate().after(latestDate.getDate()))
         {
             getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
         }

@@ -60,19 +60,19 @@ public final class BirthdateDialog extends DatePickerDialog
 
     public final void onDateChanged(DatePicker datePicker, int year, int month, int day)
     {
-        DateFormatter cal = new DateFormatter();
-        cal.setDate(day, month, year);
+        DateFormatter pickedDate = new DateFormatter();
+        pickedDate.setDate(day, month, year);
 
-        new StringBuilder("tempDate.getDateFilled(): ").append(cal.getDateFilled());
+        new StringBuilder("tempDate.getDateFilled(): ").append(pickedDate.getDateFilled());
 
         Configuration.isDebug();
 
         EncryptedPreferences preferences = new EncryptedPreferences(datePicker.getContext());
-        preferences.putValue("birthdateTemp", cal.getDateFilled());
+        preferences.putValue("birthdateTemp", pickedDate.getDateFilled());
 
         // after() is strict, so picking exactly latestDate keeps the button enabled. The date is
         // stored even when it disables the button.
-        if (cal.getDate().after(latestDate.getDate()))
+        if (pickedDate.getDate().after(latestDate.getDate()))
         {
             getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
         }

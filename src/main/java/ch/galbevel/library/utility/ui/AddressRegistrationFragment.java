@@ -68,28 +68,28 @@ public final class AddressRegistrationFragment extends BaseFragment {
 	DateFormatter dateFormatter;
 
 	/**
-	 * Only step001 runs here, showing the terms PDF with the pipeline handed over. The flag only
+	 * Only agb runs here, showing the terms PDF with the pipeline handed over. The flag only
 	 * picks the argument given to AgbPdfFragment.
 	 */
 	final void submitRegistration(final boolean agbAccepted) {
 		final Sequence pipeline = new CustomerRegistrationSequence(this);
-		final Sequence step001 = agbAccepted
+		final Sequence agb = agbAccepted
 				? new ChangeFragmentSequence(this, AgbPdfFragment.newInstance(pipeline, true))
 				: new ChangeFragmentSequence(this, AgbPdfFragment.newInstance(pipeline, false));
 		// Checks the profile field creditRefusalReason against "None" after the registration
 		// sequence.
-		final Sequence step002 = new CheckFieldSequence(this, "creditRefusalReason", "None");
-		pipeline.setNext(step002);
-		final ChangeFragmentSequence step003 = new ChangeFragmentSequence(this, new PhoneNumberFragment());
-		final ChangeFragmentSequence step004 = new ChangeFragmentSequence(this,
-				PinFragment.newInstance(buildStepChain(), step003, 0));
-		final ShowMessageSequence step005 = new ShowMessageSequence(this,
+		final Sequence checkCredit = new CheckFieldSequence(this, "creditRefusalReason", "None");
+		pipeline.setNext(checkCredit);
+		final ChangeFragmentSequence changePhone = new ChangeFragmentSequence(this, new PhoneNumberFragment());
+		final ChangeFragmentSequence changePin = new ChangeFragmentSequence(this,
+				PinFragment.newInstance(buildStepChain(), changePhone, 0));
+		final ShowMessageSequence showMessage = new ShowMessageSequence(this,
 				StringResources.customerRegistrationByCardNumberOk, NotificationView.OK_STYLE);
-		// Order after registration: field check, OK message, PIN fragment. step003 is passed into
+		// Order after registration: field check, OK message, PIN fragment. changePhone is passed into
 		// PinFragment rather than chained with setNext.
-		step002.setNext(step005);
-		step005.setNext(step004);
-		step001.execute();
+		checkCredit.setNext(showMessage);
+		showMessage.setNext(changePin);
+		agb.execute();
 	}
 
 	// stores the currently entered data as temporary profile values

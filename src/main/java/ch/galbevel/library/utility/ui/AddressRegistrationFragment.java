@@ -39,10 +39,10 @@ public final class AddressRegistrationFragment extends BaseFragment {
 	/**
 	 * "message" decides whether the info notification shows when the view is created.
 	 */
-	public static AddressRegistrationFragment newInstance(boolean aMessage) {
+	public static AddressRegistrationFragment newInstance(boolean message) {
 		final AddressRegistrationFragment fragment = new AddressRegistrationFragment();
 		final Bundle args = new Bundle();
-		args.putBoolean("message", aMessage);
+		args.putBoolean("message", message);
 		fragment.setArguments(args);
 		return fragment;
 	}

@@ -3,6 +3,8 @@ package ch.galbevel.library.utility.ui;
 import android.os.Handler;
 import android.os.Message;
 
+import java.net.HttpURLConnection;
+
 import ch.galbevel.library.notification.NotificationView;
 import ch.galbevel.resources.StringResources;
 
@@ -22,7 +24,7 @@ final class AgbMessageHandler extends Handler {
         }
         // Only result 200 from the connectivity check starts the download, behind the loading
         // dialog. Any other result disables accept and shows the no-connection alert.
-        if (message.getData().getInt("message") == 200) {
+        if (message.getData().getInt("message") == HttpURLConnection.HTTP_OK) {
             AgbPdfFragment agbPdfFragment = this.fragment;
             agbPdfFragment.loadingDialog.show();
             new AgbDownloadTask(agbPdfFragment, (byte) 0).execute(new String[]{"https://documents.example/terms/terms.pdf"});

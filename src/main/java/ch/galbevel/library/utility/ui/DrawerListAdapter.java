@@ -2,8 +2,10 @@ package ch.galbevel.library.utility.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v4.content.ContextCompat;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,18 +62,16 @@ public final class DrawerListAdapter extends BaseAdapter
         {
             case 0:
                 textView.setTextColor(ContextCompat.getColor(context, ColorResources.darkTextGray));
-                // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-                textView.setTextSize(2, 14F);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14F);
                 break;
             default:
                 textView.setTextColor(ContextCompat.getColor(context, ColorResources.highlightGreen));
-                textView.setTextSize(2, 18F);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18F);
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
                 break;
             case 4:
-                // -65536 is 0xFFFF0000, opaque red in ARGB.
-                textView.setTextColor(-65536);
-                textView.setTextSize(2, 18F);
+                textView.setTextColor(Color.RED);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18F);
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
                 break;
         }

@@ -19,7 +19,7 @@ final class HideKeyboardOnTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         ((InputMethodManager) owner.getActivity().getSystemService(
             Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
-            view.getApplicationWindowToken(), 2);
+            view.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         view.requestFocus();
         // Returning true consumes the touch, so the view's own touch handling does not run.
         return true;

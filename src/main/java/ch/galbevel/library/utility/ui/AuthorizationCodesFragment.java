@@ -52,7 +52,7 @@ public final class AuthorizationCodesFragment extends BaseFragment {
     /**
      * Receives BarcodeThread's message once rendering has finished or failed.
      */
-    final Handler handler = new ViewPagerHandler(AuthorizationCodesFragment.this);
+    final Handler handler = new ViewPagerHandler(this);
 
     public static AuthorizationCodesFragment newInstance(String accountReference) {
         Bundle args = new Bundle();
@@ -119,7 +119,7 @@ public final class AuthorizationCodesFragment extends BaseFragment {
         ArrayList remaining = new ArrayList();
 
         for(Object aSelectedCodesList: selectedCodesList) {
-            remaining.add((CardCode) aSelectedCodesList);
+            remaining.add(aSelectedCodesList);
         }
 
         // The remaining codes are written back before rendering starts, so the code counts as used
@@ -160,6 +160,6 @@ public final class AuthorizationCodesFragment extends BaseFragment {
         resetBrightness();
         // Leaving the screen releases resources and switches to the account detail, so the
         // code page is not shown again on return.
-        new ChangeFragmentSequence(AuthorizationCodesFragment.this, AccountDetailFragment.newInstance(accountReference)).execute();
+        new ChangeFragmentSequence(this, AccountDetailFragment.newInstance(accountReference)).execute();
     }
 }

@@ -67,7 +67,7 @@ public final class CardImageHandler extends Handler {
             return;
         }
 
-        Bitmap image = (Bitmap) msg.getData().getParcelable("image");
+        Bitmap image = msg.getData().getParcelable("image");
         Drawable drawable = new BitmapDrawable(context.getResources(), image);
 
         computeImageSize(drawable.getIntrinsicHeight(),

@@ -23,7 +23,7 @@ final class CvcClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         String title   = outer.getString(StringResources.cvcNumber);
         // The CVC follows a blank line. A missing value is shown as the text "null".
-        String message = outer.getString(StringResources.cvcText) + "\n\n" + (String) outer.selectedCode.data.get("cvc");
+        String message = outer.getString(StringResources.cvcText) + "\n\n" + outer.selectedCode.data.get("cvc");
 
         ChangeFragmentSequence sequence = new ChangeFragmentSequence(outer, AccountDetailFragment.newInstance(outer.accountReference));
         MessageDialogFragment fragment = new MessageDialogFragment(sequence);

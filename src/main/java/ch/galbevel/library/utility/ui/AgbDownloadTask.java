@@ -86,8 +86,7 @@ final class AgbDownloadTask extends AsyncTask {
         if (!this.fragment.isAdded()) {
             return;
         }
-        AgbPdfFragment agbPdfFragment = this.fragment;
-        agbPdfFragment.pdfView = (PDFView) agbPdfFragment.rootView.findViewById(ViewIds.pdfview);
+        this.fragment.pdfView = (PDFView) this.fragment.rootView.findViewById(ViewIds.pdfview);
         PDFView pdfView = this.fragment.pdfView;
         File pdfFile = this.fragment.getPdfFile();
         // Accept is enabled only when the file exists. Without it, as when offline, accept stays

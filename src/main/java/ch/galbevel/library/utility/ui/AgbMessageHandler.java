@@ -25,9 +25,8 @@ final class AgbMessageHandler extends Handler {
         // Only result 200 from the connectivity check starts the download, behind the loading
         // dialog. Any other result disables accept and shows the no-connection alert.
         if (message.getData().getInt("message") == HttpURLConnection.HTTP_OK) {
-            AgbPdfFragment agbPdfFragment = this.fragment;
-            agbPdfFragment.loadingDialog.show();
-            new AgbDownloadTask(agbPdfFragment, (byte) 0).execute(new String[]{"https://documents.example/terms/terms.pdf"});
+            this.fragment.loadingDialog.show();
+            new AgbDownloadTask(this.fragment, (byte) 0).execute(new String[]{"https://documents.example/terms/terms.pdf"});
             return;
         }
         this.fragment.acceptButton.setEnabled(false);

@@ -60,7 +60,6 @@ public final class BirthDateDialogFragment extends DialogFragment implements Dat
 
     @Override
     public final void onDateSet(DatePicker view, int year, int month, int day) {
-        DateFormatter birthDate = this.birthDate;
         birthDate.setDate(day, month, year);
         // The limit is today less 18 years; a later date leaves the prompt on the button.
         DateFormatter limit = new DateFormatter();

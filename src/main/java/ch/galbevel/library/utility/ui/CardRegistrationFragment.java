@@ -152,7 +152,7 @@ public final class CardRegistrationFragment extends BaseFragment {
 
     @Override
     public final void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
-        StringBuilder sb = new StringBuilder("onRequestPermissionsResult: ").append(requestCode).append(", permissions: ").append(permissions).append(", grantResults: ").append(grantResults);
+        new StringBuilder("onRequestPermissionsResult: ").append(requestCode).append(", permissions: ").append(permissions).append(", grantResults: ").append(grantResults);
         AppConfiguration.init();
         // Any other request code, or an empty result array from a cancelled request, gives
         // registerCard(false). Registration still runs in that case.

@@ -25,8 +25,6 @@ public final class LoadingFragment extends BaseFragment
     {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        View view = layoutinflater.inflate(LayoutResources.loading_layout, viewgroup, false);
-
-        return view;
+        return layoutinflater.inflate(LayoutResources.loading_layout, viewgroup, false);
     }
 }

@@ -23,9 +23,9 @@ public final class DigitFieldWatcher implements TextWatcher {
      * segmentLength is 3 here, with a validator built from AcceptAllValidator and a no-op
      * action.
      */
-    public DigitFieldWatcher(ValidatedAction mainCardEnabled, EditText currentField, EditText nextField) {
+    public DigitFieldWatcher(ValidatedAction completionListener, EditText currentField, EditText nextField) {
 
-        this.completionListener  = mainCardEnabled;
+        this.completionListener  = completionListener;
         this.validator = new ValidatedAction (new AcceptAllValidator(), new NoOpAction());
         this.currentField = currentField;
         this.nextField = nextField;
@@ -36,8 +36,8 @@ public final class DigitFieldWatcher implements TextWatcher {
      * Leaves both fields null. The text must never reach segmentLength (3), because that branch
      * uses nextField and currentField.
      */
-    public DigitFieldWatcher (ValidatedAction mainCardDisabled, ValidatedAction validator) {
-        this.completionListener  = mainCardDisabled;
+    public DigitFieldWatcher (ValidatedAction completionListener, ValidatedAction validator) {
+        this.completionListener  = completionListener;
         this.validator = validator;
     }
     

@@ -36,10 +36,10 @@ final class LoginClickListener implements View.OnClickListener {
         // setNext links activate, identity information, save and show SuperCardFragment in that
         // order. execute is called on the head only.
         Sequence activateBonusSequence = new ActivateBonusSequence(fragment);
-        Sequence PreviewCustomerSequence = new IdentityInformationSequence(fragment);
-        activateBonusSequence.setNext(PreviewCustomerSequence);
+        Sequence identityInformationSequence = new IdentityInformationSequence(fragment);
+        activateBonusSequence.setNext(identityInformationSequence);
         Sequence saveCustomerAndAccountsSequence = new SaveCustomerAndAccountsSequence(fragment);
-        PreviewCustomerSequence.setNext(saveCustomerAndAccountsSequence);
+        identityInformationSequence.setNext(saveCustomerAndAccountsSequence);
         saveCustomerAndAccountsSequence.setNext(new ChangeFragmentSequence(fragment, SuperCardFragment.newInstance()));
 
         

@@ -15,30 +15,30 @@ import java.math.BigInteger;
  * fragment's fields.
  */
 final class BarcodeThread extends Thread {
-        final AuthorizationCodesFragment outer;
-        BarcodeThread(AuthorizationCodesFragment outer) {
-            this.outer = outer;
+        final AuthorizationCodesFragment fragment;
+        BarcodeThread(AuthorizationCodesFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
         public final void run() {
             try {
-                CodeParams     params    = new CodeParams(BaseFragment.ARG_TITLE, "0987654321", this.outer.selectedCode.getValue());
-                CodeConfig     config    = new CodeConfig(this.outer.selectedCode.getValue(),
-                                                            (String) this.outer.selectedCode.data.get("number"), (String) this.outer.selectedCode.data.get("expirationDate"));
+                CodeParams     params    = new CodeParams(BaseFragment.ARG_TITLE, "0987654321", this.fragment.selectedCode.getValue());
+                CodeConfig     config    = new CodeConfig(this.fragment.selectedCode.getValue(),
+                                                            (String) this.fragment.selectedCode.data.get("number"), (String) this.fragment.selectedCode.data.get("expirationDate"));
                 TokenGenerator generator = new TokenGenerator(config, params);
 
                 // both token parts are joined and completed with a check digit
-                this.outer.authorizationCode = new BigInteger(new LuhnCheckDigit().appendCheckDigit(generator.config.publicName + generator.token)).toString();
-                this.outer.barcodeWriter     = new BarcodeRenderer(this.outer.authorizationCode, this.outer.barcodeWidth, this.outer.barcodeHeight, new Code128Writer());
-                this.outer.barcode           = this.outer.barcodeWriter.render();
+                this.fragment.authorizationCode = new BigInteger(new LuhnCheckDigit().appendCheckDigit(generator.config.publicName + generator.token)).toString();
+                this.fragment.barcodeWriter     = new BarcodeRenderer(this.fragment.authorizationCode, this.fragment.barcodeWidth, this.fragment.barcodeHeight, new Code128Writer());
+                this.fragment.barcode           = this.fragment.barcodeWriter.render();
 
             } catch(Exception e) {
                 e.printStackTrace();
             } finally {
                 // The handler is always notified, so the receiving side runs even when no barcode
                 // was produced.
-                this.outer.handler.sendEmptyMessage(0);
+                this.fragment.handler.sendEmptyMessage(0);
             }
         }
 

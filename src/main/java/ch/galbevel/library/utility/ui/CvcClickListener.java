@@ -13,19 +13,19 @@ import ch.galbevel.library.sequence.OpenDialogFragmentSequence;
  */
 final class CvcClickListener implements View.OnClickListener {
 
-    final AuthorizationCodesFragment outer;
+    final AuthorizationCodesFragment codesFragment;
 
-    CvcClickListener(AuthorizationCodesFragment outer) {
-        this.outer = outer;
+    CvcClickListener(AuthorizationCodesFragment codesFragment) {
+        this.codesFragment = codesFragment;
     }
 
     @Override
     public final void onClick(View v) {
-        String title   = outer.getString(StringResources.cvcNumber);
+        String title   = codesFragment.getString(StringResources.cvcNumber);
         // The CVC follows a blank line. A missing value is shown as the text "null".
-        String message = outer.getString(StringResources.cvcText) + "\n\n" + outer.selectedCode.data.get("cvc");
+        String message = codesFragment.getString(StringResources.cvcText) + "\n\n" + codesFragment.selectedCode.data.get("cvc");
 
-        ChangeFragmentSequence sequence = new ChangeFragmentSequence(outer, AccountDetailFragment.newInstance(outer.accountReference));
+        ChangeFragmentSequence sequence = new ChangeFragmentSequence(codesFragment, AccountDetailFragment.newInstance(codesFragment.accountReference));
         MessageDialogFragment fragment = new MessageDialogFragment(sequence);
 
         Bundle args = new Bundle();
@@ -34,6 +34,6 @@ final class CvcClickListener implements View.OnClickListener {
 
         fragment.setArguments(args);
 
-        new OpenDialogFragmentSequence(outer.getFragmentManager(), fragment).execute();
+        new OpenDialogFragmentSequence(codesFragment.getFragmentManager(), fragment).execute();
     }
 }

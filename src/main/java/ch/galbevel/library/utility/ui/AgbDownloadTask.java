@@ -23,12 +23,8 @@ import java.net.URL;
 final class AgbDownloadTask extends AsyncTask {
     final AgbPdfFragment fragment;
 
-    private AgbDownloadTask(AgbPdfFragment agbPdfFragment) {
+    AgbDownloadTask(AgbPdfFragment agbPdfFragment) {
         this.fragment = agbPdfFragment;
-    }
-
-    AgbDownloadTask(AgbPdfFragment agbPdfFragment, byte b) {
-        this(agbPdfFragment);
     }
 
     /**

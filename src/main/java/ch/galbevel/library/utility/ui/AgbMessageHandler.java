@@ -26,7 +26,7 @@ final class AgbMessageHandler extends Handler {
         // dialog. Any other result disables accept and shows the no-connection alert.
         if (message.getData().getInt("message") == HttpURLConnection.HTTP_OK) {
             this.fragment.loadingDialog.show();
-            new AgbDownloadTask(this.fragment, (byte) 0).execute(new String[]{"https://documents.example/terms/terms.pdf"});
+            new AgbDownloadTask(this.fragment).execute(new String[]{"https://documents.example/terms/terms.pdf"});
             return;
         }
         this.fragment.acceptButton.setEnabled(false);

@@ -36,8 +36,8 @@ final class AgbDownloadTask extends AsyncTask {
         File pdfFile = this.fragment.getPdfFile();
         try {
             pdfFile.createNewFile();
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         try {
             HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
@@ -57,14 +57,14 @@ final class AgbDownloadTask extends AsyncTask {
             fileOutputStream.close();
             inputStream.close();
             httpURLConnection.disconnect();
-        } catch (FileNotFoundException e2) {
-            e2.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
             pdfFile.delete();
-        } catch (MalformedURLException e3) {
-            e3.printStackTrace();
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
             pdfFile.delete();
-        } catch (IOException e4) {
-            e4.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             pdfFile.delete();
         }
         return null;

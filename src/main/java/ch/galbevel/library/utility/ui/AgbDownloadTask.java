@@ -31,8 +31,8 @@ final class AgbDownloadTask extends AsyncTask {
      * I/O errors are printed and swallowed, and this always returns null. A failed download
      * deletes the file, so success is judged by whether the file exists afterwards.
      */
-    private Void downloadPdf(String... strings) {
-        String url = strings[0];
+    private Void downloadPdf(String... urls) {
+        String url = urls[0];
         File pdfFile = this.fragment.getPdfFile();
         try {
             pdfFile.createNewFile();
@@ -40,9 +40,9 @@ final class AgbDownloadTask extends AsyncTask {
             e.printStackTrace();
         }
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
-            httpURLConnection.connect();
-            InputStream inputStream = httpURLConnection.getInputStream();
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.connect();
+            InputStream inputStream = connection.getInputStream();
             FileOutputStream fileOutputStream = new FileOutputStream(pdfFile);
             // Chunk buffer of 1 MiB (1024 × 1024 bytes).
             byte[] buffer = new byte[1048576];
@@ -56,7 +56,7 @@ final class AgbDownloadTask extends AsyncTask {
             }
             fileOutputStream.close();
             inputStream.close();
-            httpURLConnection.disconnect();
+            connection.disconnect();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             pdfFile.delete();

@@ -40,13 +40,13 @@ public final class AuthorizationCodeFragment extends Fragment {
         View rootView = inflater.inflate(LayoutResources.authorization_code_layout,container,false);
 
         Bitmap          content       = getArguments().getParcelable("image");
-        String          stringVersion = getArguments().getString("number");
+        String          number        = getArguments().getString("number");
         // The number needs at least 19 characters and is grouped 7-4-4-4. For example,
         // "1234567890123456789" becomes "1234567 8901 2345 6789". A shorter string throws
         // StringIndexOutOfBoundsException, and characters past the 19th are dropped.
-        String formattedStringVersion = stringVersion.substring(0,7) + " " + stringVersion.substring(7,11) +" " + stringVersion.substring(11,15)+ " " + stringVersion.substring(15,19);
+        String groupedNumber = number.substring(0,7) + " " + number.substring(7,11) +" " + number.substring(11,15)+ " " + number.substring(15,19);
 
-        ((TextView) rootView.findViewById(ViewIds.authorizationCodeText)).setText(formattedStringVersion);
+        ((TextView) rootView.findViewById(ViewIds.authorizationCodeText)).setText(groupedNumber);
 
 
 

@@ -98,8 +98,8 @@ public final class AuthorizationCodesFragment extends BaseFragment {
         Map associatedCodes = new HashMap();
 
         // Groups the stored codes by account reference, keeping their stored order.
-        for (Object aSelectedCodesList : selectedCodesList) {
-            CardCode code = (CardCode) aSelectedCodesList;
+        for (Object storedCode : selectedCodesList) {
+            CardCode code = (CardCode) storedCode;
             if (associatedCodes.get(code.getAccountReference()) == null) {
                 associatedCodes.put(code.getAccountReference(), new ArrayList());
             }
@@ -118,8 +118,8 @@ public final class AuthorizationCodesFragment extends BaseFragment {
 
         ArrayList remaining = new ArrayList();
 
-        for(Object aSelectedCodesList: selectedCodesList) {
-            remaining.add(aSelectedCodesList);
+        for(Object storedCode: selectedCodesList) {
+            remaining.add(storedCode);
         }
 
         // The remaining codes are written back before rendering starts, so the code counts as used

@@ -26,9 +26,9 @@ public final class DrawerListAdapter extends BaseAdapter
      */
     private List items;
 
-    public DrawerListAdapter(Context ctxt, List items)
+    public DrawerListAdapter(Context context, List items)
     {
-        context = ctxt;
+        this.context = context;
         layoutRes = R.layout.drawer_list_item;
         this.items = items;
     }

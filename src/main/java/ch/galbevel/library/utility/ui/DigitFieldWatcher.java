@@ -62,7 +62,7 @@ public final class DigitFieldWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // True only when one character is removed at position 0. For example, deleting the last
         // character of "12" gives start 1, which goes to the other branches.
-        boolean isBackspace = start == 0 && before == 1? true: false;
+        boolean isBackspace = start == 0 && before == 1;
 
         String curText = s.toString();
         new StringBuilder("text: ").append(s).append(", start: ").append(start).append(", before: ")

@@ -49,7 +49,7 @@ final class ForgotPinClickListener implements View.OnClickListener
 			Bundle bundle = new Bundle();
 			bundle.putString("title", dateFormatter.format());
 			// Always true in this branch, since postCode is null here.
-			bundle.putBoolean("ForgotPIN", postCode!=null?false:true);
+			bundle.putBoolean("ForgotPIN", postCode == null);
 			birthdateDialogFragment.setArguments(bundle);
 			birthdateDialogFragment.inputButton = new Button(view.getContext());
 

@@ -6,16 +6,16 @@ final class BirthdateCancelListener implements DialogInterface.OnClickListener
 {
     final BirthdateDialog owner;
 
-    BirthdateCancelListener(BirthdateDialog birthdatedialog)
+    BirthdateCancelListener(BirthdateDialog birthdateDialog)
     {
-        owner = birthdatedialog;
+        owner = birthdateDialog;
     }
 
     /**
      * Only closes the dialog. The date already stored in preferences stays.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -8,16 +8,16 @@ final class BirthdateDoneListener implements DialogInterface.OnClickListener
     final BirthdateDialog owner;
     final Sequence callback;
 
-    BirthdateDoneListener(BirthdateDialog birthdatedialog, Sequence sequence)
+    BirthdateDoneListener(BirthdateDialog birthdateDialog, Sequence sequence)
     {
-        owner = birthdatedialog;
+        owner = birthdateDialog;
         callback = sequence;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         // Dismisses before running the callback, so the next step starts with the picker closed.
-        dialoginterface.dismiss();
+        dialog.dismiss();
 
         callback.execute();
     }

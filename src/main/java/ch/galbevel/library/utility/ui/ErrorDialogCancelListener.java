@@ -6,16 +6,16 @@ final class ErrorDialogCancelListener implements DialogInterface.OnClickListener
 {
     final ErrorDialog owner;
 
-    ErrorDialogCancelListener(ErrorDialog errordialog)
+    ErrorDialogCancelListener(ErrorDialog errorDialog)
     {
-        owner = errordialog;
+        owner = errorDialog;
     }
 
     /**
      * A set cancelAction replaces the callback. Otherwise the callback receives the literal result
      * "CANCEL". The dialog closes afterwards in both cases.
      */
-    public final void onClick(DialogInterface dialogInterface, int i)
+    public final void onClick(DialogInterface dialogInterface, int which)
     {
         if(owner.cancelAction != null)
         {

@@ -7,17 +7,17 @@ final class ErrorDialogKeyListener implements DialogInterface.OnKeyListener
 {
     final ErrorDialog owner;
 
-    ErrorDialogKeyListener(ErrorDialog errordialog)
+    ErrorDialogKeyListener(ErrorDialog errorDialog)
     {
-        owner = errordialog;
+        owner = errorDialog;
     }
 
     /**
      * Returning true consumes Search and Menu so the dialog never sees them. Other keys pass
      * through.
      */
-    public final boolean onKey(DialogInterface dialogInterface, int keycode, KeyEvent keyevent)
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event)
     {
-        return keycode == KeyEvent.KEYCODE_SEARCH || keycode == KeyEvent.KEYCODE_MENU;
+        return keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_MENU;
     }
 }

@@ -6,15 +6,15 @@ final class ErrorDialogOkListener implements DialogInterface.OnClickListener
 {
     final ErrorDialog owner;
 
-    ErrorDialogOkListener(ErrorDialog errordialog)
+    ErrorDialogOkListener(ErrorDialog errorDialog)
     {
-        owner = errordialog;
+        owner = errorDialog;
     }
 
     /**
      * Closes the dialog as a cancel, which also clears the shared flag, then runs the callback.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         owner.dialog.cancel();
         owner.resultCallback.execute();

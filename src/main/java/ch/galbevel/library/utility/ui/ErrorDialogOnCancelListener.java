@@ -6,9 +6,9 @@ final class ErrorDialogOnCancelListener implements DialogInterface.OnCancelListe
 {
     final ErrorDialog owner;
 
-    ErrorDialogOnCancelListener(ErrorDialog errordialog)
+    ErrorDialogOnCancelListener(ErrorDialog errorDialog)
     {
-        owner = errordialog;
+        owner = errorDialog;
     }
 
     /**

@@ -6,9 +6,9 @@ final class ErrorDialogOnDismissListener implements DialogInterface.OnDismissLis
 {
     final ErrorDialog owner;
 
-    ErrorDialogOnDismissListener(ErrorDialog errordialog)
+    ErrorDialogOnDismissListener(ErrorDialog errorDialog)
     {
-        owner = errordialog;
+        owner = errorDialog;
     }
 
     /**

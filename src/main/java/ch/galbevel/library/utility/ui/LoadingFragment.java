@@ -21,10 +21,10 @@ public final class LoadingFragment extends BaseFragment
         return new LoadingFragment();
     }
 
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        return layoutinflater.inflate(LayoutResources.loading_layout, viewgroup, false);
+        return inflater.inflate(LayoutResources.loading_layout, container, false);
     }
 }

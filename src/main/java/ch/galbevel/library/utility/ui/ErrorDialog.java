@@ -40,15 +40,15 @@ public final class ErrorDialog
         hasNegativeButton = false;
     }
 
-    private ErrorDialog(String title, Sequence activation)
+    private ErrorDialog(String title, Sequence callback)
     {
         this(title);
-        resultCallback = activation;
+        resultCallback = callback;
     }
 
-    private ErrorDialog(String title, String message, Sequence activation)
+    private ErrorDialog(String title, String message, Sequence callback)
     {
-        this(title, activation);
+        this(title, callback);
         this.message = message;
     }
 
@@ -56,9 +56,9 @@ public final class ErrorDialog
      * This is the only public constructor. The byte argument is ignored and only selects this
      * overload, so every public instance has a Cancel button and is cancelable.
      */
-    public ErrorDialog(String title, String message, Sequence activation, byte i)
+    public ErrorDialog(String title, String message, Sequence callback, byte i)
     {
-        this(title, message, activation);
+        this(title, message, callback);
         this.hasNegativeButton = true;
         this.cancelable = true;
     }

@@ -23,30 +23,26 @@ import java.net.URL;
 final class AgbDownloadTask extends AsyncTask {
     final AgbPdfFragment fragment;
 
-    private AgbDownloadTask(AgbPdfFragment agbPdfFragment) {
+    AgbDownloadTask(AgbPdfFragment agbPdfFragment) {
         this.fragment = agbPdfFragment;
-    }
-
-    AgbDownloadTask(AgbPdfFragment agbPdfFragment, byte b) {
-        this(agbPdfFragment);
     }
 
     /**
      * I/O errors are printed and swallowed, and this always returns null. A failed download
      * deletes the file, so success is judged by whether the file exists afterwards.
      */
-    private Void downloadPdf(String... strings) {
-        String url = strings[0];
+    private Void downloadPdf(String... urls) {
+        String url = urls[0];
         File pdfFile = this.fragment.getPdfFile();
         try {
             pdfFile.createNewFile();
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
-            httpURLConnection.connect();
-            InputStream inputStream = httpURLConnection.getInputStream();
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.connect();
+            InputStream inputStream = connection.getInputStream();
             FileOutputStream fileOutputStream = new FileOutputStream(pdfFile);
             // Chunk buffer of 1 MiB (1024 × 1024 bytes).
             byte[] buffer = new byte[1048576];
@@ -60,15 +56,15 @@ final class AgbDownloadTask extends AsyncTask {
             }
             fileOutputStream.close();
             inputStream.close();
-            httpURLConnection.disconnect();
-        } catch (FileNotFoundException e2) {
-            e2.printStackTrace();
+            connection.disconnect();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
             pdfFile.delete();
-        } catch (MalformedURLException e3) {
-            e3.printStackTrace();
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
             pdfFile.delete();
-        } catch (IOException e4) {
-            e4.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             pdfFile.delete();
         }
         return null;
@@ -86,8 +82,7 @@ final class AgbDownloadTask extends AsyncTask {
         if (!this.fragment.isAdded()) {
             return;
         }
-        AgbPdfFragment agbPdfFragment = this.fragment;
-        agbPdfFragment.pdfView = (PDFView) agbPdfFragment.rootView.findViewById(ViewIds.pdfview);
+        this.fragment.pdfView = (PDFView) this.fragment.rootView.findViewById(ViewIds.pdfview);
         PDFView pdfView = this.fragment.pdfView;
         File pdfFile = this.fragment.getPdfFile();
         // Accept is enabled only when the file exists. Without it, as when offline, accept stays

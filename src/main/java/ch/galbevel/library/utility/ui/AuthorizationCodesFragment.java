@@ -45,14 +45,14 @@ public final class AuthorizationCodesFragment extends BaseFragment {
     FragmentStatePagerAdapter pagerAdapter;
     View rootView;
     private Button cvcButton;
-    Sequence primaryCode;
-    Sequence secondaryCode;
+    Sequence updateShortCodeSequence;
+    Sequence shortCodeSequence;
     int barcodeWidth, barcodeHeight;
 
     /**
      * Receives BarcodeThread's message once rendering has finished or failed.
      */
-    final Handler handler = new ViewPagerHandler(AuthorizationCodesFragment.this);
+    final Handler handler = new ViewPagerHandler(this);
 
     public static AuthorizationCodesFragment newInstance(String accountReference) {
         Bundle args = new Bundle();
@@ -66,7 +66,7 @@ public final class AuthorizationCodesFragment extends BaseFragment {
 
     @Override
     public final void goBack() {
-        this.host.showFragment(AppointmentSelector.newInstance(this.accountReference));
+        this.host.showFragment(AccountDetailFragment.newInstance(this.accountReference));
     }
 
     @Override
@@ -98,8 +98,8 @@ public final class AuthorizationCodesFragment extends BaseFragment {
         Map associatedCodes = new HashMap();
 
         // Groups the stored codes by account reference, keeping their stored order.
-        for (Object aSelectedCodesList : selectedCodesList) {
-            CardCode code = (CardCode) aSelectedCodesList;
+        for (Object storedCode : selectedCodesList) {
+            CardCode code = (CardCode) storedCode;
             if (associatedCodes.get(code.getAccountReference()) == null) {
                 associatedCodes.put(code.getAccountReference(), new ArrayList());
             }
@@ -118,8 +118,8 @@ public final class AuthorizationCodesFragment extends BaseFragment {
 
         ArrayList remaining = new ArrayList();
 
-        for(Object aSelectedCodesList: selectedCodesList) {
-            remaining.add((CardCode) aSelectedCodesList);
+        for(Object storedCode: selectedCodesList) {
+            remaining.add(storedCode);
         }
 
         // The remaining codes are written back before rendering starts, so the code counts as used
@@ -158,8 +158,8 @@ public final class AuthorizationCodesFragment extends BaseFragment {
     public final void onPause() {
         super.onPause();
         resetBrightness();
-        // Leaving the screen releases resources and switches to the appointment selector, so the
+        // Leaving the screen releases resources and switches to the account detail, so the
         // code page is not shown again on return.
-        new ChangeFragmentSequence(AuthorizationCodesFragment.this, AppointmentSelector.newInstance(accountReference)).execute();
+        new ChangeFragmentSequence(this, AccountDetailFragment.newInstance(accountReference)).execute();
     }
 }

@@ -9,23 +9,23 @@ import ch.galbevel.library.sequence.OpenDialogFragmentSequence;
 
 /**
  * Shows the selected code's CVC in a dialog, which is handed a sequence that switches to the
- * appointment selector.
+ * account detail.
  */
 final class CvcClickListener implements View.OnClickListener {
 
-    final AuthorizationCodesFragment outer;
+    final AuthorizationCodesFragment codesFragment;
 
-    CvcClickListener(AuthorizationCodesFragment outer) {
-        this.outer = outer;
+    CvcClickListener(AuthorizationCodesFragment codesFragment) {
+        this.codesFragment = codesFragment;
     }
 
     @Override
     public final void onClick(View v) {
-        String title   = outer.getString(StringResources.cvcNumber);
+        String title   = codesFragment.getString(StringResources.cvcNumber);
         // The CVC follows a blank line. A missing value is shown as the text "null".
-        String message = outer.getString(StringResources.cvcText) + "\n\n" + (String) outer.selectedCode.data.get("cvc");
+        String message = codesFragment.getString(StringResources.cvcText) + "\n\n" + codesFragment.selectedCode.data.get("cvc");
 
-        ChangeFragmentSequence sequence = new ChangeFragmentSequence(outer, AppointmentSelector.newInstance(outer.accountReference));
+        ChangeFragmentSequence sequence = new ChangeFragmentSequence(codesFragment, AccountDetailFragment.newInstance(codesFragment.accountReference));
         MessageDialogFragment fragment = new MessageDialogFragment(sequence);
 
         Bundle args = new Bundle();
@@ -34,6 +34,6 @@ final class CvcClickListener implements View.OnClickListener {
 
         fragment.setArguments(args);
 
-        new OpenDialogFragmentSequence(outer.getFragmentManager(), fragment).execute();
+        new OpenDialogFragmentSequence(codesFragment.getFragmentManager(), fragment).execute();
     }
 }

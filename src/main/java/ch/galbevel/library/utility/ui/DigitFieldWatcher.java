@@ -23,9 +23,9 @@ public final class DigitFieldWatcher implements TextWatcher {
      * segmentLength is 3 here, with a validator built from AcceptAllValidator and a no-op
      * action.
      */
-    public DigitFieldWatcher(ValidatedAction mainCardEnabled, EditText currentField, EditText nextField) {
+    public DigitFieldWatcher(ValidatedAction completionListener, EditText currentField, EditText nextField) {
 
-        this.completionListener  = mainCardEnabled;
+        this.completionListener  = completionListener;
         this.validator = new ValidatedAction (new AcceptAllValidator(), new NoOpAction());
         this.currentField = currentField;
         this.nextField = nextField;
@@ -36,8 +36,8 @@ public final class DigitFieldWatcher implements TextWatcher {
      * Leaves both fields null. The text must never reach segmentLength (3), because that branch
      * uses nextField and currentField.
      */
-    public DigitFieldWatcher (ValidatedAction mainCardDisabled, ValidatedAction validator) {
-        this.completionListener  = mainCardDisabled;
+    public DigitFieldWatcher (ValidatedAction completionListener, ValidatedAction validator) {
+        this.completionListener  = completionListener;
         this.validator = validator;
     }
     
@@ -62,7 +62,7 @@ public final class DigitFieldWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // True only when one character is removed at position 0. For example, deleting the last
         // character of "12" gives start 1, which goes to the other branches.
-        boolean isBackspace = start == 0 && before == 1? true: false;
+        boolean isBackspace = start == 0 && before == 1;
 
         String curText = s.toString();
         new StringBuilder("text: ").append(s).append(", start: ").append(start).append(", before: ")

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Requests a short code for an authorization code. On timeout it refreshes the short code pager
- * instead of returning to the selector.
+ * instead of returning to the account detail.
  */
 public final class ShortCodeSequence extends GenericSequence implements Sequence {
 
@@ -53,11 +53,11 @@ public final class ShortCodeSequence extends GenericSequence implements Sequence
 
     @Override
     public final void handleResult(String result) {
-        // shows the selector fragment again when the request fails
+        // shows the account detail fragment again when the request fails
         Sequence fragmentSequence = new ChangeFragmentSequence(getScreen(), AccountDetailFragment.newInstance(accountReference));
 
         // Nothing reaches GenericSequence.handleResult. Every non-timeout branch shows the
-        // selector for accountReference again.
+        // account detail for accountReference again.
         if (result.equals("INVALID AUTHORIZATION CODE")) {
             getScreen().host.showScreen(StringResources.invalidAuthorizationCode, NotificationView.ALERT_STYLE);
             fragmentSequence.execute();

@@ -18,8 +18,8 @@ import ch.galbevel.resources.StringResources;
 final class PayClickListener implements View.OnClickListener {
     final AccountDetailFragment fragment;
 
-    PayClickListener(AccountDetailFragment appointmentSelector) {
-        this.fragment = appointmentSelector;
+    PayClickListener(AccountDetailFragment accountDetailFragment) {
+        this.fragment = accountDetailFragment;
     }
 
     @Override
@@ -27,11 +27,11 @@ final class PayClickListener implements View.OnClickListener {
         if (this.fragment.account.hasCredit()) {
             AuthorizationCodesFragment authorizationCodesFragment = AuthorizationCodesFragment.newInstance(this.fragment.accountReference);
             Sequence codesFragmentSequence = new ChangeFragmentSequence(this.fragment, authorizationCodesFragment);
-            Sequence appointmentSelectorSequence = new ChangeFragmentSequence(this.fragment, AccountDetailFragment.newInstance(this.fragment.accountReference));
+            Sequence accountDetailSequence = new ChangeFragmentSequence(this.fragment, AccountDetailFragment.newInstance(this.fragment.accountReference));
             // More than 4 stored codes (e.g. 5): after the PIN, go straight to the codes screen.
             if (new EncryptedPreferences(view.getContext()).getAuthorizationCodesFor(this.fragment.account.getReference()).size() > 4) {
                 AppConfiguration.init();
-                Sequence pinSequence = new ChangeFragmentSequence(this.fragment, PinFragment.newInstance(codesFragmentSequence, appointmentSelectorSequence, View.VISIBLE));
+                Sequence pinSequence = new ChangeFragmentSequence(this.fragment, PinFragment.newInstance(codesFragmentSequence, accountDetailSequence, View.VISIBLE));
                 pinSequence.execute();
             } else if (new EncryptedPreferences(view.getContext()).getAuthorizationCodesFor(this.fragment.account.getReference()).size() > 0) {
                 AppConfiguration.init();
@@ -39,17 +39,17 @@ final class PayClickListener implements View.OnClickListener {
                 Sequence saveCodesSequence = new SaveAuthorizationCodesSequence(this.fragment);
                 getCodesSequence.setNext(saveCodesSequence);
                 saveCodesSequence.setNext(codesFragmentSequence);
-                Sequence pinSequence = new ChangeFragmentSequence(this.fragment, PinFragment.newInstance(getCodesSequence, appointmentSelectorSequence, View.VISIBLE));
+                Sequence pinSequence = new ChangeFragmentSequence(this.fragment, PinFragment.newInstance(getCodesSequence, accountDetailSequence, View.VISIBLE));
                 pinSequence.execute();
             } else {
                 // No codes: the same fetch, save and show chain, but the fetch is given the
                 // account detail for both targets and a true flag.
                 AppConfiguration.init();
-                Sequence getCodesSequence = new AuthorizationCodesSequence(this.fragment, appointmentSelectorSequence, appointmentSelectorSequence, true);
+                Sequence getCodesSequence = new AuthorizationCodesSequence(this.fragment, accountDetailSequence, accountDetailSequence, true);
                 Sequence saveCodesSequence = new SaveAuthorizationCodesSequence(this.fragment);
                 getCodesSequence.setNext(saveCodesSequence);
                 saveCodesSequence.setNext(codesFragmentSequence);
-                Sequence pinSequence = new ChangeFragmentSequence(this.fragment, PinFragment.newInstance(getCodesSequence, appointmentSelectorSequence, View.VISIBLE));
+                Sequence pinSequence = new ChangeFragmentSequence(this.fragment, PinFragment.newInstance(getCodesSequence, accountDetailSequence, View.VISIBLE));
                 pinSequence.execute();
             }
         } else {

@@ -31,7 +31,7 @@ final class AnimationEndListener implements Animation.AnimationListener {
 				parent.post(new RemoveViewRunnable(this, parent, view));
 			}
 		} else {
-			view.setVisibility(8);
+			view.setVisibility(View.GONE);
 		}
     }
     

@@ -168,7 +168,7 @@ public final class NotificationQueue extends Handler implements Comparator {
 					ViewGroup container = notification.container;
 					if (notification.layoutParams == null) {
 						// MATCH_PARENT width (-1), WRAP_CONTENT height (-2).
-						notification.layoutParams = new ViewGroup.LayoutParams(-1, -2);
+						notification.layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					}
 					ViewGroup.LayoutParams params = notification.layoutParams;
 					// Added to the given container if there is one, otherwise over the activity's
@@ -182,8 +182,8 @@ public final class NotificationQueue extends Handler implements Comparator {
 				}
 				view.clearAnimation();
 				view.startAnimation(notification.showAnimation);
-				if (view.getVisibility() != 0) {
-					view.setVisibility(0);
+				if (view.getVisibility() != View.VISIBLE) {
+					view.setVisibility(View.VISIBLE);
 				}
 				int durationMillis = notification.durationMillis;
 				// Timed notifications stay at the head of pending until their hide message. Untimed

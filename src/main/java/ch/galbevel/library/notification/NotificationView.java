@@ -85,7 +85,7 @@ public final class NotificationView {
 		if(this.persistent) {
 			showing = this.view != null && this.view.getParent() != null;
 		} else {
-			showing = this.view.getVisibility() == 0;
+			showing = this.view.getVisibility() == View.VISIBLE;
 		}
 		return showing;
 	}

@@ -1,6 +1,7 @@
 package ch.galbevel.library.notification;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ public final class NotificationView {
 	 * is always true here, so hiding removes the view rather than making it GONE.
 	 */
 	public static NotificationView make(Activity activity, CharSequence text, NotificationStyle style, View.OnClickListener listener){
-		LayoutInflater inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View notificationLayout = inflater.inflate(LayoutResources.notification_layout, null);
 		NotificationView notification = new NotificationView(activity);
 		notificationLayout.setBackgroundResource(style.backgroundResource);

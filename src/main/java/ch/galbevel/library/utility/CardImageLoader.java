@@ -58,7 +58,7 @@ public final class CardImageLoader extends Thread {
     ((Activity) context).getWindowManager().getDefaultDisplay()
         .getMetrics(displaymetrics);
     int i = (int) ((float) displaymetrics.widthPixels - (float) displaymetrics.densityDpi
-        / 160F * 20F);
+        / DisplayMetrics.DENSITY_DEFAULT * 20F);
     options.inSampleSize = calculateInSampleSize(options, i, (i * 346) / 535);
     options.inJustDecodeBounds = false;
 
@@ -132,7 +132,7 @@ public final class CardImageLoader extends Thread {
         ((Activity) context).getWindowManager().getDefaultDisplay()
             .getMetrics(displaymetrics);
         i = (int) ((float) displaymetrics.widthPixels - (float) displaymetrics.densityDpi
-            / 160F * 20F);
+            / DisplayMetrics.DENSITY_DEFAULT * 20F);
         options.inSampleSize = calculateInSampleSize(options, i,
             (i * 346) / 535);
         options.inJustDecodeBounds = false;

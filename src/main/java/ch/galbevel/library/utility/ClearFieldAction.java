@@ -1,6 +1,7 @@
 package ch.galbevel.library.utility;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -22,7 +23,7 @@ public final class ClearFieldAction
         nextField.setSelection(nextField.getText().length());
         nextField.requestFocus();
         currentField.setEnabled(false);
-        ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(nextField.getWindowToken(), 2);
+        ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(nextField.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     private Activity activity;

@@ -6,19 +6,19 @@ import java.util.Locale;
 
 public final class AmountFormatter
 {
-    public AmountFormatter(String s)
+    public AmountFormatter(String value)
     {
-        value = s;
+        this.value = value;
     }
 
     public final String format()
     {
-        DecimalFormatSymbols decimalformatsymbols = new DecimalFormatSymbols(Locale.getDefault());
-        decimalformatsymbols.setDecimalSeparator('.');
-        decimalformatsymbols.setGroupingSeparator('\'');
-        DecimalFormat decimalformat = new DecimalFormat("#,##0.##", decimalformatsymbols);
-        decimalformat.setMinimumFractionDigits(2);
-        return decimalformat.format(Double.parseDouble(value));
+        DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.getDefault());
+        symbols.setDecimalSeparator('.');
+        symbols.setGroupingSeparator('\'');
+        DecimalFormat amountFormat = new DecimalFormat("#,##0.##", symbols);
+        amountFormat.setMinimumFractionDigits(2);
+        return amountFormat.format(Double.parseDouble(value));
     }
 
     private String value;

@@ -9,11 +9,11 @@ public final class ClearFieldAction
     implements Action
 {
 
-    public ClearFieldAction(EditText edittext, EditText edittext1, Activity activity1)
+    public ClearFieldAction(EditText currentField, EditText nextField, Activity activity)
     {
-        currentField = edittext;
-        nextField = edittext1;
-        activity = activity1;
+        this.currentField = currentField;
+        this.nextField = nextField;
+        this.activity = activity;
     }
 
     public final void execute()

@@ -6,9 +6,9 @@ public final class DisableButtonAction
     implements Action
 {
 
-    public DisableButtonAction(Button button1)
+    public DisableButtonAction(Button button)
     {
-        button = button1;
+        this.button = button;
     }
 
     public final void execute()

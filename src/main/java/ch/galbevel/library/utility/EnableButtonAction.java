@@ -6,9 +6,9 @@ public final class EnableButtonAction
     implements Action
 {
 
-    public EnableButtonAction(Button button1)
+    public EnableButtonAction(Button button)
     {
-        button = button1;
+        this.button = button;
     }
 
     public final void execute()

@@ -6,14 +6,14 @@ public final class LengthValidator
     implements InputValidator
 {
 
-    public LengthValidator(int i)
+    public LengthValidator(int length)
     {
-        length = i;
+        this.length = length;
     }
 
-    public final boolean isValid(String s)
+    public final boolean isValid(String text)
     {
-        return s.length() == length;
+        return text.length() == length;
     }
 
     private int length;

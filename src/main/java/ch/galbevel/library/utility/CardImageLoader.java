@@ -34,20 +34,20 @@ public final class CardImageLoader extends Thread {
     this.cardCode = cardCode;
   }
 
-  private static int calculateInSampleSize(BitmapFactory.Options options, int i,
-      int j) {
-    int k = options.outHeight;
-    int l = options.outWidth;
-    int i1 = 1;
-    if (k > j || l > i) {
-      int j1 = Math.round((float) k / (float) j);
-      int k1 = Math.round((float) l / (float) i);
-      i1 = j1;
-      if (j1 >= k1) {
-        i1 = k1;
+  private static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth,
+      int reqHeight) {
+    int height = options.outHeight;
+    int width = options.outWidth;
+    int inSampleSize = 1;
+    if (height > reqHeight || width > reqWidth) {
+      int heightRatio = Math.round((float) height / (float) reqHeight);
+      int widthRatio = Math.round((float) width / (float) reqWidth);
+      inSampleSize = heightRatio;
+      if (heightRatio >= widthRatio) {
+        inSampleSize = widthRatio;
       }
     }
-    return i1;
+    return inSampleSize;
   }
 
   private BitmapFactory.Options decodeOptions(String fileName) {
@@ -72,7 +72,7 @@ public final class CardImageLoader extends Thread {
     Bitmap bitmap;
     OutputStream outputstream = null;
     InputStream inputstream = null;
-    byte abyte0[];
+    byte buffer[];
     int i;
     Resources resources;
     int j;
@@ -100,13 +100,13 @@ public final class CardImageLoader extends Thread {
       try {
         outputstream = new FileOutputStream(file.getAbsolutePath());
         inputstream = (new URL(url)).openStream();
-        abyte0 = new byte[1024];
+        buffer = new byte[1024];
         do {
-          i = inputstream.read(abyte0, 0, abyte0.length);
+          i = inputstream.read(buffer, 0, buffer.length);
           if (i < 0) {
             break;
           }
-          outputstream.write(abyte0, 0, i);
+          outputstream.write(buffer, 0, i);
         } while (true);
         outputstream.close();
         inputstream.close();

@@ -75,8 +75,6 @@ public final class CardImageLoader extends Thread {
     byte buffer[];
     int i;
     Resources resources;
-    int j;
-    Resources resources1;
     BitmapFactory.Options options;
     DisplayMetrics displaymetrics;
     File file;
@@ -123,11 +121,9 @@ public final class CardImageLoader extends Thread {
         // A partly written file would be taken for the image on the next run.
         file.delete();
         resources = context.getResources();
-        j = R.drawable.card66mod;
-        resources1 = context.getResources();
         options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeResource(resources1, R.drawable.card66mod, options);
+        BitmapFactory.decodeResource(resources, R.drawable.card66mod, options);
         displaymetrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay()
             .getMetrics(displaymetrics);
@@ -136,7 +132,7 @@ public final class CardImageLoader extends Thread {
         options.inSampleSize = calculateInSampleSize(options, i,
             (i * 346) / 535);
         options.inJustDecodeBounds = false;
-        bitmap = BitmapFactory.decodeResource(resources, j, options);
+        bitmap = BitmapFactory.decodeResource(resources, R.drawable.card66mod, options);
       }
     } else {
       ServiceUrls.init();

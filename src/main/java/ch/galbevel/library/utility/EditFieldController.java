@@ -16,22 +16,22 @@ import java.util.List;
 
 public final class EditFieldController implements TextWatcher, View.OnFocusChangeListener, View.OnTouchListener, View.OnClickListener
 {
-    private List listeners;
+    private List validators;
     public Button button;
 
     public EditFieldController()
     {
-        listeners = new ArrayList();
+        validators = new ArrayList();
     }
 
     private void refresh()
     {
-        new ButtonStateUpdater(button, listeners);
+        new ButtonStateUpdater(button, validators);
     }
 
-    public final void addListener(Validator validator)
+    public final void addValidator(Validator validator)
     {
-        listeners.add(validator);
+        validators.add(validator);
     }
 
     public final void afterTextChanged(Editable editable)
@@ -66,7 +66,7 @@ public final class EditFieldController implements TextWatcher, View.OnFocusChang
 	    // se e' un isValid ma l'edittext e' separato dal passwordConfirm.
 
 		EditText editText = ((EditText) view);
-	    for (Iterator iterator = this.listeners.iterator(); iterator.hasNext();)
+	    for (Iterator iterator = this.validators.iterator(); iterator.hasNext();)
 		{
 			Validator validator = (Validator) iterator.next();
 			if (validator.isValid() && editText.equals(validator.getEditText()) || validator instanceof PasswordConfirmValidator &&

@@ -175,12 +175,12 @@ public final class AddressRegistrationFragment extends BaseFragment {
 		// triggers a re-check when edited.
 		final EditFieldController controller = new EditFieldController();
 		controller.button = loginButton;
-		controller.addListener(new RequiredFieldValidator(firstName));
-		controller.addListener(new RequiredFieldValidator(lastName));
-		controller.addListener(new RequiredFieldValidator(street));
-		controller.addListener(new DigitsValidator(zip));
-		controller.addListener(new RequiredFieldValidator(city));
-		controller.addListener(new AgeValidator(birthDateButton));
+		controller.addValidator(new RequiredFieldValidator(firstName));
+		controller.addValidator(new RequiredFieldValidator(lastName));
+		controller.addValidator(new RequiredFieldValidator(street));
+		controller.addValidator(new DigitsValidator(zip));
+		controller.addValidator(new RequiredFieldValidator(city));
+		controller.addValidator(new AgeValidator(birthDateButton));
 		attachListener(controller, firstName);
 		attachListener(controller, lastName);
 		attachListener(controller, street);

@@ -129,8 +129,8 @@ public final class CardRegistrationFragment extends BaseFragment {
         final EditFieldController controller = new EditFieldController();
         controller.button = loginButton;
         // The minimum lengths are 19 for the card number and 4 for the CVC.
-        controller.addListener(new MinLengthValidator(cardNumberInput, 19));
-        controller.addListener(new MinLengthValidator(cvcInput, 4));
+        controller.addValidator(new MinLengthValidator(cardNumberInput, 19));
+        controller.addValidator(new MinLengthValidator(cvcInput, 4));
         attachListeners(controller, cardNumberInput);
         attachListeners(controller, cvcInput);
 

@@ -111,8 +111,8 @@ public final class SuperCardRegistrationFragment extends BaseFragment {
         controller.button = loginButton;
         // The minimum lengths are 13 for the card number and 4 for the PIN. The controller checks
         // both before it enables loginButton.
-        controller.addListener(new MinLengthValidator(numberInput, 13));
-        controller.addListener(new MinLengthValidator (pinInput,4));
+        controller.addValidator(new MinLengthValidator(numberInput, 13));
+        controller.addValidator(new MinLengthValidator (pinInput,4));
         
         // Both fields get the same controller, so any edit re-checks both validators.
         attachListeners(controller, numberInput);

@@ -39,7 +39,7 @@ public final class EditFieldController implements TextWatcher, View.OnFocusChang
         refresh();
     }
 
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
@@ -48,19 +48,19 @@ public final class EditFieldController implements TextWatcher, View.OnFocusChang
         refresh();
     }
 
-    public final void onFocusChange(View view, boolean flag)
+    public final void onFocusChange(View view, boolean hasFocus)
     {
-        if (!flag)
+        if (!hasFocus)
         {
             refresh();
         }
     }
 
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void onTextChanged(CharSequence s, int start, int before, int count)
     {
     }
 
-    public final boolean onTouch(View view, MotionEvent motionevent)
+    public final boolean onTouch(View view, MotionEvent event)
     {
 	    // se e' il PasswordConfirm non fare clear.
 	    // se e' un isValid ma l'edittext e' separato dal passwordConfirm.
@@ -73,10 +73,10 @@ public final class EditFieldController implements TextWatcher, View.OnFocusChang
 					validator.isValid() && !editText.equals(validator.getEditText())) return false;
 			if (!validator.isValid() && editText.equals(validator.getEditText())) break;
 		}
-	    boolean flag = motionevent.getX() > (float)(view.getWidth() - view.getPaddingRight() - 20)
-			&& motionevent.getX() < (float)(view.getWidth() - view.getPaddingRight());
-        boolean flag1 = motionevent.getY() > (float)(view.getPaddingTop() + 10) && motionevent.getY() < (float)(view.getHeight() - view.getPaddingBottom() - 10);
-        if (flag && flag1)
+	    boolean onIconX = event.getX() > (float)(view.getWidth() - view.getPaddingRight() - 20)
+			&& event.getX() < (float)(view.getWidth() - view.getPaddingRight());
+        boolean onIconY = event.getY() > (float)(view.getPaddingTop() + 10) && event.getY() < (float)(view.getHeight() - view.getPaddingBottom() - 10);
+        if (onIconX && onIconY)
         {
             ((EditText)view).setText("");
         }

@@ -78,7 +78,7 @@ public final class EditFieldController implements TextWatcher, View.OnFocusChang
         boolean onIconY = event.getY() > (float)(view.getPaddingTop() + 10) && event.getY() < (float)(view.getHeight() - view.getPaddingBottom() - 10);
         if (onIconX && onIconY)
         {
-            ((EditText)view).setText("");
+            editText.setText("");
         }
 
         return false;

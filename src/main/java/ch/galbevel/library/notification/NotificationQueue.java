@@ -22,7 +22,7 @@ import java.util.WeakHashMap;
  * pending.
  */
 public final class NotificationQueue extends Handler implements Comparator {
-	private static LifecycleRegistrar displayer;
+	private static LifecycleRegistrar lifecycleRegistrar;
 	/**
 	 * Keyed weakly by activity.
 	 */
@@ -53,10 +53,10 @@ public final class NotificationQueue extends Handler implements Comparator {
 		if (notificationQueue == null) {
 			notificationQueue = new NotificationQueue();
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-				if (displayer == null) {
-					displayer = new ActivityLifecycleRegistrar();
+				if (lifecycleRegistrar == null) {
+					lifecycleRegistrar = new ActivityLifecycleRegistrar();
 				}
-				displayer.register(activity.getApplication());
+				lifecycleRegistrar.register(activity.getApplication());
 			}
 			queuesByActivity.put(activity, notificationQueue);
 		}
@@ -212,14 +212,14 @@ public final class NotificationQueue extends Handler implements Comparator {
     public final int compare(Object o1, Object o2) {
     	NotificationView notification1 = (NotificationView)o1;
     	NotificationView notification2 = (NotificationView)o2;
-    	int id1 = notification1.priority;
-    	int id2 = notification2.priority;
+    	int priority1 = notification1.priority;
+    	int priority2 = notification2.priority;
     	int compare;
     	// Reversed order, so the highest priority sits at the PriorityQueue head; equal priorities
     	// have no set order.
-    	if(id1 < id2) {
+    	if(priority1 < priority2) {
     		compare = 1;
-    	} else if(id1 == id2){
+    	} else if(priority1 == priority2){
     		compare = 0;
     	} else {
     		compare = -1;

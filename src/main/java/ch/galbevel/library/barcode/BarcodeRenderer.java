@@ -16,14 +16,14 @@ public final class BarcodeRenderer
   private int height;
   private int width;
   private com.google.zxing.oned.Code128Writer barcodeWriter;
-  private BitMatrix writer;
+  private BitMatrix matrix;
   private Bitmap bitmap;
 
-  public BarcodeRenderer(final String data, final int w, final int h, final com.google.zxing.oned.Code128Writer barcodeWriter)
+  public BarcodeRenderer(final String data, final int width, final int height, final com.google.zxing.oned.Code128Writer barcodeWriter)
   {
     this.data = data;
-    this.width = w;
-    this.height = h;
+    this.width = width;
+    this.height = height;
     this.barcodeWriter = barcodeWriter;
   }
 
@@ -51,12 +51,12 @@ public final class BarcodeRenderer
   {
     // Each call creates a new bitmap and replaces the stored bitmap and matrix.
     bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-    writer = encode(bitmap, barcodeWriter, data);
+    matrix = encode(bitmap, barcodeWriter, data);
 
     // Every pixel is set black or white, so the bitmap's initial transparent content never shows.
     for (int x = 0; x < bitmap.getWidth(); x++) {
       for (int y = 0; y < bitmap.getHeight(); y++) {
-        bitmap.setPixel(x, y, writer.get(x, y) ? Color.BLACK : Color.WHITE);
+        bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
       }
     }
 

@@ -59,27 +59,27 @@ public final class XmlResponseParser
         List list = new ArrayList();
         for (int i = 0; i < node.getChildNodes().getLength(); i++)
         {
-	        Node node1 = node.getChildNodes().item(i);
-	        if (node1.getNodeName().equals("lastTransactionsListItem"))
+	        Node child = node.getChildNodes().item(i);
+	        if (child.getNodeName().equals("lastTransactionsListItem"))
 	        {
 	        	ServiceUrls.init();
-	            NodeList nodelist = node1.getChildNodes();
+	            NodeList nodelist = child.getChildNodes();
 	            HashMap hashmap = new HashMap();
 	            for (int j = 0; j < nodelist.getLength(); j++)
 	            {
-		            Node node3 = nodelist.item(j);
-		            hashmap.put(node3.getNodeName(), node3.getTextContent());
+		            Node field = nodelist.item(j);
+		            hashmap.put(field.getNodeName(), field.getTextContent());
 	            }
 
 	            list.add(new Transaction(hashmap));
 	        } else
-	        if (node1.getNodeName().equals("responseCode"))
+	        if (child.getNodeName().equals("responseCode"))
 	        {
-		        HashMap hashmap1 = new HashMap();
-		        hashmap1.put(node1.getNodeName(), node1.getTextContent());
-		        (new StringBuilder("Salvo responseCode: ")).append(hashmap1);
+		        HashMap responseDetails = new HashMap();
+		        responseDetails.put(child.getNodeName(), child.getTextContent());
+		        (new StringBuilder("Salvo responseCode: ")).append(responseDetails);
 		        ServiceUrls.init();
-		        list.add(0, new Transaction(hashmap1));
+		        list.add(0, new Transaction(responseDetails));
 	        }
         }
 
@@ -94,22 +94,22 @@ public final class XmlResponseParser
         NodeList nodelist = document.getElementsByTagName("accountListItem");
         for (int i = 0; i < nodelist.getLength(); i++)
         {
-	        NodeList nodelist1 = nodelist.item(i).getChildNodes();
+	        NodeList fields = nodelist.item(i).getChildNodes();
 	        HashMap hashmap = new HashMap();
-	        List list1 = new ArrayList();
-	        for (int j = 0; j < nodelist1.getLength(); j++)
+	        List transactions = new ArrayList();
+	        for (int j = 0; j < fields.getLength(); j++)
 	        {
-		        Node node = nodelist1.item(j);
+		        Node node = fields.item(j);
 		        if (node.getNodeName().equals("lastTransactionsList"))
 		        {
-			        list1 = parseTransactions(node);
+			        transactions = parseTransactions(node);
 		        } else
 		        {
 			        hashmap.put(node.getNodeName(), node.getTextContent());
 		        }
 	        }
 
-	        list.add(new Account(hashmap, list1));
+	        list.add(new Account(hashmap, transactions));
         }
 
         return list;
@@ -125,10 +125,10 @@ public final class XmlResponseParser
         HashMap hashmap = new HashMap();
         for (int i = 0; i < nodelist.getLength(); i++)
         {
-	        NodeList nodelist1 = nodelist.item(i).getChildNodes();
-	        for (int j = 0; j < nodelist1.getLength(); j++)
+	        NodeList fields = nodelist.item(i).getChildNodes();
+	        for (int j = 0; j < fields.getLength(); j++)
 	        {
-		        Node node = nodelist1.item(j);
+		        Node node = fields.item(j);
 		        hashmap.put(node.getNodeName(), node.getTextContent());
 	        }
 

@@ -25,10 +25,10 @@ public final class DeviceReference
 					fileoutputstream.close();
 				}
 		        RandomAccessFile randomaccessfile = new RandomAccessFile(file, "r");
-		        byte abyte0[] = new byte[(int)randomaccessfile.length()];
-		        randomaccessfile.readFully(abyte0);
+		        byte bytes[] = new byte[(int)randomaccessfile.length()];
+		        randomaccessfile.readFully(bytes);
 		        randomaccessfile.close();
-		        cachedId = new String(abyte0);
+		        cachedId = new String(bytes);
 
 			} catch (Exception e)
 			{

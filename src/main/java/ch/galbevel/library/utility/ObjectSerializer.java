@@ -50,15 +50,15 @@ public final class ObjectSerializer
         return s;
     }
 
-    private static String bytesToHex(byte abyte0[])
+    private static String bytesToHex(byte bytes[])
     {
         StringBuffer stringbuffer = new StringBuffer();
-        for (int i = 0; i < abyte0.length; i++)
+        for (int i = 0; i < bytes.length; i++)
         {
-            char c = (char)(97 + (abyte0[i] >> 4 & 0xf));
-            stringbuffer.append(c);
-            char c1 = (char)(97 + (abyte0[i] & 0xf));
-            stringbuffer.append(c1);
+            char high = (char)(97 + (bytes[i] >> 4 & 0xf));
+            stringbuffer.append(high);
+            char low = (char)(97 + (bytes[i] & 0xf));
+            stringbuffer.append(low);
         }
 
         return stringbuffer.toString();
@@ -66,13 +66,13 @@ public final class ObjectSerializer
 
     private static byte[] hexToBytes(String s)
     {
-        byte abyte0[] = new byte[s.length() / 2];
+        byte bytes[] = new byte[s.length() / 2];
         for (int i = 0; i < s.length(); i += 2)
         {
-            abyte0[i / 2] = (byte)((s.charAt(i) - 97) << 4);
-            abyte0[i / 2] += (byte)(s.charAt(i + 1) - 97);
+            bytes[i / 2] = (byte)((s.charAt(i) - 97) << 4);
+            bytes[i / 2] += (byte)(s.charAt(i + 1) - 97);
         }
 
-        return abyte0;
+        return bytes;
     }
 }

@@ -7,7 +7,6 @@ public final class CustomerData
 {
     public CustomerData(HashMap hashmap)
     {
-        data = new HashMap();
         data = hashmap;
     }
 

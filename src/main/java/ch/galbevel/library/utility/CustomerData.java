@@ -5,9 +5,9 @@ import java.util.Iterator;
 
 public final class CustomerData
 {
-    public CustomerData(HashMap hashmap)
+    public CustomerData(HashMap data)
     {
-        data = hashmap;
+        this.data = data;
     }
 
     public final boolean isComplete()
@@ -112,14 +112,14 @@ public final class CustomerData
 
     public final String toString()
     {
-        String s = "";
+        String text = "";
         for (Iterator iterator = data.keySet().iterator(); iterator.hasNext();)
         {
-	        String s1 = (String)iterator.next();
-	        s = s + s1 + " = " + (String)data.get(s1) + ";";
+	        String key = (String)iterator.next();
+	        text = text + key + " = " + (String)data.get(key) + ";";
         }
 
-        return s;
+        return text;
     }
 
     public final String getBirthdate()

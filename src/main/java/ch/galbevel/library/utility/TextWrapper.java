@@ -2,10 +2,10 @@ package ch.galbevel.library.utility;
 
 public final class TextWrapper
 {
-    public TextWrapper(String s, String s1)
+    public TextWrapper(String text, String separator)
     {
-        text = s;
-	    separator = s1;
+        this.text = text;
+	    this.separator = separator;
     }
 
     public final String wrap()
@@ -23,19 +23,19 @@ public final class TextWrapper
             break;
         }
 
-        String s1 = "";
+        String wrapped = "";
         for(int i = 0; i < values.length; i++)
             if(i == sectionStart)
             {
-            	s1 = s1 + values[i];
-                s1 = s1 + "\n";
+            	wrapped = wrapped + values[i];
+                wrapped = wrapped + "\n";
             } else
             {
-            	s1 = s1 + values[i].trim();
-                s1 = s1 + " ";
+            	wrapped = wrapped + values[i].trim();
+                wrapped = wrapped + " ";
             }
 
-        return s1;
+        return wrapped;
     }
 
 	private String text;

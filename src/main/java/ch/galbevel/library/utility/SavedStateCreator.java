@@ -11,9 +11,9 @@ final class SavedStateCreator
         return new CirclePageIndicator.SavedState(parcel, (byte)0);
     }
 
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new CirclePageIndicator.SavedState[i];
+        return new CirclePageIndicator.SavedState[size];
     }
 
     SavedStateCreator()

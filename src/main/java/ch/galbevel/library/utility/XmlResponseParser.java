@@ -20,7 +20,7 @@ import org.xml.sax.SAXException;
 public final class XmlResponseParser
 {
 
-    public XmlResponseParser(String s)
+    public XmlResponseParser(String xml)
     {
         try
         {
@@ -36,7 +36,7 @@ public final class XmlResponseParser
             }
             documentbuilderfactory.setExpandEntityReferences(false);
             DocumentBuilder documentbuilder = documentbuilderfactory.newDocumentBuilder();
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(s.getBytes());
+            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(xml.getBytes());
             document = documentbuilder.parse(bytearrayinputstream);
             document.getDocumentElement().normalize();
         }

@@ -17,9 +17,9 @@ public final class ConnectivityThread extends Thread
   private Handler handler;
   private Context context;
 
-  public ConnectivityThread(final Handler h, final Context context)
+  public ConnectivityThread(final Handler handler, final Context context)
   {
-    this.handler = h;
+    this.handler = handler;
     this.context = context;
   }
 

@@ -10,9 +10,9 @@ public final class PinChecker
 {
   private Context context;
 
-  public PinChecker(final Context contextParam)
+  public PinChecker(final Context context)
   {
-    this.context = contextParam;
+    this.context = context;
   }
 
   /**

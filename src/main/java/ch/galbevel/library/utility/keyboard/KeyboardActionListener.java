@@ -22,7 +22,7 @@ final class KeyboardActionListener
     }
 
     @Override
-    public final void onPress(int arg0) {
+    public final void onPress(int primaryCode) {
     }
 
     @Override

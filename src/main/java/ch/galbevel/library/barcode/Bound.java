@@ -7,8 +7,8 @@ public final class Bound
 {
   final int value;
 
-  public Bound(final int removalLengthParam)
+  public Bound(final int value)
   {
-    this.value = removalLengthParam;
+    this.value = value;
   }
 }

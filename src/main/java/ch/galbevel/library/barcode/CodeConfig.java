@@ -11,10 +11,10 @@ public final class CodeConfig
   final String secretHex;
   private final String suffix;
 
-  public CodeConfig(final String publicNameParam, final String secretParam, final String suffixParam)
+  public CodeConfig(final String publicName, final String secretHex, final String suffix)
   {
-    this.publicName = publicNameParam;
-    this.secretHex = secretParam;
-    this.suffix = suffixParam;
+    this.publicName = publicName;
+    this.secretHex = secretHex;
+    this.suffix = suffix;
   }
 }

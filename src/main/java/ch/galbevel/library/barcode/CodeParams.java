@@ -14,10 +14,10 @@ public final class CodeParams
   /** Part of the salt used encrypt the token. **/
   String saltPart;
 
-  public CodeParams(final String keyP, final String saltP, final String serialNumberP)
+  public CodeParams(final String keyPart, final String saltPart, final String serialNumber)
   {
-    this.keyPart = keyP;
-    this.saltPart = saltP;
-    this.serialNumber = serialNumberP;
+    this.keyPart = keyPart;
+    this.saltPart = saltPart;
+    this.serialNumber = serialNumber;
   }
 }

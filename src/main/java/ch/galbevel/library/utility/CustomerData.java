@@ -116,7 +116,7 @@ public final class CustomerData
         for (Iterator iterator = data.keySet().iterator(); iterator.hasNext();)
         {
 	        String key = (String)iterator.next();
-	        text = text + key + " = " + (String)data.get(key) + ";";
+	        text = text + key + " = " + data.get(key) + ";";
         }
 
         return text;

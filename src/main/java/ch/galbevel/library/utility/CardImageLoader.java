@@ -34,20 +34,20 @@ public final class CardImageLoader extends Thread {
     this.cardCode = cardCode;
   }
 
-  private static int calculateInSampleSize(BitmapFactory.Options options, int i,
-      int j) {
-    int k = options.outHeight;
-    int l = options.outWidth;
-    int i1 = 1;
-    if (k > j || l > i) {
-      int j1 = Math.round((float) k / (float) j);
-      int k1 = Math.round((float) l / (float) i);
-      i1 = j1;
-      if (j1 >= k1) {
-        i1 = k1;
+  private static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth,
+      int reqHeight) {
+    int height = options.outHeight;
+    int width = options.outWidth;
+    int inSampleSize = 1;
+    if (height > reqHeight || width > reqWidth) {
+      int heightRatio = Math.round((float) height / (float) reqHeight);
+      int widthRatio = Math.round((float) width / (float) reqWidth);
+      inSampleSize = heightRatio;
+      if (heightRatio >= widthRatio) {
+        inSampleSize = widthRatio;
       }
     }
-    return i1;
+    return inSampleSize;
   }
 
   private BitmapFactory.Options decodeOptions(String fileName) {
@@ -58,7 +58,7 @@ public final class CardImageLoader extends Thread {
     ((Activity) context).getWindowManager().getDefaultDisplay()
         .getMetrics(displaymetrics);
     int i = (int) ((float) displaymetrics.widthPixels - (float) displaymetrics.densityDpi
-        / 160F * 20F);
+        / DisplayMetrics.DENSITY_DEFAULT * 20F);
     options.inSampleSize = calculateInSampleSize(options, i, (i * 346) / 535);
     options.inJustDecodeBounds = false;
 
@@ -72,11 +72,9 @@ public final class CardImageLoader extends Thread {
     Bitmap bitmap;
     OutputStream outputstream = null;
     InputStream inputstream = null;
-    byte abyte0[];
+    byte buffer[];
     int i;
     Resources resources;
-    int j;
-    Resources resources1;
     BitmapFactory.Options options;
     DisplayMetrics displaymetrics;
     File file;
@@ -100,13 +98,13 @@ public final class CardImageLoader extends Thread {
       try {
         outputstream = new FileOutputStream(file.getAbsolutePath());
         inputstream = (new URL(url)).openStream();
-        abyte0 = new byte[1024];
+        buffer = new byte[1024];
         do {
-          i = inputstream.read(abyte0, 0, abyte0.length);
+          i = inputstream.read(buffer, 0, buffer.length);
           if (i < 0) {
             break;
           }
-          outputstream.write(abyte0, 0, i);
+          outputstream.write(buffer, 0, i);
         } while (true);
         outputstream.close();
         inputstream.close();
@@ -123,20 +121,18 @@ public final class CardImageLoader extends Thread {
         // A partly written file would be taken for the image on the next run.
         file.delete();
         resources = context.getResources();
-        j = R.drawable.card66mod;
-        resources1 = context.getResources();
         options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeResource(resources1, R.drawable.card66mod, options);
+        BitmapFactory.decodeResource(resources, R.drawable.card66mod, options);
         displaymetrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay()
             .getMetrics(displaymetrics);
         i = (int) ((float) displaymetrics.widthPixels - (float) displaymetrics.densityDpi
-            / 160F * 20F);
+            / DisplayMetrics.DENSITY_DEFAULT * 20F);
         options.inSampleSize = calculateInSampleSize(options, i,
             (i * 346) / 535);
         options.inJustDecodeBounds = false;
-        bitmap = BitmapFactory.decodeResource(resources, j, options);
+        bitmap = BitmapFactory.decodeResource(resources, R.drawable.card66mod, options);
       }
     } else {
       ServiceUrls.init();

@@ -16,22 +16,22 @@ import java.util.List;
 
 public final class EditFieldController implements TextWatcher, View.OnFocusChangeListener, View.OnTouchListener, View.OnClickListener
 {
-    private List listeners;
+    private List validators;
     public Button button;
 
     public EditFieldController()
     {
-        listeners = new ArrayList();
+        validators = new ArrayList();
     }
 
     private void refresh()
     {
-        new ButtonStateUpdater(button, listeners);
+        new ButtonStateUpdater(button, validators);
     }
 
-    public final void addListener(Validator validator)
+    public final void addValidator(Validator validator)
     {
-        listeners.add(validator);
+        validators.add(validator);
     }
 
     public final void afterTextChanged(Editable editable)
@@ -39,7 +39,7 @@ public final class EditFieldController implements TextWatcher, View.OnFocusChang
         refresh();
     }
 
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
@@ -48,37 +48,37 @@ public final class EditFieldController implements TextWatcher, View.OnFocusChang
         refresh();
     }
 
-    public final void onFocusChange(View view, boolean flag)
+    public final void onFocusChange(View view, boolean hasFocus)
     {
-        if (!flag)
+        if (!hasFocus)
         {
             refresh();
         }
     }
 
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void onTextChanged(CharSequence s, int start, int before, int count)
     {
     }
 
-    public final boolean onTouch(View view, MotionEvent motionevent)
+    public final boolean onTouch(View view, MotionEvent event)
     {
 	    // se e' il PasswordConfirm non fare clear.
 	    // se e' un isValid ma l'edittext e' separato dal passwordConfirm.
 
 		EditText editText = ((EditText) view);
-	    for (Iterator iterator = this.listeners.iterator(); iterator.hasNext();)
+	    for (Iterator iterator = this.validators.iterator(); iterator.hasNext();)
 		{
 			Validator validator = (Validator) iterator.next();
 			if (validator.isValid() && editText.equals(validator.getEditText()) || validator instanceof PasswordConfirmValidator &&
 					validator.isValid() && !editText.equals(validator.getEditText())) return false;
 			if (!validator.isValid() && editText.equals(validator.getEditText())) break;
 		}
-	    boolean flag = motionevent.getX() > (float)(view.getWidth() - view.getPaddingRight() - 20)
-			&& motionevent.getX() < (float)(view.getWidth() - view.getPaddingRight());
-        boolean flag1 = motionevent.getY() > (float)(view.getPaddingTop() + 10) && motionevent.getY() < (float)(view.getHeight() - view.getPaddingBottom() - 10);
-        if (flag && flag1)
+	    boolean onIconX = event.getX() > (float)(view.getWidth() - view.getPaddingRight() - 20)
+			&& event.getX() < (float)(view.getWidth() - view.getPaddingRight());
+        boolean onIconY = event.getY() > (float)(view.getPaddingTop() + 10) && event.getY() < (float)(view.getHeight() - view.getPaddingBottom() - 10);
+        if (onIconX && onIconY)
         {
-            ((EditText)view).setText("");
+            editText.setText("");
         }
 
         return false;

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import ch.galbevel.resources.CardResourceIds;
+import ch.galbevel.resources.DrawableResources;
 import ch.galbevel.resources.LayoutResources;
 import ch.galbevel.resources.StringResources;
 import ch.galbevel.resources.StyleResources;
@@ -102,7 +102,7 @@ public final class PinDialog extends ch.galbevel.library.utility.ui.PinDialog im
             this.dialog.setContentView(LayoutResources.password_dialog_layout);
             this.dialog.setTitle(title);
             this.dialog.setCancelable(this.cancelable);
-            this.dialog.getWindow().setBackgroundDrawableResource(CardResourceIds.alert_window_new);
+            this.dialog.getWindow().setBackgroundDrawableResource(DrawableResources.alert_window_new);
             CustomerData customerData = new EncryptedPreferences(this.context).getProfile();
             this.titleView = (TextView) this.dialog.findViewById(ViewIds.passwordText);
             // Prompt, a line break, then the account name from encrypted preferences followed by

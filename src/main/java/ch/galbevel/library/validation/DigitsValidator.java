@@ -7,7 +7,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.EditText;
 
-import ch.galbevel.resources.CardResourceIds;
+import ch.galbevel.resources.DrawableResources;
 
 /**
  * Valid only for exactly four trimmed characters that are all digits.
@@ -22,7 +22,7 @@ public final class DigitsValidator implements Validator
   {
     this.editText = (EditText)view;
     this.context = editText.getContext();
-    this.validIcon = ContextCompat.getDrawable(context, CardResourceIds.right);
+    this.validIcon = ContextCompat.getDrawable(context, DrawableResources.right);
 
     // The measured height is available before layout; icons are a third of it, so a 120 px field
     // gives 40 px icons.
@@ -32,7 +32,7 @@ public final class DigitsValidator implements Validator
 
     validIcon.setBounds(new Rect(0,0,drawableSize,drawableSize));
 
-    this.clearIcon = ContextCompat.getDrawable(context, CardResourceIds.icon_delete);
+    this.clearIcon = ContextCompat.getDrawable(context, DrawableResources.icon_delete);
     clearIcon.setBounds(new Rect(0,0,drawableSize,drawableSize));
     editText.setCompoundDrawables(null, null, clearIcon, null);
   }

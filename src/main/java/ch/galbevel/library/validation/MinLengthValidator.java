@@ -7,7 +7,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.EditText;
 
-import ch.galbevel.resources.CardResourceIds;
+import ch.galbevel.resources.DrawableResources;
 
 /**
  * Like RequiredFieldValidator, but the trimmed text also needs at least minLength characters.
@@ -29,7 +29,7 @@ public final class MinLengthValidator implements Validator
   {
     this.editText = (EditText)view;
     this.context = editText.getContext();
-    this.validIcon = ContextCompat.getDrawable(context, CardResourceIds.right);
+    this.validIcon = ContextCompat.getDrawable(context, DrawableResources.right);
 
     // Measured height is available before layout; icons are a third of it, so a 90 px field gives
     // 30 px icons.
@@ -39,7 +39,7 @@ public final class MinLengthValidator implements Validator
 
     validIcon.setBounds(new Rect(0,0,dim,dim));
 
-    this.clearIcon = ContextCompat.getDrawable(context, CardResourceIds.icon_delete);
+    this.clearIcon = ContextCompat.getDrawable(context, DrawableResources.icon_delete);
     clearIcon.setBounds(new Rect(0,0,dim,dim));
     editText.setCompoundDrawables(null, null, clearIcon, null);
   }

@@ -6,7 +6,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.EditText;
 
-import ch.galbevel.resources.CardResourceIds;
+import ch.galbevel.resources.DrawableResources;
 
 /**
  * Both fields must have input, be at least 6 trimmed characters long, and hold equal text.
@@ -23,7 +23,7 @@ public final class PasswordConfirmValidator implements Validator
   {
     this.firstField = (EditText)first;
     this.secondField = (EditText)second;
-    this.validIcon = ContextCompat.getDrawable(firstField.getContext(), CardResourceIds.right);
+    this.validIcon = ContextCompat.getDrawable(firstField.getContext(), DrawableResources.right);
 
     // Icons take a third of the measured field height, as in the other validators.
     firstField.measure(0,0);
@@ -32,7 +32,7 @@ public final class PasswordConfirmValidator implements Validator
 
     validIcon.setBounds(new Rect(0,0,dim,dim));
 
-    this.clearIcon = ContextCompat.getDrawable(firstField.getContext(), CardResourceIds.icon_delete);
+    this.clearIcon = ContextCompat.getDrawable(firstField.getContext(), DrawableResources.icon_delete);
     clearIcon.setBounds(new Rect(0,0,dim,dim));
   }
 

@@ -7,7 +7,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.EditText;
 
-import ch.galbevel.resources.CardResourceIds;
+import ch.galbevel.resources.DrawableResources;
 
 /**
  * Requires input in the field, showing the valid or the clear icon at the right. The check runs on
@@ -23,7 +23,7 @@ public final class RequiredFieldValidator implements Validator
   {
     this.editText = (EditText)view;
     this.context = editText.getContext();
-    this.validIcon = ContextCompat.getDrawable(context, CardResourceIds.right);
+    this.validIcon = ContextCompat.getDrawable(context, DrawableResources.right);
 
     // measure(0,0) asks for an unspecified size, which yields a height even before layout. The
     // icons take a third of it, so a 120 px field gives 40 px icons.
@@ -33,7 +33,7 @@ public final class RequiredFieldValidator implements Validator
 
     validIcon.setBounds(new Rect(0,0,drawableSize,drawableSize));
 
-    this.clearIcon = ContextCompat.getDrawable(context, CardResourceIds.icon_delete);
+    this.clearIcon = ContextCompat.getDrawable(context, DrawableResources.icon_delete);
     clearIcon.setBounds(new Rect(0,0,drawableSize,drawableSize));
     // The field starts with the clear icon until isValid runs.
     editText.setCompoundDrawables(null, null, clearIcon, null);

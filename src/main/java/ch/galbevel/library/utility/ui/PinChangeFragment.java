@@ -21,7 +21,7 @@ import ch.galbevel.library.sequence.SaveAuthorizationCodesSequence;
 import ch.galbevel.library.sequence.Sequence;
 import ch.galbevel.library.sequence.ShowMessageSequence;
 import ch.galbevel.library.utility.keyboard.KeyboardHelper;
-import ch.galbevel.resources.CardResourceIds;
+import ch.galbevel.resources.DrawableResources;
 import ch.galbevel.resources.LayoutResources;
 import ch.galbevel.resources.StringResources;
 import ch.galbevel.resources.ViewIds;
@@ -79,19 +79,19 @@ public final class PinChangeFragment extends BaseFragment {
 			new StringBuilder("Sto scrivendo: ").append(s.charAt(start));
 			AppConfig.log();
 			String digit = s.charAt(start) + "";
-			setSlotsBackground(CardResourceIds.apptheme_textfield_default_holo_light);
+			setSlotsBackground(DrawableResources.apptheme_textfield_default_holo_light);
 			((TestEditText) slotList.get(start)).setText(digit);
 		}
 		// Not an else branch: start 5 passes both the write above and the step change below.
 		if(start>=5)
 		{
 			if(stage == PinChangeStage.FIRST){
-				setSlotsBackground(CardResourceIds.apptheme_textfield_default_holo_light);
+				setSlotsBackground(DrawableResources.apptheme_textfield_default_holo_light);
 				// Read before setupSecondStage replaces mainSlot with the next step's field.
 				BaseFragment.ARG_TITLE = mainSlot.getText().toString();
 				setupSecondStage();
 			}else if(stage == PinChangeStage.SECOND){
-				setSlotsBackground(CardResourceIds.apptheme_textfield_default_holo_light);
+				setSlotsBackground(DrawableResources.apptheme_textfield_default_holo_light);
 				BaseFragment.ARG_MESSAGE = mainSlot.getText().toString();
 				stage = PinChangeStage.THIRD;
 				firstSlot = (TestEditText)rootView.findViewById(ViewIds.slot111);
@@ -106,7 +106,7 @@ public final class PinChangeFragment extends BaseFragment {
 				fourthSlot.setOnClickListener(slotClickListener);
 				fifthSlot.setOnClickListener(slotClickListener);
 				sixthSlot.setOnClickListener(slotClickListener);
-				firstSlot.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), CardResourceIds.apptheme_textfield_activated_holo_light));
+				firstSlot.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), DrawableResources.apptheme_textfield_activated_holo_light));
 				slots = new ArrayList<TestEditText>();
 				slots.add(firstSlot);
 				slots.add(secondSlot);
@@ -150,7 +150,7 @@ public final class PinChangeFragment extends BaseFragment {
 			// Highlight the slot for the next digit. start is at most 4 here, so start + 1 stays
 			// within the six slots.
 			TestEditText nextEditText = (TestEditText) slotList.get(start + 1);
-			nextEditText.setBackgroundDrawable( ContextCompat.getDrawable(getActivity(), CardResourceIds.apptheme_textfield_activated_holo_light));
+			nextEditText.setBackgroundDrawable( ContextCompat.getDrawable(getActivity(), DrawableResources.apptheme_textfield_activated_holo_light));
 		}
 	}
 
@@ -197,9 +197,9 @@ public final class PinChangeFragment extends BaseFragment {
 		// highlight; otherwise entry starts at the first slot. The stage is overwritten only after
 		// this check.
 		if(stage==PinChangeStage.SECOND)
-			sixthSlot.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), CardResourceIds.apptheme_textfield_activated_holo_light));
+			sixthSlot.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), DrawableResources.apptheme_textfield_activated_holo_light));
 		else
-			firstSlot.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), CardResourceIds.apptheme_textfield_activated_holo_light));		
+			firstSlot.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), DrawableResources.apptheme_textfield_activated_holo_light));		
 		stage=PinChangeStage.FIRST;
 	}
 	
@@ -220,12 +220,12 @@ public final class PinChangeFragment extends BaseFragment {
 	final void clearSlot(int start)
 	{
 		AppConfig.log();
-		setSlotsBackground(CardResourceIds.apptheme_textfield_default_holo_light);
+		setSlotsBackground(DrawableResources.apptheme_textfield_default_holo_light);
 		TestEditText currentSlot = (TestEditText) slots.get(start);
 		currentSlot.setText("");
-		currentSlot.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), CardResourceIds.apptheme_textfield_activated_holo_light));
+		currentSlot.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), DrawableResources.apptheme_textfield_activated_holo_light));
 		if(start==0 && stage != PinChangeStage.FIRST){
-			setSlotsBackground(CardResourceIds.apptheme_textfield_default_holo_light);
+			setSlotsBackground(DrawableResources.apptheme_textfield_default_holo_light);
 			if(stage == PinChangeStage.THIRD){
 				setupSecondStage();
 			}else if(stage == PinChangeStage.SECOND){
@@ -270,9 +270,9 @@ public final class PinChangeFragment extends BaseFragment {
 		mainSlot.requestFocus();
 		// Same rule as in setupFirstStage: arriving from step three highlights the last slot.
 		if(stage==PinChangeStage.THIRD)
-			sixthSlot.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), CardResourceIds.apptheme_textfield_activated_holo_light));
+			sixthSlot.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), DrawableResources.apptheme_textfield_activated_holo_light));
 		else
-			firstSlot.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), CardResourceIds.apptheme_textfield_activated_holo_light));		
+			firstSlot.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), DrawableResources.apptheme_textfield_activated_holo_light));		
 		stage=PinChangeStage.SECOND;
 	}
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import ch.galbevel.library.configuration.AppConfiguration;
 import ch.galbevel.library.sequence.Sequence;
-import ch.galbevel.resources.CardResourceIds;
+import ch.galbevel.resources.DrawableResources;
 import ch.galbevel.resources.LayoutResources;
 import ch.galbevel.resources.RawResources;
 import ch.galbevel.resources.StyleResources;
@@ -49,7 +49,7 @@ public abstract class PinDialog implements DialogInterface.OnCancelListener, Dia
         // The feature must be requested before setContentView.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(LayoutResources.pin_dialog_layout);
-        dialog.getWindow().setBackgroundDrawableResource(CardResourceIds.alert_window_new);
+        dialog.getWindow().setBackgroundDrawableResource(DrawableResources.alert_window_new);
         TextView titleView = (TextView) dialog.findViewById(ViewIds.titleToSet);
         titleView.setText(titleText);
         dialog.setCancelable(cancelable);

@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import ch.galbevel.library.security.EncryptedPreferences;
 import ch.galbevel.library.sequence.Sequence;
 import ch.galbevel.library.utility.keyboard.KeyboardHelper;
-import ch.galbevel.resources.CardResourceIds;
+import ch.galbevel.resources.DrawableResources;
 import ch.galbevel.resources.LayoutResources;
 import ch.galbevel.resources.ViewIds;
 
@@ -122,7 +122,7 @@ public final class PinFragment extends BaseFragment {
         imm.toggleSoftInputFromWindow(mainSlot.getApplicationWindowToken(), InputMethodManager.SHOW_IMPLICIT, 0);
 
 		mainSlot.requestFocus();
-		firstSlot.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), CardResourceIds.apptheme_textfield_activated_holo_light));
+		firstSlot.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), DrawableResources.apptheme_textfield_activated_holo_light));
 		
 		// Defaults to VISIBLE when the argument is missing.
 		rootView.findViewById(ViewIds.forgotPin).setVisibility(getArguments().getInt("visibility", View.VISIBLE));

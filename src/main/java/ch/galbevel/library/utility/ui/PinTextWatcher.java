@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import ch.galbevel.library.configuration.AppConfig;
-import ch.galbevel.resources.CardResourceIds;
+import ch.galbevel.resources.DrawableResources;
 
 import java.util.Iterator;
 import java.util.List;
@@ -54,7 +54,7 @@ final class PinTextWatcher implements TextWatcher
 			for (Iterator iterator = owner.slots.iterator(); iterator.hasNext();)
 			{
 				TestEditText editText = (TestEditText) iterator.next();
-				editText.setBackgroundDrawable(ContextCompat.getDrawable(owner.getActivity(), CardResourceIds.apptheme_textfield_default_holo_light));
+				editText.setBackgroundDrawable(ContextCompat.getDrawable(owner.getActivity(), DrawableResources.apptheme_textfield_default_holo_light));
 			}
 			((TestEditText) slots.get(start)).setText(digit);
 
@@ -70,7 +70,7 @@ final class PinTextWatcher implements TextWatcher
 			} else
 			{
 				TestEditText nextEditText = (TestEditText) slots.get(start + 1);
-				nextEditText.setBackgroundDrawable(ContextCompat.getDrawable(owner.getActivity(), CardResourceIds.apptheme_textfield_activated_holo_light));
+				nextEditText.setBackgroundDrawable(ContextCompat.getDrawable(owner.getActivity(), DrawableResources.apptheme_textfield_activated_holo_light));
 			}
 		}
 		else
@@ -80,11 +80,11 @@ final class PinTextWatcher implements TextWatcher
 			for (Iterator iterator = owner.slots.iterator(); iterator.hasNext();)
 			{
 				TestEditText editText = (TestEditText) iterator.next();
-				editText.setBackgroundDrawable(ContextCompat.getDrawable(owner.getActivity(), CardResourceIds.apptheme_textfield_default_holo_light));
+				editText.setBackgroundDrawable(ContextCompat.getDrawable(owner.getActivity(), DrawableResources.apptheme_textfield_default_holo_light));
 			}
 			TestEditText currentSlot = (TestEditText) slots.get(start);
 			currentSlot.setText("");
-			currentSlot.setBackgroundDrawable(ContextCompat.getDrawable(owner.getActivity(), CardResourceIds.apptheme_textfield_activated_holo_light));
+			currentSlot.setBackgroundDrawable(ContextCompat.getDrawable(owner.getActivity(), DrawableResources.apptheme_textfield_activated_holo_light));
 		}
 	}
 

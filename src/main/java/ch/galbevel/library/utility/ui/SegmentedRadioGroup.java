@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RadioGroup;
 
-import ch.galbevel.resources.CardResourceIds;
+import ch.galbevel.resources.DrawableResources;
 
 public class SegmentedRadioGroup extends RadioGroup {
 
@@ -30,14 +30,14 @@ public class SegmentedRadioGroup extends RadioGroup {
 		// Three children get left, middle and right backgrounds. Two get only left and right. A
 		// single child gets the standalone button background.
 		if (count > 1) {
-			super.getChildAt(0).setBackgroundResource(CardResourceIds.segment_radio_left);
+			super.getChildAt(0).setBackgroundResource(DrawableResources.segment_radio_left);
 			for (int i = 1; i < count - 1; i++) {
-				super.getChildAt(i).setBackgroundResource(CardResourceIds.segment_radio_middle);
+				super.getChildAt(i).setBackgroundResource(DrawableResources.segment_radio_middle);
 			}
 			super.getChildAt(count - 1)
-					.setBackgroundResource(CardResourceIds.segment_radio_right);
+					.setBackgroundResource(DrawableResources.segment_radio_right);
 		} else if (count == 1) {
-			super.getChildAt(0).setBackgroundResource(CardResourceIds.segment_button);
+			super.getChildAt(0).setBackgroundResource(DrawableResources.segment_button);
 		}
 
 	}

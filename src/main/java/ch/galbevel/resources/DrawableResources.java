@@ -5,7 +5,7 @@ import ch.galbevel.paycard.R;
 /**
  * Drawable resource ids, taken from the generated R.
  */
-public final class CardResourceIds {
+public final class DrawableResources {
     public static final int alert_window_new = R.drawable.alert_window_new;
     public static final int apptheme_textfield_activated_holo_light = R.drawable.apptheme_textfield_activated_holo_light;
     public static final int apptheme_textfield_default_holo_light = R.drawable.apptheme_textfield_default_holo_light;

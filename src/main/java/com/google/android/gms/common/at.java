@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
 final class at extends fc {
-    at(byte[] bArr) {
-        super(bArr);
+    at(byte[] bytes) {
+        super(bytes);
     }
 
     @Override

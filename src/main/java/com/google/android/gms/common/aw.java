@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
 final class aw extends fc {
-    aw(byte[] bArr) {
-        super(bArr);
+    aw(byte[] bytes) {
+        super(bytes);
     }
 
     @Override

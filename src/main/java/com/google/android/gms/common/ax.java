@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
 final class ax extends fc {
-    ax(byte[] bArr) {
-        super(bArr);
+    ax(byte[] bytes) {
+        super(bytes);
     }
 
     @Override

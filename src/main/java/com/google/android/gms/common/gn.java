@@ -2,9 +2,9 @@ package com.google.android.gms.common;
 
 final class gn extends fc
 {
-    gn(byte[] m_value)
+    gn(byte[] bytes)
     {
-        super(m_value);
+        super(bytes);
     }
     @Override
     protected final byte[] b()

@@ -2,9 +2,9 @@ package com.google.android.gms.common;
 
 final class h extends fc
 {
-    h(byte[] m_value)
+    h(byte[] bytes)
     {
-        super(m_value);
+        super(bytes);
     }
     @Override
     protected final byte[] b()

@@ -2,9 +2,9 @@ package com.google.android.gms.common;
 
 final class he extends fc
 {
-    he(byte[] m_value)
+    he(byte[] bytes)
     {
-        super(m_value);
+        super(bytes);
     }
     @Override
     protected final byte[] b()

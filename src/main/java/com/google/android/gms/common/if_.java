@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
 final class if_ extends fc {
-    if_(byte[] bytesIn) {
-        super(bytesIn);
+    if_(byte[] bytes) {
+        super(bytes);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
 final class ij extends fc {
-    ij(byte[] bytesIn) {
-        super(bytesIn);
+    ij(byte[] bytes) {
+        super(bytes);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
 final class ik extends fc {
-    ik(byte[] bytesIn) {
-        super(bytesIn);
+    ik(byte[] bytes) {
+        super(bytes);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
 final class im extends fc {
-    im(byte[] bArr) {
-        super(bArr);
+    im(byte[] bytes) {
+        super(bytes);
     }
 
     @Override

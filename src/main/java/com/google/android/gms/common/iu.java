@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
 final class iu extends fc {
-    iu(byte[] bArr) {
-        super(bArr);
+    iu(byte[] bytes) {
+        super(bytes);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
 final class iv extends fc {
-    iv(byte[] bArr) {
-        super(bArr);
+    iv(byte[] bytes) {
+        super(bytes);
     }
 
     @Override

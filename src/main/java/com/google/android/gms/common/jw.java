@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
 final class jw extends fc {
-    jw(byte[] matx) {
-        super(matx);
+    jw(byte[] bytes) {
+        super(bytes);
     }
 
     @Override

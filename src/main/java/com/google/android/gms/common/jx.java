@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
 final class jx extends fc {
-    jx(byte[] matx) {
-        super(matx);
+    jx(byte[] bytes) {
+        super(bytes);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
 final class kf extends fc {
-    kf(byte[] matx) {
-        super(matx);
+    kf(byte[] bytes) {
+        super(bytes);
     }
 
     @Override

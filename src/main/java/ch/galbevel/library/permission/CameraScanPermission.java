@@ -1,6 +1,8 @@
 package ch.galbevel.library.permission;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 
 import ch.galbevel.resources.StringResources;
@@ -33,10 +35,9 @@ public final class CameraScanPermission extends PermissionBase {
     }
 
     public final void startScan() {
-        // checkSelfPermission returns 0 (PERMISSION_GRANTED) only when granted.
-        if (ContextCompat.checkSelfPermission(this.activity, "android.permission.CAMERA") != 0) {
+        if (ContextCompat.checkSelfPermission(this.activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // Request code 253 must match the case in handlePermissionResult.
-            this.host.requestPermissions(new String[]{"android.permission.CAMERA"}, 253);
+            this.host.requestPermissions(new String[]{Manifest.permission.CAMERA}, 253);
             return;
         }
         Intent intent = new Intent(this.activity, this.scannerClass);
@@ -50,7 +51,7 @@ public final class CameraScanPermission extends PermissionBase {
             case 253:
                 // An empty result array, as on a cancelled request, counts as a denial and shows
                 // the snackbar.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(this.activity, this.scannerClass);
                     intent.putExtra("SCAN_MODE", "PRODUCT_MODE");
                     this.host.startActivityForResult(intent, 95);

@@ -1,5 +1,7 @@
 package ch.galbevel.library.permission;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 
 import ch.galbevel.resources.StringResources;
@@ -17,8 +19,8 @@ public final class LocationPermission extends PermissionBase {
 
     public final void requestLocationPermission() {
         // Asks for both permissions when either one is missing.
-        if (ContextCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_FINE_LOCATION") != 0 || ContextCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
-            this.host.requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 254);
+        if (ContextCompat.checkSelfPermission(this.activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this.activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            this.host.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 254);
         }
     }
 
@@ -26,7 +28,7 @@ public final class LocationPermission extends PermissionBase {
         switch (requestCode) {
             case 254:
                 // One of the two grants is enough; fewer than two results counts as denial.
-                if (grantResults.length <= 1 || (grantResults[0] != 0 && grantResults[1] != 0)) {
+                if (grantResults.length <= 1 || (grantResults[0] != PackageManager.PERMISSION_GRANTED && grantResults[1] != PackageManager.PERMISSION_GRANTED)) {
                     showSnackbar(this.host.getString(StringResources.needsLocationPermissions), new LocationRetryListener(this));
                     return;
                 }

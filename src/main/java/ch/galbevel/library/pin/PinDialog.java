@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -139,13 +140,13 @@ public final class PinDialog extends ch.galbevel.library.utility.ui.PinDialog im
             this.dialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(this.context, StyleResources.DialogLight));
             TextView titleView = new TextView(this.context);
             titleView.setTextAppearance(this.context, android.R.style.TextAppearance_Large);
-            // Gravity 1 is CENTER_HORIZONTAL; padding is 10 pixels on each side.
-            titleView.setGravity(1);
+            // Padding is 10 pixels on each side.
+            titleView.setGravity(Gravity.CENTER_HORIZONTAL);
             titleView.setPadding(10, 10, 10, 10);
             titleView.setText(title);
             TextView bodyView = new TextView(this.context);
             bodyView.setTextAppearance(this.context, android.R.style.TextAppearance_Medium);
-            bodyView.setGravity(1);
+            bodyView.setGravity(Gravity.CENTER_HORIZONTAL);
             bodyView.setPadding(10, 10, 10, 10);
             bodyView.setText(message);
             this.dialogBuilder.setView(bodyView).setCustomTitle(titleView);

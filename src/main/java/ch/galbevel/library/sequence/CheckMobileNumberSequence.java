@@ -1,5 +1,6 @@
 package ch.galbevel.library.sequence;
 
+import android.view.View;
 import android.widget.EditText;
 
 import ch.galbevel.library.request.CheckMobileNumberRequest;
@@ -55,12 +56,12 @@ public final class CheckMobileNumberSequence extends GenericSequence implements 
         Sequence loginSequence, identitySequence, saveCustomerSequence, pinChangeSequence, authCodesSequence, checkFieldSequence, saveAuthCodesSequence, changePhoneNumberSequence;
         BaseFragment pinScreen;
 
-        // PIN SENT gives the login a retry count of 8, any other result 0. The PIN screen below
-        // gets the same count.
+        // PIN SENT hides the forgot-PIN button of the login's PIN screen, any other result shows
+        // it. The PIN screen below does the same.
         if (serverResponse.equals("PIN SENT")) {
-            loginSequence = new CustomerLoginSequence(getScreen(), 8);
+            loginSequence = new CustomerLoginSequence(getScreen(), View.GONE);
         } else {
-            loginSequence = new CustomerLoginSequence(getScreen(), 0);
+            loginSequence = new CustomerLoginSequence(getScreen(), View.VISIBLE);
         }
 
         // After a successful login the chain runs: identity information, save customer and
@@ -92,10 +93,10 @@ public final class CheckMobileNumberSequence extends GenericSequence implements 
         // Only these two results open the PIN screen. Any other result goes to the default
         // handling, and the chain built above is not used.
         if (serverResponse.equals("MOBILE NUMBER ALREADY IN USE")) {
-            pinScreen = PinFragment.newInstance(loginSequence, changePhoneNumberSequence, 0);
+            pinScreen = PinFragment.newInstance(loginSequence, changePhoneNumberSequence, View.VISIBLE);
             fragment.host.showFragment(pinScreen);
         } else if (serverResponse.equals("PIN SENT")) {
-            pinScreen = PinFragment.newInstance(loginSequence, changePhoneNumberSequence, 8);
+            pinScreen = PinFragment.newInstance(loginSequence, changePhoneNumberSequence, View.GONE);
             fragment.host.showFragment(pinScreen);
         } else {
             super.handleResult(serverResponse);

@@ -22,12 +22,12 @@ public final class CustomerLoginSequence extends GenericSequence implements Sequ
     /**
      * Passed unchanged to the PIN screen on each INVALID LOGIN; this class never changes it.
      */
-    private int retryCount = 0;
+    private int forgotPinVisibility = 0;
 
-    public CustomerLoginSequence(BaseFragment fragment, int retryCount) {
+    public CustomerLoginSequence(BaseFragment fragment, int forgotPinVisibility) {
         super();
         this.fragment = fragment;
-        this.retryCount = retryCount;
+        this.forgotPinVisibility = forgotPinVisibility;
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class CustomerLoginSequence extends GenericSequence implements Sequ
 
             ChangeFragmentSequence returnToMobileNumberFragment = new ChangeFragmentSequence(getScreen(), PhoneNumberFragment.newInstance());
 
-            BaseFragment pinScreen = PinFragment.newInstance(this, returnToMobileNumberFragment, retryCount);
+            BaseFragment pinScreen = PinFragment.newInstance(this, returnToMobileNumberFragment, forgotPinVisibility);
             fragment.host.showFragment(pinScreen);
         } else {
             super.handleResult(serverResponse);

@@ -82,7 +82,7 @@ public final class AddressRegistrationFragment extends BaseFragment {
 		pipeline.setNext(checkCredit);
 		final ChangeFragmentSequence changePhone = new ChangeFragmentSequence(this, new PhoneNumberFragment());
 		final ChangeFragmentSequence changePin = new ChangeFragmentSequence(this,
-				PinFragment.newInstance(buildStepChain(), changePhone, 0));
+				PinFragment.newInstance(buildStepChain(), changePhone, View.VISIBLE));
 		final ShowMessageSequence showMessage = new ShowMessageSequence(this,
 				StringResources.customerRegistrationByCardNumberOk, NotificationView.OK_STYLE);
 		// Order after registration: field check, OK message, PIN fragment. changePhone is passed into

@@ -85,7 +85,7 @@ public final class CardRegistrationFragment extends BaseFragment {
         final Sequence registrationSequence = new CustomerRegistrationByCardNumberSequence(this);
         final Sequence agb = useCamera ? new ChangeFragmentSequence(this, AgbPdfFragment.newInstance(registrationSequence, true)) : new ChangeFragmentSequence(this, AgbPdfFragment.newInstance(registrationSequence, false));
         final ChangeFragmentSequence changePhone = new ChangeFragmentSequence(this, new PhoneNumberFragment());
-        final ChangeFragmentSequence changePin = new ChangeFragmentSequence(this, PinFragment.newInstance(buildStepChain(), changePhone, 0));
+        final ChangeFragmentSequence changePin = new ChangeFragmentSequence(this, PinFragment.newInstance(buildStepChain(), changePhone, View.VISIBLE));
         final ShowMessageSequence showMessage = new ShowMessageSequence(this, StringResources.customerRegistrationByCardNumberOk, NotificationView.OK_STYLE);
         registrationSequence.setNext(showMessage);
         showMessage.setNext(changePin);

@@ -34,7 +34,7 @@ public final class RegistrationSuccessFragment extends BaseFragment {
      * needsPINChange check, authorization codes, save codes, and finally the accounts screen.
      */
     final void submitRegistration() {
-        Sequence customerLogin = new CustomerLoginSequence(this, 8);
+        Sequence customerLogin = new CustomerLoginSequence(this, View.GONE);
         Sequence identityInformationSequence = new IdentityInformationSequence(this);
         customerLogin.setNext(identityInformationSequence);
         Sequence saveCustomerAndAccountsSequence = new SaveCustomerAndAccountsSequence(this);

@@ -31,14 +31,14 @@ public final class TokenGenerator
     final byte[] scrambled = cipher.scramble(bytes);
     // The scrambled bytes are read as two's complement, so the number can be negative and its
     // string can start with '-'.
-    final BigInteger bigInteger = new BigInteger(scrambled);
+    final BigInteger number = new BigInteger(scrambled);
 
     // reverse and cut digits
     // remove the first three digits
     final Bound fromNumberStartToRemove = new Bound(3);
-    final String string = bigInteger.toString().substring(fromNumberStartToRemove.value);
-    final BigInteger x = new BigInteger(string);
-    final ReversedDigits reversedDigits = new ReversedDigits(x);
+    final String digits = number.toString().substring(fromNumberStartToRemove.value);
+    final BigInteger trimmed = new BigInteger(digits);
+    final ReversedDigits reversedDigits = new ReversedDigits(trimmed);
 
     // cut token
     final Bound fromTokenEndToCut = new Bound(19 - params.serialNumber.length() - 1);

@@ -9,68 +9,68 @@ import java.io.Serializable;
 public final class ObjectSerializer
 {
 
-    public static Object deserialize(String s)
+    public static Object deserialize(String hex)
     {
-        Object obj = null;
-        if (s != null && s.length() != 0)
+        Object object = null;
+        if (hex != null && hex.length() != 0)
         {
 	        try
 	        {
-	            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(hexToBytes(s));
-	            ObjectInputStream objectinputstream = new ObjectInputStream(bytearrayinputstream);
-	            obj = objectinputstream.readObject();
+	            ByteArrayInputStream bytesIn = new ByteArrayInputStream(hexToBytes(hex));
+	            ObjectInputStream objectIn = new ObjectInputStream(bytesIn);
+	            object = objectIn.readObject();
 	        }
 	        catch (Exception exception)
 	        {
 	            exception.printStackTrace();
 	        }
         }
-        return obj;
+        return object;
     }
 
    public static String serialize(Serializable serializable)
     {
-        String s;
+        String hex;
         if (serializable == null)
-            s = "Null Object";
+            hex = "Null Object";
         else
         try
         {
-            ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-            ObjectOutputStream objectoutputstream = new ObjectOutputStream(bytearrayoutputstream);
-            objectoutputstream.writeObject(serializable);
-            objectoutputstream.close();
-            s = bytesToHex(bytearrayoutputstream.toByteArray());
+            ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
+            ObjectOutputStream objectOut = new ObjectOutputStream(bytesOut);
+            objectOut.writeObject(serializable);
+            objectOut.close();
+            hex = bytesToHex(bytesOut.toByteArray());
         }
         catch (Exception exception)
         {
             exception.printStackTrace();
-            s = "Errore";
+            hex = "Errore";
         }
-        return s;
+        return hex;
     }
 
     private static String bytesToHex(byte bytes[])
     {
-        StringBuffer stringbuffer = new StringBuffer();
+        StringBuffer hex = new StringBuffer();
         for (int i = 0; i < bytes.length; i++)
         {
             char high = (char)(97 + (bytes[i] >> 4 & 0xf));
-            stringbuffer.append(high);
+            hex.append(high);
             char low = (char)(97 + (bytes[i] & 0xf));
-            stringbuffer.append(low);
+            hex.append(low);
         }
 
-        return stringbuffer.toString();
+        return hex.toString();
     }
 
-    private static byte[] hexToBytes(String s)
+    private static byte[] hexToBytes(String hex)
     {
-        byte bytes[] = new byte[s.length() / 2];
-        for (int i = 0; i < s.length(); i += 2)
+        byte bytes[] = new byte[hex.length() / 2];
+        for (int i = 0; i < hex.length(); i += 2)
         {
-            bytes[i / 2] = (byte)((s.charAt(i) - 97) << 4);
-            bytes[i / 2] += (byte)(s.charAt(i + 1) - 97);
+            bytes[i / 2] = (byte)((hex.charAt(i) - 97) << 4);
+            bytes[i / 2] += (byte)(hex.charAt(i + 1) - 97);
         }
 
         return bytes;

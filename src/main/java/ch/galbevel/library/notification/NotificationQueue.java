@@ -167,7 +167,6 @@ public final class NotificationQueue extends Handler implements Comparator {
 				if (view.getParent() == null) {
 					ViewGroup container = notification.container;
 					if (notification.layoutParams == null) {
-						// MATCH_PARENT width (-1), WRAP_CONTENT height (-2).
 						notification.layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					}
 					ViewGroup.LayoutParams params = notification.layoutParams;
